@@ -1,0 +1,47 @@
+package app.api.request;
+
+import app.text.StringUtils;
+
+import l.c.b.w.SerializedName;
+
+import n.r.b.Intrinsics;
+
+/**
+ * Balance query for one account. accountNumber is fixed after construction because the class has
+ * no setter.
+ */
+public final class BalancesRequest implements AnimatorUtils {
+    @SerializedName("accountNumber")
+    private String accountNumber;
+
+    /**
+     * Defaults to an empty account number when none is given.
+     */
+    public BalancesRequest() {
+        Intrinsics.e("", "accountNumber");
+        this.accountNumber = "";
+    }
+
+    public BalancesRequest(String str) {
+        Intrinsics.e(str, "accountNumber");
+        this.accountNumber = str;
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            return (obj instanceof BalancesRequest) && Intrinsics.areEqual(this.accountNumber, ((BalancesRequest) obj).accountNumber);
+        } else {
+            return true;
+        }
+    }
+
+    public int hashCode() {
+        String str = this.accountNumber;
+        return str != null ? str.hashCode() : 0;
+    }
+
+    public String toString() {
+        StringBuilder newBuilderWith = StringUtils.newBuilderWith("BalancesRequest(accountNumber=");
+        return StringUtils.appendTwoTexts(newBuilderWith, this.accountNumber, ")");
+    }
+}

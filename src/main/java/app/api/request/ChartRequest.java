@@ -1,0 +1,91 @@
+package app.api.request;
+
+import app.text.StringUtils;
+
+import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType;
+
+import l.c.b.w.SerializedName;
+
+import n.r.b.Intrinsics;
+
+/**
+ * chartType and count are final, and only currencyCode has a setter. chartDateTime keeps its
+ * construction value.
+ */
+public final class ChartRequest implements AnimatorUtils {
+    @SerializedName("currencyCode")
+    private String currencyCode;
+    @SerializedName("chartType")
+    private final int chartType;
+    @SerializedName("chartDateTime")
+    private String chartDateTime;
+    @SerializedName("count")
+    private final Integer count;
+
+    /**
+     * Mask 15 covers four bits: 1 sets the NONE currency code, 2 sets chartType to 2 (otherwise
+     * the passed value is used) and 8 sets count to 5. chartDateTime stays null whatever the mask.
+     */
+    public ChartRequest(String str, int i, String str2, Integer num, int i2) {
+        str = (i2 & 1) != 0 ? CurrencyType.NONE.getCode() : null;
+        num = (i2 & 8) != 0 ? Integer.valueOf(5) : null;
+        Intrinsics.e(str, "currencyCode");
+        this.currencyCode = str;
+        this.chartType = (i2 & 2) != 0 ? 2 : i;
+        this.chartDateTime = null;
+        this.count = num;
+    }
+
+    public ChartRequest() {
+        this((String) null, 0, (String) null, (Integer) null, 15);
+    }
+
+    /**
+     * Stores the enum's code string rather than the enum, so this setter only ever writes codes
+     * that CurrencyType defines.
+     */
+    public final void setCurrencyCode(CurrencyType currencyType) {
+        Intrinsics.e(currencyType, "value");
+        this.currencyCode = currencyType.getCode();
+    }
+
+    public boolean equals(Object obj) {
+        if (this != obj) {
+            if (obj instanceof ChartRequest) {
+                ChartRequest chartRequest = (ChartRequest) obj;
+                if (Intrinsics.areEqual(this.currencyCode, chartRequest.currencyCode) && this.chartType == chartRequest.chartType && Intrinsics.areEqual(this.chartDateTime, chartRequest.chartDateTime) && Intrinsics.areEqual(this.count, chartRequest.count)) {
+                    return true;
+                }
+            }
+            return false;
+        }
+        return true;
+    }
+
+    public int hashCode() {
+        String str = this.currencyCode;
+        int i = 0;
+        // chartType is added as its int value; the other fields hash to 0 when null.
+        int hashCode = (((str != null ? str.hashCode() : 0) * 31) + this.chartType) * 31;
+        String str2 = this.chartDateTime;
+        int hashCode2 = (hashCode + (str2 != null ? str2.hashCode() : 0)) * 31;
+        Integer num = this.count;
+        if (num != null) {
+            i = num.hashCode();
+        }
+        return hashCode2 + i;
+    }
+
+    public String toString() {
+        StringBuilder sb = StringUtils.newBuilderWith("ChartRequest(currencyCode=");
+        sb.append(this.currencyCode);
+        sb.append(", chartType=");
+        sb.append(this.chartType);
+        sb.append(", chartDateTime=");
+        sb.append(this.chartDateTime);
+        sb.append(", count=");
+        sb.append(this.count);
+        sb.append(")");
+        return sb.toString();
+    }
+}

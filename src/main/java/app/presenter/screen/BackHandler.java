@@ -1,0 +1,7 @@
+package app.presenter.screen;
+
+/**
+ * Declares no methods; implementers still take navigateToHome from ApplicationPresenter.
+ */
+public interface BackHandler {
+}

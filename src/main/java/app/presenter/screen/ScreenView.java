@@ -1,0 +1,7 @@
+package app.presenter.screen;
+
+/**
+ * Declares no members, so implementing it only marks the class as this type.
+ */
+public interface ScreenView {
+}

@@ -1,0 +1,14 @@
+package app.presenter.screen.fund;
+
+import app.domain.service.PortfolioService;
+import app.presenter.screen.ScreenView;
+import app.ui.views.portfolio.PortfolioView;
+
+import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+
+public final class FundPresenter extends ApplicationPresenter<PortfolioView> implements ScreenView {
+    /**
+     * Public and unassigned here, so it stays null until set from outside.
+     */
+    public PortfolioService accountListUseCase;
+}

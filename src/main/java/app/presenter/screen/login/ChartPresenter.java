@@ -1,0 +1,54 @@
+package app.presenter.screen.login;
+
+import java.util.Map;
+
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ChartResponse;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+
+import app.api.request.AnimatorUtils;
+import app.domain.service.BackgroundSettingService;
+import app.domain.service.ChartService;
+import app.presenter.screen.LoginRouter;
+import app.presenter.screen.Navigable;
+import app.presenter.screen.RateTimerContract;
+import app.presenter.screen.ScreenView;
+import app.ui.views.biometric.PasswordInputView;
+
+/**
+ * Implements RateTimerContract only to satisfy it; the rate timer is always reported disabled
+ * here.
+ */
+public final class ChartPresenter extends ApplicationPresenter<PasswordInputView>
+        implements RateTimerContract, LoginRouter, Navigable, ScreenView {
+    public ChartService rateTimerUseCase;
+    public BackgroundSettingService backgroundSettingUseCase;
+
+    @Override
+    public void onChartsLoaded(Map<String, ChartResponse> chartResponseMap) {
+        // Chart data is not used on this screen
+    }
+
+    @Override
+    public boolean isRateTimerEnabled() {
+        // This is the only value returned, whatever rateTimerUseCase holds.
+        return false;
+    }
+
+    @Override
+    public ChartService getRateTimerUseCase() {
+        // Returns the public field directly, so assigning the field and calling the setter have
+        // the same effect.
+        return rateTimerUseCase;
+    }
+
+    @Override
+    public void setRateTimerUseCase(ChartService rateTimerUseCase) {
+        this.rateTimerUseCase = rateTimerUseCase;
+    }
+
+    @Override
+    public void resetNavigation() {
+        // Passes this presenter itself, so the helper sees its rateTimerUseCase.
+        AnimatorUtils.Extensions.resetRateTimer(this);
+    }
+}

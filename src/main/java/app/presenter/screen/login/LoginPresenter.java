@@ -1,0 +1,26 @@
+package app.presenter.screen.login;
+
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse;
+import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+
+import app.api.request.AnimatorUtils;
+import app.presenter.screen.LoginRouter;
+import app.presenter.screen.ScreenView;
+import app.ui.views.biometric.BiometricLoginView;
+
+/**
+ * Both failure callbacks below lead back to the login selection screen.
+ */
+public final class LoginPresenter extends ApplicationPresenter<BiometricLoginView> implements LoginRouter, ScreenView {
+
+    @Override
+    public void onSessionExpired() {
+        AnimatorUtils.Extensions.replaceFragment(view(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(null, 1, null), null, 1, null), null, 2, null);
+    }
+
+    @Override
+    public void onNetworkError(ErrorResponse errorResponse) {
+        AnimatorUtils.Extensions.replaceFragment(view(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(null, 1, null), null, 1, null), null, 2, null);
+    }
+}

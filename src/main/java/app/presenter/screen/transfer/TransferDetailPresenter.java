@@ -1,0 +1,16 @@
+package app.presenter.screen.transfer;
+
+import app.domain.service.TransferService;
+import app.presenter.screen.ScreenView;
+import app.ui.views.transfer.BeneficiaryView;
+
+import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+
+public final class TransferDetailPresenter extends ApplicationPresenter<BeneficiaryView> implements ScreenView {
+    /**
+     * Both fields are public and unassigned here, so they stay null until set from outside.
+     */
+    public TransferService transferUseCase;
+    public TransferData transfer;
+}

@@ -1,0 +1,21 @@
+package app.ui.views.background;
+
+import app.view.contract.ApplicationView;
+import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData;
+import jp.co.welvevik.shinsei_bank.domain.value.data.SettingsData;
+
+/**
+ * Contract for the background picker. It shows the settings, the chosen background and the state
+ * of a switch.
+ */
+public interface BackgroundPickerView extends ApplicationView {
+    void showSettings(SettingsData settings);
+
+    void refresh();
+
+    void setSwitchChecked(boolean isChecked);
+
+    void showSetting(BackgroundSettingData setting);
+
+    void hideLoading();
+}

@@ -1,0 +1,7 @@
+package app.ui.views.biometric;
+
+import app.view.contract.ApplicationView;
+
+public interface PasswordInputView extends ApplicationView {
+    void showPassword(String password);
+}

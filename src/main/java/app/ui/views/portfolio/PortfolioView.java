@@ -1,0 +1,10 @@
+package app.ui.views.portfolio;
+
+import app.view.contract.ApplicationView;
+import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData;
+
+public interface PortfolioView extends ApplicationView {
+    void refresh();
+
+    void showPortfolio(PortfolioData portfolio);
+}

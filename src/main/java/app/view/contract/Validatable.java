@@ -1,0 +1,8 @@
+package app.view.contract;
+
+/**
+ * Every ApplicationView implements this through the extends clause.
+ */
+public interface Validatable {
+    boolean isValid(String[] values);
+}

@@ -1,0 +1,22 @@
+package jp.co.welvevik.shinsei_bank.domain.usecase
+
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
+import kotlin.coroutines.resume
+
+/**
+ * Resumes the outer continuation with the response captured when this lambda was created, not a
+ * later one.
+ */
+internal class RequestBranchResumeLambda(
+    val parent: RequestBranchResponseLambda,
+    val response: CommonResponse<BranchResponse>?,
+) : () -> Unit {
+    override fun invoke() {
+        resumeContinuation()
+    }
+
+    fun resumeContinuation() {
+        parent.parent.continuation.resume(response)
+    }
+}

@@ -1,0 +1,358 @@
+package jp.co.welvevik.shinsei_bank.domain.usecase
+
+import android.content.Context
+
+import com.shinseibank.powerdirect.R
+
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BankResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
+import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
+import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
+import jp.co.welvevik.shinsei_bank.domain.value.define.AccountType
+import jp.co.welvevik.shinsei_bank.domain.value.define.TransactionStatus
+import jp.co.welvevik.shinsei_bank.domain.value.define.TransferConditionInputUiType
+import jp.co.welvevik.shinsei_bank.domain.value.define.TransferStatus
+import jp.co.welvevik.shinsei_bank.domain.value.define.TransferType
+
+import app.api.request.BranchRequest
+import app.domain.service.TransferService
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * 振込機能のユースケースを実装。
+ */
+class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), TransferService {
+
+    private var pauseRequested: Boolean = false
+
+    private var pendingRequest: (() -> Unit)? = null
+
+    override fun createTransfer(accountBalance: Amount, transferType: TransferType) : TransferData {
+        var transferData = TransferData()
+        // Applicant fields come from the stored JPY ordinary deposit account. The balance is the
+        // caller's value rather than anything read from storage.
+        val accountsResponse = storageRepository.get(StoredApplicationData::class).accountsResponse
+        val accounts = accountsResponse.jpyOrdinaryDepositsAccount
+        transferData.transferType = transferType
+        transferData.transferStatus = TransferStatus.WHILE_ENTERING_EACH_ITEM
+        transferData.applicant.accountKanjiName = accounts.accountKanjiName
+        transferData.applicant.accountName = accounts.accountName
+        transferData.applicant.inputName = ""
+        transferData.applicant.accountNumber = accounts.internalAccountNumber
+        transferData.applicant.accountBalance = accountBalance
+        transferData.applicant.transferLimit = Amount(accountsResponse.ftLimit)
+        // The free-transfer count is kept as its string form, e.g. 3 becomes "3".
+        transferData.applicant.commissionFreeTimes = accountsResponse.freeTransferCount.toString()
+
+        return transferData
+    }
+
+    override fun saveTransfer(transferData: TransferData) {
+        // Starts a fresh run: the progress count goes back to 0 and any pause flag or queued
+        // request is discarded.
+        transferData.progressCount = 0
+        pauseRequested = false
+        pendingRequest = null
+    }
+
+    override fun clearTransfer() {
+        // Only sets the flag. The next requestTransferAuthenticationStatus call returns silently,
+        // and saveTransfer() clears the flag again.
+        pauseRequested = true
+    }
+
+    override fun isTransferInProgress(): Boolean {
+        // A queued request runs once and is then dropped, so a second call returns false. The
+        // result is true only when something was queued.
+        if (pendingRequest != null) {
+            pendingRequest?.let { it() }
+            pendingRequest = null
+            return true
+        } else {
+            return false
+        }
+    }
+
+    override fun fetchAccountHolder(
+        applicantName: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        // With a null context neither callback runs. This holds for every validator in this class.
+        context?.let {
+            // Accepts an empty name or any name with a non-space character. Only a non-empty,
+            // all-whitespace name gets the blank error.
+            if (applicantName.isEmpty() || !applicantName.isBlank()) {
+                // An empty name skips the input filter and goes straight to valid().
+                if (applicantName.isNotEmpty() && TransferConditionInputUiType.APPLICANT_NAME_EDIT.hasError(applicantName)) {
+                    error(it.getString(R.string.transfer_applicant_input_filter_error))
+                } else {
+                    valid()
+                }
+            } else {
+                error(it.getString(R.string.transfer_applicant_name_valid_error_blank))
+            }
+        }
+    }
+
+    override fun fetchRecipient(
+        beneficiaryName: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            // Checks run in order (empty, blank, filter), so the filter only sees names with at
+            // least one non-space character.
+            if (beneficiaryName.isEmpty()) {
+                error(it.getString(R.string.transfer_beneficiary_name_valid_error_nothing))
+            } else if (beneficiaryName.isBlank()) {
+                error(it.getString(R.string.transfer_beneficiary_name_valid_error_blank))
+            } else if (TransferConditionInputUiType.BENEFICIARY_NAME_EDIT.hasError(beneficiaryName)) {
+                error(it.getString(R.string.transfer_beneficiary_input_filter_error))
+            } else {
+                valid()
+            }
+        }
+    }
+
+    override fun fetchPayeeName(
+        accountNumber: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            if (accountNumber.isEmpty()) {
+                error(it.getString(R.string.transfer_account_number_valid_error_nothing))
+            } else if (accountNumber.length < 7) {
+                error(it.getString(R.string.transfer_account_number_valid_error_digits))
+            } else {
+                valid()
+            }
+        }
+    }
+
+    override fun getBranchDetails(
+        searchChar: String,
+        bankDetail: BankResponse.BankDetail,
+        completion: (List<BranchResponse.BranchDetail>?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        // The request runs on Dispatchers.Default, and both callbacks are delivered on
+        // Dispatchers.Main.
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                val branchRequest = BranchRequest()
+                branchRequest.bankCode = bankDetail.bankCode
+                branchRequest.branchSearchChar = searchChar
+                branchRequest.bankName = bankDetail.bankName
+                requestBranch(branchRequest)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            // Ordinal 5 is the type returned for a successful response
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                (response?.successResponse as BranchResponse?)?.let {
+                    completion(it.branchDetails)
+                }
+            }
+        }
+    }
+
+    override fun fetchBeneficiaries(completion: (List<BeneficiariesResponse.Beneficiaries>) -> Unit) {
+        // Reads only from storage, so completion runs synchronously before this method returns.
+        completion(storageRepository.get(StoredApplicationData::class).beneficiaries)
+    }
+
+    override fun setInputUiType(
+        inputUiType: TransferConditionInputUiType,
+        transferData: TransferData
+    ) {
+        // Each flag clears only its own field, so a UI type can reset any subset. The fields reset
+        // to an empty branch detail, AccountType.OTHER, empty strings and an empty Amount.
+        if (inputUiType.needsResetBranch) {
+            transferData.beneficiary.branchDetail = BranchResponse.BranchDetail()
+        }
+        if (inputUiType.needsResetAccountType) {
+            transferData.beneficiary.accountType = AccountType.OTHER
+        }
+        if (inputUiType.needsResetAccountNumber) {
+            transferData.beneficiary.accountNumber = ""
+        }
+        if (inputUiType.needsResetBeneficiaryName) {
+            transferData.beneficiary.name = ""
+        }
+        if (inputUiType.needsResetAmount) {
+            transferData.remittanceAmount = Amount("")
+        }
+    }
+
+    override fun getBankDetails(
+        searchChar: String,
+        completion: (List<BankResponse.BankDetail>?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBank(searchChar)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            // Ordinal 5 is the type returned for a successful response
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else if (response != null) {
+                (response.successResponse as BankResponse?)?.let { bankResponse ->
+                    // Keep only the first entry for each bank code
+                    completion(bankResponse.bankDetails.distinctBy { it.bankCode })
+                }
+            }
+        }
+    }
+
+    override fun requestBeneficiariesList(completion: () -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBeneficiaries()
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            // This is the same ordinal-based success check. Every other result type goes to error
+            // along with the error body, which may be null.
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion()
+            }
+        }
+    }
+
+    override fun requestRegisteredBeneficiary(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBeneficiaryRegistration(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                // completion receives the same transferData that was passed in. The response
+                // payload is not copied into it.
+                completion(transferData)
+            }
+        }
+    }
+
+    override fun calculateFee(
+        transferAmount: Amount,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            // An empty value or exactly "0" gives the nothing-entered error. Any other string
+            // calls valid().
+            if ((transferAmount.value.isNotEmpty()) && (transferAmount.value != "0")) {
+                valid()
+            } else {
+                error(it.getString(R.string.transfer_amount_valid_error_nothing))
+            }
+        }
+    }
+
+    override fun requestTransferAuthenticationStatus(
+        transferData: TransferData,
+        completion: (TransferData?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        // A pending clearTransfer() request swallows exactly one status request. The flag is reset
+        // and the method returns before any network call, so neither completion nor error is ever
+        // invoked for that call.
+        if (pauseRequested) {
+            pauseRequested = false
+            return
+        }
+
+        // The status is set before the request starts, so it stays PROGRESS even when the request
+        // fails.
+        transferData.transactionStatus = TransactionStatus.PROGRESS
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestAuthenticationStatus(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    override fun requestTransferAuthentication(
+        transferData: TransferData,
+        completion: (TransferData?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestAuthentication(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    override fun requestRemittance(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestTransfer(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    override fun preConfirmTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestTransferConfirmation(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    override fun cancelTransfer() {
+        val storedApplicationData = storageRepository.get(StoredApplicationData::class)
+        // The data is written back after clearing, so later reads of StoredApplicationData see the
+        // cleared beneficiaries.
+        storedApplicationData.clearBeneficiaries()
+        storageRepository.save(storedApplicationData)
+    }
+}

@@ -1,0 +1,17 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
+
+import app.ui.views.account.AccountDetailView
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
+
+class OrdinaryDepositPresenterOnCreate2(private val presenter: OrdinaryDepositPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
+
+    /**
+     * Unlike the success path, this never calls requestChartAndRate, so no chart or balance is
+     * loaded.
+     */
+    override fun invoke(errorType: CommonResponse.ErrorType, error: ErrorResponse?) {
+        (presenter.targetView as AccountDetailView).showTransactions(listOf())
+        presenter.targetView.showApiError(errorType, error)
+    }
+}

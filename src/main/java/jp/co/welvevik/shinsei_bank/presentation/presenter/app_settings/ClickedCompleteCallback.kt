@@ -1,0 +1,16 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings
+
+import app.presenter.screen.background.AppSettingsBackgroundPresenter2
+import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData
+
+/**
+ * Shows the finished background setting on the view of AppSettingsBackgroundPresenter2.
+ */
+internal class ClickedCompleteCallback(
+  private val presenter: AppSettingsBackgroundPresenter2
+) : Function1<BackgroundSettingData, Unit> {
+
+  override fun invoke(data: BackgroundSettingData) {
+    presenter.targetView.showBackgroundSettings(data)
+  }
+}

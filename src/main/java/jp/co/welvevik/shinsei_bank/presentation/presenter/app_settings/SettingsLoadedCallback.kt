@@ -1,0 +1,19 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings
+
+import app.presenter.screen.background.AppSettingsBackgroundPresenter2
+import jp.co.welvevik.shinsei_bank.domain.value.data.SettingsData
+
+internal class SettingsLoadedCallback(
+  private val presenter: AppSettingsBackgroundPresenter2
+) : Function1<SettingsData, Unit> {
+
+  override fun invoke(settings: SettingsData) {
+    // The settings are saved before the entries are added, one call per entry; an empty list adds
+    // nothing.
+    presenter.targetView.saveSettings(settings)
+
+    settings.backgroundSettingDataList.forEach {
+      presenter.targetView.addBackgroundSettingData(it)
+    }
+  }
+}

@@ -1,0 +1,18 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
+
+import jp.co.welvevik.shinsei_bank.presentation.fragment.foreign_deposit.ForeignCompleteFragment
+
+internal class ForeignDecisionCompleteCallback(
+  private val presenter: ForeignTransactionPresenter
+) : Function0<Unit> {
+
+  /**
+   * Hides the indicator, then opens the completion screen built with a default builder.
+   */
+  override fun invoke() {
+    val view = presenter.targetView
+    val builder = ForeignCompleteFragment.Builder()
+    presenter.targetView.hideLoadingIndicator()
+    view.startFragment(builder.buildFragment())
+  }
+}

@@ -1,0 +1,99 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
+
+import app.domain.service.BackgroundSettingService
+import app.domain.service.ForeignTransactionService
+import app.presenter.screen.ScreenView
+import app.ui.views.foreign.ForeignTransactionView
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.data.ForeignTransactionData
+import jp.co.welvevik.shinsei_bank.domain.value.data.NumericInputSettingData
+import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter
+
+class ForeignTransactionPresenter
+	: ApplicationPresenter<ForeignTransactionView>(), ScreenView {
+
+	// These must be assigned before any method runs; reading a lateinit property earlier throws.
+	internal lateinit var foreignDepositUseCase: ForeignTransactionService
+	internal lateinit var settingsUseCase: BackgroundSettingService
+	internal lateinit var transactionData: ForeignTransactionData
+	internal lateinit var inputSetting: NumericInputSettingData
+	// The amount is kept as text. It is put back into the field when an error is undone, and set
+	// to "0" after each transaction.
+	internal var inputAmount = "0"
+
+	// The error callbacks set this. applyInputState reads it, then sets it back to NONE.
+	internal var errorState = ErrorState.NONE
+
+	/**
+	 * 処理を実行する
+	 */
+	fun executeTransaction() {
+		// 各種の表示を初期化する
+		targetView.clearErrors()
+		targetView.showLoadingIndicator()
+		targetView.clearInputs()
+
+		// 情報を更新する
+		transactionData = foreignDepositUseCase.calculateTotal(transactionData)
+
+		// The inputs are reset only after the total has been calculated from the current data.
+		targetView.resetAccountSelection()
+		targetView.resetAmountInput()
+		inputAmount = "0"
+	}
+
+	/**
+	 * 入力状態を更新する
+	 */
+	fun applyInputState() {
+		// 前段の情報に戻す
+		when (errorState) {
+			ErrorState.ACCOUNT -> {
+				targetView.resetAccountSelection()
+			}
+
+			ErrorState.AMOUNT -> {
+				targetView.setAmountInput(inputSetting, inputAmount)
+			}
+
+			// After a rate change, the error display is cleared and the amount entered is shown
+			// again.
+			ErrorState.RATE_CHANGE -> {
+				targetView.clearErrors()
+				targetView.setAmountInput(inputSetting, inputAmount)
+			}
+
+			// With no error there is nothing to restore.
+			ErrorState.NONE -> {
+			}
+		}
+
+		// エラー対応完了
+		errorState = ErrorState.NONE
+	}
+
+	// The input is restored before the base handling runs. The same applies to network errors.
+	override fun onSessionExpired() {
+		applyInputState()
+		super.onSessionExpired()
+	}
+
+	override fun onNetworkError(response: ErrorResponse?) {
+		applyInputState()
+		super.onNetworkError(response)
+	}
+
+	/**
+	 * 処理内で発生するエラーの種別
+	 */
+	enum class ErrorState {
+		/** 入出金口座を読み込めなかった場合 */
+		ACCOUNT,
+		/** 外貨入力に問題があった場合、取得できなかった場合 */
+		AMOUNT,
+		/** レートが変動したことで取引が出来なかった場合 */
+		RATE_CHANGE,
+		/** エラーなし */
+		NONE
+	}
+}

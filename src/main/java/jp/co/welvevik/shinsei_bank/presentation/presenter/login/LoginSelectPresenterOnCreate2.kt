@@ -1,0 +1,12 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.login
+
+import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData
+
+/**
+ * Background callback that ignores its result; one shared instance serves every caller.
+ */
+object LoginSelectPresenterOnCreate2 : (BackgroundSettingData) -> Unit {
+    override fun invoke(it: BackgroundSettingData) {
+        //DO NOTHING
+    }
+}

@@ -1,0 +1,12 @@
+package jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio
+
+import app.presenter.screen.fund.LoanPresenter
+import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
+
+class LoanPresenterOnCreate1 (private val presenter : LoanPresenter) : (PortfolioData) -> Unit {
+    override fun invoke(it: PortfolioData) {
+        // The data is handed to the view before refresh runs.
+        presenter.targetView.showPortfolioData(it)
+        presenter.targetView.refresh()
+    }
+}

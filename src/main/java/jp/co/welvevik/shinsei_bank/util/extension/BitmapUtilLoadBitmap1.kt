@@ -1,0 +1,26 @@
+package jp.co.welvevik.shinsei_bank.util.extension
+
+import android.graphics.Bitmap
+import app.util.widget.BitmapCache
+
+class BitmapUtilLoadBitmap1 (
+    private val bitmapCache : BitmapCache,
+    private val key:String,
+    private val completion: (Bitmap) -> Unit,
+    private val noCache: (Bitmap) -> Unit,
+) : (Bitmap) -> Unit {
+
+    override fun invoke(output: Bitmap) {
+        // The shared cache is initialised before its first read.
+        if (!BitmapCache.cacheEnabled) {
+            bitmapCache.initCache()
+        }
+        // An existing entry under key is kept; the new bitmap is stored only when absent, yet
+        // completion always gets it.
+        val cacheData = BitmapCache.memoryCache.get(key)
+        if (cacheData == null) {
+            BitmapCache.memoryCache.put(key, output)
+        }
+        completion(output)
+    }
+}
