@@ -4,11 +4,10 @@ import android.os.Build;
 
 import java.util.List;
 
-import kotlin.text.StringsKt__IndentKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
-import app.api.request.AnimatorUtils;
-
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Client identification strings and API base URLs.
@@ -21,7 +20,7 @@ public final class ApiConfig {
      * not change while the process runs.
      */
     public static final List<String> apiBaseUrls =
-            AnimatorUtils.AnimatorStateUtils.listOf("https://apigw.bank.example");
+            CollectionsKt.listOf("https://apigw.bank.example");
 
     /**
      * Format: "Kestrel-android/2.0.1(<model>/<release>)".
@@ -32,17 +31,17 @@ public final class ApiConfig {
     static {
         // Static initializers run in textual order. userAgent is built before this block, and
         // deviceModel and clientHeader are built after it.
-        Intrinsics.d(Build.MODEL, "Build.MODEL");
+        Intrinsics.checkNotNullExpressionValue(Build.MODEL, "Build.MODEL");
     }
 
     /**
      * Device model with slashes and parentheses removed.
      */
-    public static final String deviceModel = StringsKt__IndentKt.w(
-            StringsKt__IndentKt.w(
-                    StringsKt__IndentKt.w(Build.MODEL, "/", "", false, 4),
-                    "(", "", false, 4),
-            ")", "", false, 4);
+    public static final String deviceModel = StringsKt.replace(
+            StringsKt.replace(
+                    StringsKt.replace(Build.MODEL, "/", "", false),
+                    "(", "", false),
+            ")", "", false);
 
     /**
      * Format: "KESTREL/2.0.1/android(<model>/<sdk-int>)".

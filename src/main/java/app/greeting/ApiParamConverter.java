@@ -1,11 +1,11 @@
 package app.greeting;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ApiParamConverter {
     // Converts full-width digits and letters, hiragana and full-width symbols, then maps katakana to half-width forms.
     public static final String toApiRequestParam(CharSequence charSequence) {
-        Intrinsics.e(charSequence, "$this$toApiRequestParamString");
+        Intrinsics.checkNotNullParameter(charSequence, "$this$toApiRequestParamString");
         StringBuffer stringBuffer = new StringBuffer();
         int length = charSequence.length();
         for (int i = 0; i < length; i++) {
@@ -78,9 +78,9 @@ public final class ApiParamConverter {
             }
             stringBuffer.append(i3 != -1 ? halfWidthKatakana[i3] : String.valueOf(charAt));
         }
-        Intrinsics.e("toApiRequestParamString:" + charSequence + " :" + stringBuffer, "message");
+        Intrinsics.checkNotNullParameter("toApiRequestParamString:" + charSequence + " :" + stringBuffer, "message");
         String stringBuffer2 = stringBuffer.toString();
-        Intrinsics.d(stringBuffer2, "sb.toString()");
+        Intrinsics.checkNotNullExpressionValue(stringBuffer2, "sb.toString()");
         return stringBuffer2;
     }
 

@@ -9,7 +9,7 @@ import java.util.Objects;
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.GreetingMessage;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Turns the watched numeric time text into a greeting and writes it into clock.
@@ -36,7 +36,7 @@ public final class GreetingTextWatcher implements TextWatcher {
         GreetingMessage.Companion companion = GreetingMessage.Companion;
         String valueOf = String.valueOf(editable);
         Objects.requireNonNull(companion);
-        Intrinsics.e(valueOf, "time");
+        Intrinsics.checkNotNullParameter(valueOf, "time");
         GreetingMessage greetingMessage = GreetingMessage.UNKNOWN;
         try {
             // Text that is not an integer, such as an already written greeting, yields UNKNOWN and
@@ -69,10 +69,10 @@ public final class GreetingTextWatcher implements TextWatcher {
         if (greetingMessage != GreetingMessage.UNKNOWN) {
             String obj = this.clock.getText().toString();
             String string = this.resources.getString(greetingMessage.getId());
-            Intrinsics.d(string, "resources.getString(greetingMessage.id)");
+            Intrinsics.checkNotNullExpressionValue(string, "resources.getString(greetingMessage.id)");
             // Writing only on change keeps the same text from being set again when this watcher
             // runs repeatedly.
-            if (!Intrinsics.a(obj, string)) {
+            if (!Intrinsics.areEqual(obj, string)) {
                 this.clock.setText(string);
             }
         }

@@ -1,16 +1,19 @@
 package app.network;
 
+import androidx.biometric.BiometricManager;
+import androidx.fragment.app.FragmentActivity;
+
 public final class ActivityHelper {
-    public final k.l.a.e activity;
-    public k.d.b helper;
+    public final FragmentActivity activity;
+    public BiometricManager helper;
 
     /**
      * helper stays null when activity is null.
      */
-    public ActivityHelper(k.l.a.e activity) {
+    public ActivityHelper(FragmentActivity activity) {
         this.activity = activity;
         if (activity != null) {
-            this.helper = new k.d.b(activity);
+            this.helper = BiometricManager.from(activity);
         }
     }
 }

@@ -1,21 +1,12 @@
 package app.network;
 
-import java.util.Collections;
-import java.util.LinkedHashMap;
-import java.util.Map;
-import java.util.Objects;
+import java.io.IOException;
 
-import n.m.h;
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import p.Headers;
-import p.HttpUrl;
-import p.Interceptor;
-import p.Request;
-import p.RequestBody;
-import p.Response;
-import p.j0.Util;
-import p.j0.h.RealInterceptorChain;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Passes on a rebuilt request whose headers come from the original plus userAgent under
@@ -28,46 +19,10 @@ public final class AuthInterceptor implements Interceptor {
         this.userAgent = str;
     }
 
-    @Override // p.Interceptor
-    public final Response intercept(Interceptor.Chain chain) {
-        Intrinsics.e(chain, "chain");
-        // The chain must be a RealInterceptorChain; any other implementation fails the cast.
-        RealInterceptorChain realChain = (RealInterceptorChain) chain;
-        Request request = realChain.f;
-        Objects.requireNonNull(request);
-        Intrinsics.e(request, "request");
-        new LinkedHashMap();
-        HttpUrl url = request.b;
-        String method = request.c_3;
-        RequestBody body = request.e_2;
-        Map tags = request.f_3.isEmpty() ? new LinkedHashMap() : h.E(request.f_3);
-        Headers.Builder headersBuilder = request.d.c();
-        String str2 = this.userAgent;
-        Intrinsics.e("User-Agent", "name");
-        Intrinsics.e(str2, "value");
-        Intrinsics.e("User-Agent", "name");
-        Intrinsics.e(str2, "value");
-        Headers.Companion companion = Headers.g;
-        companion.a("User-Agent");
-        companion.b(str2, "User-Agent");
-        headersBuilder.d("User-Agent");
-        headersBuilder.b("User-Agent", str2);
-        // A request without a url throws IllegalStateException instead of being forwarded.
-        if (url == null) {
-            throw new IllegalStateException("url == null".toString());
-        }
-        Headers headers = headersBuilder.c();
-        byte[] emptyBytes = Util.a_4;
-        Intrinsics.e(tags, "$this$toImmutableMap");
-        Map immutableTags;
-        // Non-empty tags are wrapped unmodifiably over a fresh LinkedHashMap, so later changes to
-        // tags don't reach the new request.
-        if (tags.isEmpty()) {
-            immutableTags = h.g();
-        } else {
-            immutableTags = Collections.unmodifiableMap(new LinkedHashMap<>(tags));
-            Intrinsics.d(immutableTags, "Collections.unmodifiableMap(LinkedHashMap(this))");
-        }
-        return realChain.b(new Request(url, method, headers, body, immutableTags));
+    @Override // okhttp3.Interceptor
+    public final Response intercept(Interceptor.Chain chain) throws IOException {
+        Intrinsics.checkNotNullParameter(chain, "chain");
+        Request request = chain.request();
+        return chain.proceed(request.newBuilder().header("User-Agent", this.userAgent).build());
     }
 }

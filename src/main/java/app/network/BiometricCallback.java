@@ -4,8 +4,8 @@ import androidx.biometric.BiometricPrompt;
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.BiometricResult;
 
-import n.r.a.Function2;
-import n.r.b.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reports every prompt outcome to resultCallback as a BiometricResult plus a message.
@@ -19,8 +19,8 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationError(int errorCode, CharSequence errString) {
-        Intrinsics.e(errString, "errString");
-        Intrinsics.e("onAuthenticationError errorCode:" + errorCode + " errString:" + ((Object) errString), "message");
+        Intrinsics.checkNotNullParameter(errString, "errString");
+        Intrinsics.checkNotNullParameter("onAuthenticationError errorCode:" + errorCode + " errString:" + ((Object) errString), "message");
         Function2 callback = this.resultCallback;
         BiometricResult biometricResult = BiometricResult.ERROR;
         // 5, 10 and 13 are androidx.biometric's ERROR_CANCELED, ERROR_USER_CANCELED and
@@ -33,13 +33,13 @@ public final class BiometricCallback extends BiometricPrompt.AuthenticationCallb
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationFailed() {
-        Intrinsics.e("onAuthenticationFailed", "message");
+        Intrinsics.checkNotNullParameter("onAuthenticationFailed", "message");
         this.resultCallback.invoke(BiometricResult.FAILURE, "");
     }
 
     @Override // androidx.biometric.BiometricPrompt.AuthenticationCallback
     public void onAuthenticationSucceeded(BiometricPrompt.AuthenticationResult result) {
-        Intrinsics.e(result, "result");
+        Intrinsics.checkNotNullParameter(result, "result");
         this.resultCallback.invoke(BiometricResult.SUCCESS, "");
     }
 }

@@ -4,10 +4,10 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ChartResponse;
 
 import app.api.request.ChartRequest;
 
-import r.Call;
-import r.e0.Body;
-import r.e0.Headers;
-import r.e0.o_2;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Headers;
+import retrofit2.http.POST;
 
 public final class ChartApi {
 
@@ -16,7 +16,7 @@ public final class ChartApi {
      */
     public interface ChartService {
         @Headers({"Accept: application/json", "Content-type: application/json"})
-        @o_2("/api/ChartData")
+        @POST("/api/ChartData")
         Call<ChartResponse> fetchChartData(@Body ChartRequest request);
     }
 }

@@ -40,7 +40,7 @@ class FileAppDataStore : StorageRepository {
                         val type = TypeToken.getParameterized(clazz.java).type
                         // Gson returns null for empty input, so a missing file falls through to
                         // the no-argument constructor.
-                        StorageClient.StorageJson.fromJson(jsonString, type)
+                        StorageClient.StorageJson.fromJson<T>(jsonString, type)
                             ?.apply {
                                 if (this is Storable) {
                                     // onLoaded receives the version only after decrypt has run.
@@ -106,7 +106,7 @@ class FileAppDataStore : StorageRepository {
         return dstFile?.path.orEmpty()
     }
 
-    override fun save(data: ApplicationData) {
+    override fun <T : ApplicationData> save(data: T) {
         return synchronized(storageClient.cache()) {
             if (data is Storable) {
                 data.encrypt(storageClient.context)

@@ -40,11 +40,12 @@ import app.network.BankingApiClient;
 import app.network.ErrorHandlingCallback;
 import app.network.ServiceFactory;
 
-import n.Unit;
-import n.r.a.Function2;
-import n.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.w;
+import retrofit2.Call;
+import retrofit2.Response;
 
 /**
  * Implements BankingApi. Each request goes through a service that ServiceFactory builds per call
@@ -57,7 +58,7 @@ public final class ShinseiBankService implements BankingApi {
      * One ErrorHandlingData per service instance is handed to every ErrorHandlingCallback created
      * below, so all calls from this instance share it.
      */
-    public final ErrorHandlingData errorHandling = new ErrorHandlingData(ApiClientType.PUBLIC_API, false, 2, null);
+    public final ErrorHandlingData errorHandling = new ErrorHandlingData(ApiClientType.PUBLIC_API, false);
     /**
      * This must be assigned before any fetch method runs. It is used only to build request
      * headers; the call itself goes through ServiceFactory.
@@ -70,37 +71,37 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchBanks(BankRequest bankRequest, String token, final Function2<? super Boolean, ? super CommonResponse<BankResponse>, Unit> callback) {
-        Intrinsics.e(bankRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(bankRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
-        // throw null raises a NullPointerException if Intrinsics.n returns normally, so no path
+        // throw null raises a NullPointerException if Intrinsics.throwUninitializedPropertyAccessException returns normally, so no path
         // continues with a null client.
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(bankRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(bankRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         // Headers are rebuilt from token on every call, and nothing is kept between calls.
         Map<String, String> headers = bankingApi.buildHeaders(token);
         // The service is created anew for each call with the same base address. Changing that
         // address means changing it in every method of this class.
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).searchBank(headers, RequestMapper.INSTANCE.toQueryMap(bankRequest)).l(new ErrorHandlingCallback<BankResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).searchBank(headers, RequestMapper.INSTANCE.toQueryMap(bankRequest)).enqueue(new ErrorHandlingCallback<BankResponse>(this.errorHandling) {
             // This path hands the caller FALSE and null, so a caller must not expect a response
             // object when the flag is FALSE.
             @Override
-            public void a(r.d<BankResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<BankResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<BankResponse> call, w<BankResponse> response) {
-                // commonResponse is read only after super.b returns. Invoking the callback before
-                // this call would pass the value as it stood before super.b ran.
-                super.b(call, response);
+            public void onResponse(Call<BankResponse> call, Response<BankResponse> response) {
+                // commonResponse is read only after super.onResponse returns. Invoking the callback before
+                // this call would pass the value as it stood before super.onResponse ran.
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -108,31 +109,31 @@ public final class ShinseiBankService implements BankingApi {
 
     /**
      * Same flow as fetchBanks with the null check inverted. The call is made inside the non-null
-     * branch, and the method returns before reaching the Intrinsics.n and throw null at the end.
+     * branch, and the method returns before reaching the Intrinsics.throwUninitializedPropertyAccessException and throw null at the end.
      */
     @Override
     public void fetchExchangeCharge(ExchangeChargeRequest exchangeChargeRequest, String token, final Function2<? super Boolean, ? super CommonResponse<ExchangeChargeResponse>, Unit> callback) {
-        Intrinsics.e(exchangeChargeRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(exchangeChargeRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(exchangeChargeRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(exchangeChargeRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
             // The request object is passed whole to exchangeCharge instead of being turned into a
             // query map by RequestMapper.
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).exchangeCharge(headers, exchangeChargeRequest).l(new ErrorHandlingCallback<ExchangeChargeResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).exchangeCharge(headers, exchangeChargeRequest).enqueue(new ErrorHandlingCallback<ExchangeChargeResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<ExchangeChargeResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<ExchangeChargeResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<ExchangeChargeResponse> call, w<ExchangeChargeResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<ExchangeChargeResponse> call, Response<ExchangeChargeResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
@@ -140,7 +141,7 @@ public final class ShinseiBankService implements BankingApi {
             return;
         }
         // This is reached only when apiClient is null.
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -150,31 +151,31 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchBalanceTrend(BalanceTrendRequest balanceTrendRequest, String token, final Function2<? super Boolean, ? super CommonResponse<BalanceTrendResponse>, Unit> callback) {
-        Intrinsics.e(balanceTrendRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(balanceTrendRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(balanceTrendRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(balanceTrendRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBalanceTrend(headers, RequestMapper.INSTANCE.toQueryMap(balanceTrendRequest)).l(new ErrorHandlingCallback<BalanceTrendResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBalanceTrend(headers, RequestMapper.INSTANCE.toQueryMap(balanceTrendRequest)).enqueue(new ErrorHandlingCallback<BalanceTrendResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<BalanceTrendResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<BalanceTrendResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<BalanceTrendResponse> call, w<BalanceTrendResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<BalanceTrendResponse> call, Response<BalanceTrendResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -183,31 +184,31 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchBeneficiaries(DefaultRequest defaultRequest, String token, final Function2<? super Boolean, ? super CommonResponse<BeneficiariesResponse>, Unit> callback) {
-        Intrinsics.e(defaultRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(defaultRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(defaultRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(defaultRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBeneficiaries(headers, RequestMapper.INSTANCE.toQueryMap(defaultRequest)).l(new ErrorHandlingCallback<BeneficiariesResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBeneficiaries(headers, RequestMapper.INSTANCE.toQueryMap(defaultRequest)).enqueue(new ErrorHandlingCallback<BeneficiariesResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<BeneficiariesResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<BeneficiariesResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<BeneficiariesResponse> call, w<BeneficiariesResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<BeneficiariesResponse> call, Response<BeneficiariesResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -217,31 +218,31 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchPushStatus(AuthenticatePushStatusRequest authenticatePushStatusRequest, String token, final Function2<? super Boolean, ? super CommonResponse<AuthenticatePushStatusResponse>, Unit> callback) {
-        Intrinsics.e(authenticatePushStatusRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(authenticatePushStatusRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(authenticatePushStatusRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(authenticatePushStatusRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAuthenticatePushStatus(headers, RequestMapper.INSTANCE.toQueryMap(authenticatePushStatusRequest)).l(new ErrorHandlingCallback<AuthenticatePushStatusResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAuthenticatePushStatus(headers, RequestMapper.INSTANCE.toQueryMap(authenticatePushStatusRequest)).enqueue(new ErrorHandlingCallback<AuthenticatePushStatusResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<AuthenticatePushStatusResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<AuthenticatePushStatusResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<AuthenticatePushStatusResponse> call, w<AuthenticatePushStatusResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<AuthenticatePushStatusResponse> call, Response<AuthenticatePushStatusResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -251,31 +252,31 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchPush(AuthenticatePushRequest authenticatePushRequest, String token, final Function2<? super Boolean, ? super CommonResponse<AuthenticatePushResponse>, Unit> callback) {
-        Intrinsics.e(authenticatePushRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(authenticatePushRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(authenticatePushRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(authenticatePushRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).pushAuthenticate(headers, authenticatePushRequest).l(new ErrorHandlingCallback<AuthenticatePushResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).pushAuthenticate(headers, authenticatePushRequest).enqueue(new ErrorHandlingCallback<AuthenticatePushResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<AuthenticatePushResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<AuthenticatePushResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<AuthenticatePushResponse> call, w<AuthenticatePushResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<AuthenticatePushResponse> call, Response<AuthenticatePushResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -285,33 +286,33 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchAccountTransactions(AccountTransactionsRequest accountTransactionsRequest, String token, final Function2<? super Boolean, ? super CommonResponse<AccountTransactionsResponse>, Unit> callback) {
-        Intrinsics.e(accountTransactionsRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(accountTransactionsRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
             // The label here is "requestAccount", while the first check on the same object uses
             // "request".
-            Intrinsics.e(accountTransactionsRequest, "requestAccount");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(accountTransactionsRequest, "requestAccount");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAccountTransactions(headers, accountTransactionsRequest.accountNumber, RequestMapper.INSTANCE.toQueryMap(accountTransactionsRequest)).l(new ErrorHandlingCallback<AccountTransactionsResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAccountTransactions(headers, accountTransactionsRequest.accountNumber, RequestMapper.INSTANCE.toQueryMap(accountTransactionsRequest)).enqueue(new ErrorHandlingCallback<AccountTransactionsResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<AccountTransactionsResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<AccountTransactionsResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<AccountTransactionsResponse> call, w<AccountTransactionsResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<AccountTransactionsResponse> call, Response<AccountTransactionsResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -320,28 +321,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchBranches(BranchRequest branchRequest, String token, final Function2<? super Boolean, ? super CommonResponse<BranchResponse>, Unit> callback) {
-        Intrinsics.e(branchRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(branchRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(branchRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(branchRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).searchBranch(headers, RequestMapper.INSTANCE.toQueryMap(branchRequest)).l(new ErrorHandlingCallback<BranchResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).searchBranch(headers, RequestMapper.INSTANCE.toQueryMap(branchRequest)).enqueue(new ErrorHandlingCallback<BranchResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<BranchResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<BranchResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<BranchResponse> call, w<BranchResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<BranchResponse> call, Response<BranchResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -352,33 +353,33 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchRemittanceCharge(RemittanceChargeRequest remittanceChargeRequest, String token, final Function2<? super Boolean, ? super CommonResponse<RemittanceChargeResponse>, Unit> callback) {
-        Intrinsics.e(remittanceChargeRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(remittanceChargeRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi != null) {
-            Intrinsics.e(remittanceChargeRequest, "request");
-            Intrinsics.e(token, "token");
+            Intrinsics.checkNotNullParameter(remittanceChargeRequest, "request");
+            Intrinsics.checkNotNullParameter(token, "token");
             Map<String, String> headers = bankingApi.buildHeaders(token);
             // As in the other methods, each call gets its own callback object bound to the shared
             // errorHandling field.
-            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getRemittanceCharges(headers, remittanceChargeRequest).l(new ErrorHandlingCallback<RemittanceChargeResponse>(this.errorHandling) {
+            ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getRemittanceCharges(headers, remittanceChargeRequest).enqueue(new ErrorHandlingCallback<RemittanceChargeResponse>(this.errorHandling) {
                 @Override
-                public void a(r.d<RemittanceChargeResponse> call, Throwable t) {
-                    Intrinsics.e(call, "call");
-                    Intrinsics.e(t, "t");
+                public void onFailure(Call<RemittanceChargeResponse> call, Throwable t) {
+                    Intrinsics.checkNotNullParameter(call, "call");
+                    Intrinsics.checkNotNullParameter(t, "t");
                     callback.invoke(Boolean.FALSE, null);
                 }
 
                 @Override
-                public void b(r.d<RemittanceChargeResponse> call, w<RemittanceChargeResponse> response) {
-                    super.b(call, response);
+                public void onResponse(Call<RemittanceChargeResponse> call, Response<RemittanceChargeResponse> response) {
+                    super.onResponse(call, response);
                     callback.invoke(Boolean.TRUE, this.commonResponse);
                 }
             });
             return;
         }
-        Intrinsics.n("apiClient");
+        Intrinsics.throwUninitializedPropertyAccessException("apiClient");
         throw null;
     }
 
@@ -387,28 +388,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchBalances(BalancesRequest balancesRequest, String token, final Function2<? super Boolean, ? super CommonResponse<BalancesResponse>, Unit> callback) {
-        Intrinsics.e(balancesRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(balancesRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(balancesRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(balancesRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBalance(headers, RequestMapper.INSTANCE.toQueryMap(balancesRequest)).l(new ErrorHandlingCallback<BalancesResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getBalance(headers, RequestMapper.INSTANCE.toQueryMap(balancesRequest)).enqueue(new ErrorHandlingCallback<BalancesResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<BalancesResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<BalancesResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<BalancesResponse> call, w<BalancesResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<BalancesResponse> call, Response<BalancesResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -419,28 +420,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchExchange(ExchangeRequest exchangeRequest, String token, final Function2<? super Boolean, ? super CommonResponse<ExchangeResponse>, Unit> callback) {
-        Intrinsics.e(exchangeRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(exchangeRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(exchangeRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(exchangeRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).exchange(headers, exchangeRequest).l(new ErrorHandlingCallback<ExchangeResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).exchange(headers, exchangeRequest).enqueue(new ErrorHandlingCallback<ExchangeResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<ExchangeResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<ExchangeResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<ExchangeResponse> call, w<ExchangeResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<ExchangeResponse> call, Response<ExchangeResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -452,28 +453,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchRemittance(RemittanceRequest remittanceRequest, String token, final Function2<? super Boolean, ? super CommonResponse<RemittanceResponse>, Unit> callback) {
-        Intrinsics.e(remittanceRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(remittanceRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(remittanceRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(remittanceRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).remit(headers, remittanceRequest).l(new ErrorHandlingCallback<RemittanceResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).remit(headers, remittanceRequest).enqueue(new ErrorHandlingCallback<RemittanceResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<RemittanceResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<RemittanceResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<RemittanceResponse> call, w<RemittanceResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<RemittanceResponse> call, Response<RemittanceResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -484,28 +485,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchAccounts(AccountsRequest accountsRequest, String token, final Function2<? super Boolean, ? super CommonResponse<AccountsResponse>, Unit> callback) {
-        Intrinsics.e(accountsRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(accountsRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(accountsRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(accountsRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAccounts(headers, RequestMapper.INSTANCE.toQueryMap(accountsRequest)).l(new ErrorHandlingCallback<AccountsResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getAccounts(headers, RequestMapper.INSTANCE.toQueryMap(accountsRequest)).enqueue(new ErrorHandlingCallback<AccountsResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<AccountsResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<AccountsResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<AccountsResponse> call, w<AccountsResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<AccountsResponse> call, Response<AccountsResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -516,28 +517,28 @@ public final class ShinseiBankService implements BankingApi {
      */
     @Override
     public void fetchForeignExchangeRates(ForeignExchangeRatesRequest foreignExchangeRatesRequest, String token, final Function2<? super Boolean, ? super CommonResponse<ForeignExchangeRatesResponse>, Unit> callback) {
-        Intrinsics.e(foreignExchangeRatesRequest, "request");
-        Intrinsics.e(token, "token");
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(foreignExchangeRatesRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         BankingApiClient bankingApi = this.apiClient;
         if (bankingApi == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
-        Intrinsics.e(foreignExchangeRatesRequest, "request");
-        Intrinsics.e(token, "token");
+        Intrinsics.checkNotNullParameter(foreignExchangeRatesRequest, "request");
+        Intrinsics.checkNotNullParameter(token, "token");
         Map<String, String> headers = bankingApi.buildHeaders(token);
-        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getForeignExchangeRates(headers, RequestMapper.INSTANCE.toQueryMap(foreignExchangeRatesRequest)).l(new ErrorHandlingCallback<ForeignExchangeRatesResponse>(this.errorHandling) {
+        ServiceFactory.instance.createService("https://apigw.provider.example", BankingApiClient.BankingService.class).getForeignExchangeRates(headers, RequestMapper.INSTANCE.toQueryMap(foreignExchangeRatesRequest)).enqueue(new ErrorHandlingCallback<ForeignExchangeRatesResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<ForeignExchangeRatesResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<ForeignExchangeRatesResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<ForeignExchangeRatesResponse> call, w<ForeignExchangeRatesResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<ForeignExchangeRatesResponse> call, Response<ForeignExchangeRatesResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });

@@ -14,11 +14,13 @@ import app.network.ErrorHandlingCallback;
 import app.network.ServiceFactory;
 import app.network.StatusApiClient;
 
-import n.Unit;
-import n.r.a.Function2;
-import n.r.b.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 
-import r.w;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * Implements StatusCheckApi. The three fetches take no request and no token, so no headers are
@@ -30,33 +32,33 @@ public final class StatusCheckService implements StatusCheckApi {
      * This is shared by every callback this instance creates, and it is built with
      * ApiClientType.VERSION_CHECK rather than PUBLIC_API.
      */
-    public final ErrorHandlingData errorHandling = new ErrorHandlingData(ApiClientType.VERSION_CHECK, false, 2, null);
+    public final ErrorHandlingData errorHandling = new ErrorHandlingData(ApiClientType.VERSION_CHECK, false);
     public StatusApiClient apiClient;
 
     @Override
     public void fetchInformation(final Function2<? super Boolean, ? super CommonResponse<List<InformationResponse>>, Unit> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         // A null apiClient stops the fetch here, before any service is created.
         if (this.apiClient == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
         StatusApiClient.StatusApi api = ServiceFactory.instance.createService("https://www.provider.example", StatusApiClient.StatusApi.class);
         // The callback is created raw and cast to the list-typed callback the call expects
-        api.getInformation().l((r.f<List<InformationResponse>>) (r.f) new ErrorHandlingCallback(this.errorHandling) {
+        api.getInformation().enqueue((Callback<List<InformationResponse>>) (Callback) new ErrorHandlingCallback(this.errorHandling) {
             // With the raw callback, call and response are untyped, so nothing checks
             // commonResponse against List<InformationResponse> at compile time.
             @Override
-            public void a(r.d call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d call, w response) {
-                // Same order as in the typed fetches: super.b runs before commonResponse is read.
-                super.b(call, response);
+            public void onResponse(Call call, Response response) {
+                // Same order as in the typed fetches: super.onResponse runs before commonResponse is read.
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -67,23 +69,23 @@ public final class StatusCheckService implements StatusCheckApi {
      */
     @Override
     public void fetchMaintenance(final Function2<? super Boolean, ? super CommonResponse<MaintenanceResponse>, Unit> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (this.apiClient == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
         StatusApiClient.StatusApi api = ServiceFactory.instance.createService("https://www.provider.example", StatusApiClient.StatusApi.class);
-        api.getMaintenance().l(new ErrorHandlingCallback<MaintenanceResponse>(this.errorHandling) {
+        api.getMaintenance().enqueue(new ErrorHandlingCallback<MaintenanceResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<MaintenanceResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<MaintenanceResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<MaintenanceResponse> call, w<MaintenanceResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<MaintenanceResponse> call, Response<MaintenanceResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });
@@ -91,27 +93,27 @@ public final class StatusCheckService implements StatusCheckApi {
 
     /**
      * This follows the same steps as fetchMaintenance. FALSE comes with null, and TRUE comes with
-     * commonResponse read after super.b.
+     * commonResponse read after super.onResponse.
      */
     @Override
     public void fetchVersionCheck(final Function2<? super Boolean, ? super CommonResponse<VersionCheckResponse>, Unit> callback) {
-        Intrinsics.e(callback, "callback");
+        Intrinsics.checkNotNullParameter(callback, "callback");
         if (this.apiClient == null) {
-            Intrinsics.n("apiClient");
+            Intrinsics.throwUninitializedPropertyAccessException("apiClient");
             throw null;
         }
         StatusApiClient.StatusApi api = ServiceFactory.instance.createService("https://www.provider.example", StatusApiClient.StatusApi.class);
-        api.getVersionCheck().l(new ErrorHandlingCallback<VersionCheckResponse>(this.errorHandling) {
+        api.getVersionCheck().enqueue(new ErrorHandlingCallback<VersionCheckResponse>(this.errorHandling) {
             @Override
-            public void a(r.d<VersionCheckResponse> call, Throwable t) {
-                Intrinsics.e(call, "call");
-                Intrinsics.e(t, "t");
+            public void onFailure(Call<VersionCheckResponse> call, Throwable t) {
+                Intrinsics.checkNotNullParameter(call, "call");
+                Intrinsics.checkNotNullParameter(t, "t");
                 callback.invoke(Boolean.FALSE, null);
             }
 
             @Override
-            public void b(r.d<VersionCheckResponse> call, w<VersionCheckResponse> response) {
-                super.b(call, response);
+            public void onResponse(Call<VersionCheckResponse> call, Response<VersionCheckResponse> response) {
+                super.onResponse(call, response);
                 callback.invoke(Boolean.TRUE, this.commonResponse);
             }
         });

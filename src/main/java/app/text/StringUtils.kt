@@ -1,8 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.text
 
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.api.request.AnimatorUtils
 import java.lang.reflect.Type
 import kotlin.jvm.internal.Ref
 import org.xmlpull.v1.XmlPullParser
@@ -19,7 +20,8 @@ object StringUtils {
     ): Float = (value - origin) * scale + offset
 
     fun appendViewText(view: RecyclerView, builder: StringBuilder): String {
-        builder.append(view.A())
+        // RecyclerView.exceptionLabel() is package-private; this is its text.
+        builder.append(" $view, adapter:${view.adapter}, layout:${view.layoutManager}, context:${view.context}")
         return builder.toString()
     }
 
@@ -33,7 +35,8 @@ object StringUtils {
      * Like the other append methods, this returns the builder's whole content, including any text
      * it held before.
      */
-    fun appendTwoTexts(builder: StringBuilder, first: String, second: String): String {
+    @JvmStatic
+    fun appendTwoTexts(builder: StringBuilder, first: String?, second: String): String {
         builder.append(first)
         builder.append(second)
         return builder.toString()
@@ -45,18 +48,19 @@ object StringUtils {
         return builder.toString()
     }
 
+    @JvmStatic
     fun newBuilderWith(text: String): StringBuilder = StringBuilder().append(text)
 
     fun newBuilderWithTwo(first: String, second: String): StringBuilder = StringBuilder().append(first).append(second)
 
     fun newIntRef(result: Any?): Ref.IntRef {
         // The check on result runs first, so if it throws, no ref is created.
-        AnimatorUtils.AnimatorStateUtils.throwOnFailure(result)
+        Result<Any?>(result).throwOnFailure()
         return Ref.IntRef()
     }
 
     fun newObjectRef(result: Any?): Ref.ObjectRef<Any?> {
-        AnimatorUtils.AnimatorStateUtils.throwOnFailure(result)
+        Result<Any?>(result).throwOnFailure()
         return Ref.ObjectRef<Any?>()
     }
 

@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Body for an account transactions query. accountNumber is transient and has no serialized name,
@@ -25,9 +25,9 @@ public final class AccountTransactionsRequest implements AnimatorUtils {
         str = (i & 1) != 0 ? "" : null;
         str2 = (i & 2) != 0 ? "" : null;
         str3 = (i & 4) != 0 ? "" : null;
-        Intrinsics.e(str, "accountNumber");
-        Intrinsics.e(str2, "fromDate");
-        Intrinsics.e(str3, "toDate");
+        Intrinsics.checkNotNullParameter(str, "accountNumber");
+        Intrinsics.checkNotNullParameter(str2, "fromDate");
+        Intrinsics.checkNotNullParameter(str3, "toDate");
         this.accountNumber = str;
         this.fromDate = str2;
         this.toDate = str3;
@@ -38,12 +38,12 @@ public final class AccountTransactionsRequest implements AnimatorUtils {
     }
 
     public final void setFromDate(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.fromDate = str;
     }
 
     public final void setToDate(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.toDate = str;
     }
 

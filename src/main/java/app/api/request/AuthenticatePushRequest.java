@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Push authentication body. messageType has no setter, so it keeps the value chosen at
@@ -26,9 +26,9 @@ public final class AuthenticatePushRequest implements AnimatorUtils {
         str = (i & 1) != 0 ? "FUNDTRANSFER" : null;
         str2 = (i & 2) != 0 ? "" : null;
         str3 = (i & 4) != 0 ? "" : null;
-        Intrinsics.e(str, "messageType");
-        Intrinsics.e(str2, "bankKanjiName");
-        Intrinsics.e(str3, "branchKanjiName");
+        Intrinsics.checkNotNullParameter(str, "messageType");
+        Intrinsics.checkNotNullParameter(str2, "bankKanjiName");
+        Intrinsics.checkNotNullParameter(str3, "branchKanjiName");
         this.messageType = str;
         this.bankKanjiName = str2;
         this.branchKanjiName = str3;
@@ -42,12 +42,12 @@ public final class AuthenticatePushRequest implements AnimatorUtils {
      * Names are stored as given, with no trimming or conversion.
      */
     public final void setBankKanjiName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.bankKanjiName = str;
     }
 
     public final void setBranchKanjiName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.branchKanjiName = str;
     }
 

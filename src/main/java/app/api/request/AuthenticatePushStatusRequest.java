@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Status query for one push transaction. transactionId is the only field and has no setter, so it
@@ -18,12 +18,12 @@ public final class AuthenticatePushStatusRequest implements AnimatorUtils {
      * Starts with an empty transactionId when no id is given.
      */
     public AuthenticatePushStatusRequest() {
-        Intrinsics.e("", "transactionId");
+        Intrinsics.checkNotNullParameter("", "transactionId");
         this.transactionId = "";
     }
 
     public AuthenticatePushStatusRequest(String str) {
-        Intrinsics.e(str, "transactionId");
+        Intrinsics.checkNotNullParameter(str, "transactionId");
         this.transactionId = str;
     }
 

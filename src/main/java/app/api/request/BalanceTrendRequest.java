@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * period is an Integer rather than an int, so it can hold null. Both constructors leave it null,

@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Balance query for one account. accountNumber is fixed after construction because the class has
@@ -18,12 +18,12 @@ public final class BalancesRequest implements AnimatorUtils {
      * Defaults to an empty account number when none is given.
      */
     public BalancesRequest() {
-        Intrinsics.e("", "accountNumber");
+        Intrinsics.checkNotNullParameter("", "accountNumber");
         this.accountNumber = "";
     }
 
     public BalancesRequest(String str) {
-        Intrinsics.e(str, "accountNumber");
+        Intrinsics.checkNotNullParameter(str, "accountNumber");
         this.accountNumber = str;
     }
 

@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bank search by text. bankSearchChar is fixed after construction because the class has no setter.
@@ -17,12 +17,12 @@ public final class BankRequest implements AnimatorUtils {
      * Defaults to empty search text when none is given.
      */
     public BankRequest() {
-        Intrinsics.e("", "bankSearchChar");
+        Intrinsics.checkNotNullParameter("", "bankSearchChar");
         this.bankSearchChar = "";
     }
 
     public BankRequest(String str) {
-        Intrinsics.e(str, "bankSearchChar");
+        Intrinsics.checkNotNullParameter(str, "bankSearchChar");
         this.bankSearchChar = str;
     }
 

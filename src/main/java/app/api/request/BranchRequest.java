@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Branch search body. All three fields have setters, so one instance can be filled in step by step
@@ -26,9 +26,9 @@ public final class BranchRequest implements AnimatorUtils {
         str = (i & 1) != 0 ? "" : null;
         str2 = (i & 2) != 0 ? "" : null;
         str3 = (i & 4) != 0 ? "" : null;
-        Intrinsics.e(str, "bankCode");
-        Intrinsics.e(str2, "branchSearchChar");
-        Intrinsics.e(str3, "bankName");
+        Intrinsics.checkNotNullParameter(str, "bankCode");
+        Intrinsics.checkNotNullParameter(str2, "branchSearchChar");
+        Intrinsics.checkNotNullParameter(str3, "bankName");
         this.bankCode = str;
         this.branchSearchChar = str2;
         this.bankName = str3;
@@ -39,17 +39,17 @@ public final class BranchRequest implements AnimatorUtils {
     }
 
     public final void setBankCode(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.bankCode = str;
     }
 
     public final void setBankName(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.bankName = str;
     }
 
     public final void setBranchSearchChar(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.branchSearchChar = str;
     }
 

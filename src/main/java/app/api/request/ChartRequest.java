@@ -4,9 +4,9 @@ import app.text.StringUtils;
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * chartType and count are final, and only currencyCode has a setter. chartDateTime keeps its
@@ -29,7 +29,7 @@ public final class ChartRequest implements AnimatorUtils {
     public ChartRequest(String str, int i, String str2, Integer num, int i2) {
         str = (i2 & 1) != 0 ? CurrencyType.NONE.getCode() : null;
         num = (i2 & 8) != 0 ? Integer.valueOf(5) : null;
-        Intrinsics.e(str, "currencyCode");
+        Intrinsics.checkNotNullParameter(str, "currencyCode");
         this.currencyCode = str;
         this.chartType = (i2 & 2) != 0 ? 2 : i;
         this.chartDateTime = null;
@@ -45,7 +45,7 @@ public final class ChartRequest implements AnimatorUtils {
      * that CurrencyType defines.
      */
     public final void setCurrencyCode(CurrencyType currencyType) {
-        Intrinsics.e(currencyType, "value");
+        Intrinsics.checkNotNullParameter(currencyType, "value");
         this.currencyCode = currencyType.getCode();
     }
 

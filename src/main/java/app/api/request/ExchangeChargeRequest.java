@@ -4,9 +4,9 @@ import app.text.StringUtils;
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Charge query for a currency exchange between two accounts. It has the same fields as
@@ -35,11 +35,11 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
         str3 = (i & 4) != 0 ? "" : null;
         str4 = (i & 8) != 0 ? "" : null;
         str5 = (i & 16) != 0 ? "" : null;
-        Intrinsics.e(str, "debitCcyCode");
-        Intrinsics.e(str2, "creditCcyCode");
-        Intrinsics.e(str3, "debitAccountNo");
-        Intrinsics.e(str4, "creditAccountNo");
-        Intrinsics.e(str5, "amount");
+        Intrinsics.checkNotNullParameter(str, "debitCcyCode");
+        Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
+        Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
+        Intrinsics.checkNotNullParameter(str4, "creditAccountNo");
+        Intrinsics.checkNotNullParameter(str5, "amount");
         this.debitCcyCode = str;
         this.creditCcyCode = str2;
         this.debitAccountNo = str3;
@@ -55,12 +55,12 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
      * amount is kept as text exactly as given; no number parsing or range check happens here.
      */
     public final void setAmount(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.amount = str;
     }
 
     public final void setCreditAccountNo(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.creditAccountNo = str;
     }
 
@@ -69,17 +69,17 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
      * codes the enum defines.
      */
     public final void setCreditCcyCode(CurrencyType currencyType) {
-        Intrinsics.e(currencyType, "value");
+        Intrinsics.checkNotNullParameter(currencyType, "value");
         this.creditCcyCode = currencyType.getCode();
     }
 
     public final void setDebitAccountNo(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.debitAccountNo = str;
     }
 
     public final void setDebitCcyCode(CurrencyType currencyType) {
-        Intrinsics.e(currencyType, "value");
+        Intrinsics.checkNotNullParameter(currencyType, "value");
         this.debitCcyCode = currencyType.getCode();
     }
 

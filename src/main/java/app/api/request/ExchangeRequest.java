@@ -4,9 +4,9 @@ import app.text.StringUtils;
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Exchange order body. ExchangeChargeRequest carries the same fields without exchangeRate.
@@ -37,12 +37,12 @@ public final class ExchangeRequest implements AnimatorUtils {
         str4 = (i & 8) != 0 ? "" : null;
         str5 = (i & 16) != 0 ? "" : null;
         str6 = (i & 32) != 0 ? "" : null;
-        Intrinsics.e(str, "debitCcyCode");
-        Intrinsics.e(str2, "creditCcyCode");
-        Intrinsics.e(str3, "debitAccountNo");
-        Intrinsics.e(str4, "creditAccountNo");
-        Intrinsics.e(str5, "amount");
-        Intrinsics.e(str6, "exchangeRate");
+        Intrinsics.checkNotNullParameter(str, "debitCcyCode");
+        Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
+        Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
+        Intrinsics.checkNotNullParameter(str4, "creditAccountNo");
+        Intrinsics.checkNotNullParameter(str5, "amount");
+        Intrinsics.checkNotNullParameter(str6, "exchangeRate");
         this.debitCcyCode = str;
         this.creditCcyCode = str2;
         this.debitAccountNo = str3;
@@ -59,12 +59,12 @@ public final class ExchangeRequest implements AnimatorUtils {
      * amount is stored as text as given, with no parsing or range check.
      */
     public final void setAmount(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.amount = str;
     }
 
     public final void setCreditAccountNo(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.creditAccountNo = str;
     }
 
@@ -73,17 +73,17 @@ public final class ExchangeRequest implements AnimatorUtils {
      * from the enum.
      */
     public final void setCreditCcyCode(CurrencyType currencyType) {
-        Intrinsics.e(currencyType, "value");
+        Intrinsics.checkNotNullParameter(currencyType, "value");
         this.creditCcyCode = currencyType.getCode();
     }
 
     public final void setDebitAccountNo(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.debitAccountNo = str;
     }
 
     public final void setDebitCcyCode(CurrencyType currencyType) {
-        Intrinsics.e(currencyType, "value");
+        Intrinsics.checkNotNullParameter(currencyType, "value");
         this.debitCcyCode = currencyType.getCode();
     }
 
@@ -106,7 +106,7 @@ public final class ExchangeRequest implements AnimatorUtils {
      * here.
      */
     public final void setExchangeRate(String str) {
-        Intrinsics.e(str, "<set-?>");
+        Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.exchangeRate = str;
     }
 

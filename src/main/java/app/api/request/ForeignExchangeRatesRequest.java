@@ -2,9 +2,9 @@ package app.api.request;
 
 import app.text.StringUtils;
 
-import l.c.b.w.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
-import n.r.b.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rates query for one bank code. There is no no-arg constructor or setter, so bankCode is fixed at
@@ -15,7 +15,7 @@ public final class ForeignExchangeRatesRequest implements AnimatorUtils {
     private String bankCode;
 
     public ForeignExchangeRatesRequest(String str) {
-        Intrinsics.e(str, "bankCode");
+        Intrinsics.checkNotNullParameter(str, "bankCode");
         this.bankCode = str;
     }
 

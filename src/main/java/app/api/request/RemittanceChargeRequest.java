@@ -173,7 +173,7 @@ public final class RemittanceChargeRequest implements ApiRequest {
 
     @Override
     public String toString() {
-        return StringUtils.build(StringUtils.builder("RemittanceChargeRequest(remittanceAmount=").append(this.remittanceAmount).append(", applicantName=")
+        return StringUtils.appendTwoTexts(StringUtils.newBuilderWith("RemittanceChargeRequest(remittanceAmount=").append(this.remittanceAmount).append(", applicantName=")
                 .append(this.applicantName).append(", applicantAccountNumber=").append(this.applicantAccountNumber).append(", beneficiaryName=").append(this.beneficiaryName)
                 .append(", beneficiaryBankName=").append(this.beneficiaryBankName).append(", beneficiaryBankCode=").append(this.beneficiaryBankCode)
                 .append(", beneficiaryBranchName=").append(this.beneficiaryBranchName).append(", beneficiaryBranchNumber=").append(this.beneficiaryBranchNumber)

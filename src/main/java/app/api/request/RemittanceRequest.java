@@ -179,7 +179,7 @@ public final class RemittanceRequest implements ApiRequest {
 
     @Override
     public String toString() {
-        return StringUtils.build(StringUtils.builder("RemittanceRequest(remittanceAmount=").append(this.remittanceAmount).append(", remittanceCharge=")
+        return StringUtils.appendTwoTexts(StringUtils.newBuilderWith("RemittanceRequest(remittanceAmount=").append(this.remittanceAmount).append(", remittanceCharge=")
                 .append(this.remittanceCharge).append(", applicantName=").append(this.applicantName).append(", applicantAccountNumber=").append(this.applicantAccountNumber)
                 .append(", beneficiaryName=").append(this.beneficiaryName).append(", beneficiaryBankName=").append(this.beneficiaryBankName)
                 .append(", beneficiaryBranchName=").append(this.beneficiaryBranchName).append(", beneficiaryAccountTypeCode=").append(this.beneficiaryAccountTypeCode)

@@ -101,7 +101,7 @@ public final class TokenRequest implements ApiRequest {
 
     @Override
     public String toString() {
-        return StringUtils.build(StringUtils.builder("TokenRequest(grantType=").append(this.grantType).append(", code=").append(this.code)
+        return StringUtils.appendTwoTexts(StringUtils.newBuilderWith("TokenRequest(grantType=").append(this.grantType).append(", code=").append(this.code)
                 .append(", refreshToken=").append(this.refreshToken).append(", hash="), this.hash, ")");
     }
 }

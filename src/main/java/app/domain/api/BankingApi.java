@@ -17,7 +17,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.RemittanceChargeRe
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.RemittanceResponse;
 
 import app.api.request.AccountTransactionsRequest;
-import app.domain.entity.api.request.AccountsRequest;
+import app.api.request.AccountsRequest;
 import app.api.request.AuthenticatePushRequest;
 import app.api.request.AuthenticatePushStatusRequest;
 import app.api.request.BalanceTrendRequest;
@@ -45,13 +45,13 @@ public interface BankingApi {
             Function2<? super Boolean, ? super CommonResponse<BeneficiariesResponse>, Unit> completion);
 
     // 認証関連
-    void fetchAuthenticatePush(AuthenticatePushRequest request, String bearerToken,
+    void fetchPush(AuthenticatePushRequest request, String bearerToken,
             Function2<? super Boolean, ? super CommonResponse<AuthenticatePushResponse>, Unit> completion);
     /**
      * As with every method here, the bearer token is its own argument, not part of the request,
      * and completion gets a Boolean flag with the wrapped response.
      */
-    void fetchAuthenticatePushStatus(AuthenticatePushStatusRequest request, String bearerToken,
+    void fetchPushStatus(AuthenticatePushStatusRequest request, String bearerToken,
             Function2<? super Boolean, ? super CommonResponse<AuthenticatePushStatusResponse>, Unit> completion);
 
     // 入出金明細・残高推移関連
@@ -83,10 +83,6 @@ public interface BankingApi {
     // 口座・残高関連
     void fetchBalances(BalancesRequest request, String bearerToken,
             Function2<? super Boolean, ? super CommonResponse<BalancesResponse>, Unit> completion);
-    /**
-     * AccountsRequest is imported from app.domain.entity.api.request, while every other request
-     * type here comes from app.api.request.
-     */
     void fetchAccounts(AccountsRequest request, String bearerToken,
             Function2<? super Boolean, ? super CommonResponse<AccountsResponse>, Unit> completion);
 

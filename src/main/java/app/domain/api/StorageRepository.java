@@ -22,7 +22,7 @@ public interface StorageRepository {
 
     <T extends ApplicationData> T load(KClass<T> type);
 
-    void save(ApplicationData data);
+    <T extends ApplicationData> void save(T data);
 
     /**
      * remove is keyed by a class-name String, whereas load is keyed by a KClass.

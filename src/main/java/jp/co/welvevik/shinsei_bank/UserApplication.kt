@@ -36,7 +36,7 @@ class UserApplication : Application(), Application.ActivityLifecycleCallbacks {
     private var initialized = false
 
     /** アプリケーション中断フラグ */
-    private var suspended = false
+    var suspended = false
 
     /** アプリケーション内保持データ */
     val appDataMap = LinkedHashMap<String, ApplicationData?>()
@@ -142,6 +142,7 @@ class UserApplication : Application(), Application.ActivityLifecycleCallbacks {
 
         // The companion accessors throw until this assignment has run.
         instance = this
+        registerActivityLifecycleCallbacks(this)
     }
 
     companion object {
@@ -151,12 +152,10 @@ class UserApplication : Application(), Application.ActivityLifecycleCallbacks {
             private set
 
         /** コンテキスト */
-        val appContext: Context
-            get() = instance.applicationContext
+        fun getAppContext(): Context = instance.applicationContext
 
         /** リソースプロバイダ */
-        val resources: Resources
-            get() = appContext.resources
+        fun getAppResources(): Resources = getAppContext().resources
 
         /**
          * デバイスの物理[DisplayMetrics]取得

@@ -2,7 +2,7 @@ package jp.co.welvevik.shinsei_bank.domain.usecase
 
 import kotlin.coroutines.Continuation
 
-import app.core.data.source.remote.api.entity.request.AccountsRequest
+import app.api.request.AccountsRequest
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AccountsResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 

@@ -43,14 +43,14 @@ data class AccountNumberFormat(
     /** 口座の番号がパワーダイレクト口座であるか判定する.
      * 受け取った口座値の商品種別がパワーダイレクトであると true を返却する
      * @return 受け取った口座値からパワーダイレクト口座であるか判定した結果を返す */
-    val isPowerDeposits: Boolean
-        get() = productType.isPowerAccount()
+    fun isPowerDeposits(): Boolean =
+        productType.isPowerAccount()
 
     /** 口座の番号が普通預金口座であるか判定する.
      * 受け取った口座値の商品種別が普通預金であると true を返却する
      * @return 受け取った口座値から普通預金口座であるか判定した結果を返す */
-    val isOrdinaryDeposits: Boolean
-        get() = productType.isOrdinary()
+    fun isOrdinaryDeposits(): Boolean =
+        productType.isOrdinary()
 
     /** 口座値から商品種別を取得する.
      * @return [ProductType] */

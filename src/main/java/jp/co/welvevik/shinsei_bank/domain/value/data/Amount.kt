@@ -108,6 +108,6 @@ data class Amount(
         if (value.isEmpty()) {
             return ""
         }
-        return UserApplication.getContext().getString(R.string.yen_mark) + " " + toCommaString()
+        return UserApplication.getAppContext().getString(R.string.yen_mark) + " " + toCommaString()
     }
 }

@@ -4,7 +4,7 @@ import java.io.Serializable
 import java.math.BigDecimal
 
 data class Rate(var value: String = "") : Serializable {
-    fun getScale() = BigDecimal(value).scale()
+    val scale get() = BigDecimal(value).scale()
     fun setValue(unscaledValue: Int, scale: Int): Rate {
         // Example: 12345 with scale 2 gives "123.45", never exponent notation.
         this.value = BigDecimal(unscaledValue).movePointLeft(scale).toPlainString()

@@ -31,6 +31,10 @@ public enum AccountType {
         return textId;
     }
 
+    public static AccountType fromCode(String code) {
+        return Companion.findByCode(code);
+    }
+
     public static final class Companion {
         private Companion() {}
 

@@ -183,6 +183,10 @@ public enum CurrencyType {
         return currencyName;
     }
 
+    public static CurrencyType fromCode(String code) {
+        return Companion.findByCode(code);
+    }
+
     public static final class Companion {
         private Companion() {}
 

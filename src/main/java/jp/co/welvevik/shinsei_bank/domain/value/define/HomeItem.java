@@ -57,6 +57,10 @@ public enum HomeItem {
         return this.isEnabled;
     }
 
+    public static HomeItem fromCode(int code) {
+        return Companion.findByCode(code);
+    }
+
     public static final class Companion {
         private Companion() {
         }

@@ -26,6 +26,10 @@ public enum ImageSelectType {
         return this.tabNameId;
     }
 
+    public static ImageSelectType fromCode(int code) {
+        return Companion.findByCode(code);
+    }
+
     public static final class Companion {
         private Companion() {
         }

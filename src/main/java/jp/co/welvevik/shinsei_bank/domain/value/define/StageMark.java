@@ -2,7 +2,7 @@ package jp.co.welvevik.shinsei_bank.domain.value.define;
 
 import com.shinseibank.powerdirect.R;
 
-import app.api.request.AnimatorUtils;
+import kotlin.collections.ArraysKt;
 
 /**
  * Customer stage marks, each listing one or more one-letter codes: PLATINUM takes C or W, GOLD
@@ -46,6 +46,10 @@ public enum StageMark {
         return this.textId;
     }
 
+    public static StageMark fromCode(String code) {
+        return Companion.findByCode(code);
+    }
+
     public static final class Companion {
         private Companion() {
         }
@@ -60,7 +64,7 @@ public enum StageMark {
                     break;
                 }
                 StageMark element = value[i];
-                boolean exists = AnimatorUtils.AnimatorStateUtils.contains(element.getCodes(), code);
+                boolean exists = ArraysKt.contains(element.getCodes(), code);
                 if (exists) {
                     stageMark = element;
                     break;

@@ -48,7 +48,7 @@ data class AccountTransactionsResponse(
 
     /** 通貨種別 */
     val currency: CurrencyType
-        get() = CurrencyType.fromCurrencyCode(currencyCode)
+        get() = CurrencyType.fromCode(currencyCode)
 
     /** 内部口座番号 */
     val internalAccountNumber: AccountNumberFormat

@@ -51,13 +51,13 @@ data class AccountsResponse(
      * Never returns null: with no JPY ordinary deposit account, an empty Accounts with all fields
      * blank comes back, so callers must check its fields rather than null.
      */
-    fun getJpyOrdinaryDepositsAccount(): Accounts =
+    val jpyOrdinaryDepositsAccount: Accounts get() =
         accountsList.find { it.currencyType == CurrencyType.JPY && it.internalAccountNumber.isOrdinaryDeposits() } ?: Accounts()
 
     /**
      * Unlike the ordinary JPY lookup, this stays null when no JPY power deposit account exists.
      */
-    fun getJpyPowerAccount(): Accounts? =
+    val jpyPowerAccount: Accounts? get() =
         accountsList.find { it.currencyType == CurrencyType.JPY && it.internalAccountNumber.isPowerDeposits() }
 
     /**

@@ -36,8 +36,8 @@ data class BalancesResponse(
     /**
      * 円建てパワー預金の残高情報取得
      */
-    val powerBalance: Balances?
-        get() = balancesList.firstOrNull { it.currencyType == CurrencyType.JPY && it.internalAccountNumber.isPowerDeposits() }
+    fun getPowerBalance(): Balances? =
+        balancesList.firstOrNull { it.currencyType == CurrencyType.JPY && it.internalAccountNumber.isPowerDeposits() }
 
 
     /**

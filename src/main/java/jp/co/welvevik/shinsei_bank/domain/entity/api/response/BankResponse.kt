@@ -2,10 +2,10 @@ package jp.co.welvevik.shinsei_bank.domain.entity.api.response
 
 import java.io.Serializable
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 data class BankResponse(
-    @b("bankDetails") var bankDetails: List<BankDetail> = listOf(),
+    @SerializedName("bankDetails") var bankDetails: List<BankDetail> = listOf(),
 ) : Serializable {
 
     /**
@@ -13,8 +13,8 @@ data class BankResponse(
      * Java-serialized.
      */
     data class BankDetail(
-        @b("bankCode") var bankCode: String = "",
-        @b("bankKanjiName") var bankKanjiName: String = "",
-        @b("bankName") var bankName: String = "",
+        @SerializedName("bankCode") var bankCode: String = "",
+        @SerializedName("bankKanjiName") var bankKanjiName: String = "",
+        @SerializedName("bankName") var bankName: String = "",
     ) : Serializable
 }

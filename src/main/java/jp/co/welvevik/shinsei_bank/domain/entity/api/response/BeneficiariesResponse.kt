@@ -4,24 +4,24 @@ import java.io.Serializable
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.AccountType
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 data class BeneficiariesResponse(
-    @b("beneficiariesList") var beneficiariesList: List<Beneficiaries> = listOf(),
+    @SerializedName("beneficiariesList") var beneficiariesList: List<Beneficiaries> = listOf(),
 ) : Serializable {
 
     /**
      * Serializable because BeneficiariesResponse carries a list of these.
      */
     data class Beneficiaries(
-        @b("beneficiaryName") var beneficiaryName: String = "",
-        @b("beneficiaryBankCode") var beneficiaryBankCode: String = "",
-        @b("beneficiaryBankName") var beneficiaryBankName: String = "",
-        @b("beneficiaryBranchNumber") var beneficiaryBranchNumber: String = "",
-        @b("beneficiaryBranchName") var beneficiaryBranchName: String = "",
-        @b("beneficiaryAccountType") private var beneficiaryAccountTypeCode: String = "",
-        @b("beneficiaryAccountNumber") var beneficiaryAccountNumber: String = "",
-        @b("beneficiaryAdditionalAccountType") var beneficiaryAdditionalAccountType: String = "",
+        @SerializedName("beneficiaryName") var beneficiaryName: String = "",
+        @SerializedName("beneficiaryBankCode") var beneficiaryBankCode: String = "",
+        @SerializedName("beneficiaryBankName") var beneficiaryBankName: String = "",
+        @SerializedName("beneficiaryBranchNumber") var beneficiaryBranchNumber: String = "",
+        @SerializedName("beneficiaryBranchName") var beneficiaryBranchName: String = "",
+        @SerializedName("beneficiaryAccountType") private var beneficiaryAccountTypeCode: String = "",
+        @SerializedName("beneficiaryAccountNumber") var beneficiaryAccountNumber: String = "",
+        @SerializedName("beneficiaryAdditionalAccountType") var beneficiaryAdditionalAccountType: String = "",
     ) : Serializable {
         /**
          * Derived from the private raw code on each read. It has no backing field, so only the

@@ -2,7 +2,7 @@ package jp.co.welvevik.shinsei_bank.domain.entity.api.response
 
 import java.io.Serializable
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serializable, so BranchDetail must stay Serializable as well or serializing a non-empty list
@@ -10,7 +10,7 @@ import l.c.b.w.b
  */
 data class BranchResponse(
     // 支店詳細リスト
-    @field:b("branchDetails")
+    @field:SerializedName("branchDetails")
     var branchDetails: List<BranchDetail> = emptyList()
 ) : Serializable {
 
@@ -19,16 +19,16 @@ data class BranchResponse(
      */
     data class BranchDetail(
         // 金融機関コード
-        @field:b("bankCode")
+        @field:SerializedName("bankCode")
         var bankCode: String = "",
         // 支店コード
-        @field:b("branchNumber")
+        @field:SerializedName("branchNumber")
         var branchNumber: String = "",
         // 支店漢字名
-        @field:b("branchKanjiName")
+        @field:SerializedName("branchKanjiName")
         var branchKanjiName: String = "",
         // 支店名
-        @field:b("branchName")
+        @field:SerializedName("branchName")
         var branchName: String = ""
     ) : Serializable
 }

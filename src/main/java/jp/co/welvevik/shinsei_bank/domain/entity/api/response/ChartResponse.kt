@@ -3,7 +3,7 @@ package jp.co.welvevik.shinsei_bank.domain.entity.api.response
 import java.io.Serializable
 import java.util.Date
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 import jp.co.welvevik.shinsei_bank.util.extension.toDate
 
@@ -11,27 +11,27 @@ data class ChartResponse(
     /**
      * 結果
      */
-    @field:b("result")
+    @field:SerializedName("result")
     var result: Int = 0,
     /**
      * システム日時
      */
-    @field:b("systemDateTime")
+    @field:SerializedName("systemDateTime")
     var systemDateTime: String = "",
     /**
      * エラーメッセージ
      */
-    @field:b("errorMessage")
+    @field:SerializedName("errorMessage")
     var errorMessage: String = "",
     /**
      * ステータス
      */
-    @field:b("status")
+    @field:SerializedName("status")
     var status: String = "",
     /**
      * チャートリスト
      */
-    @field:b("chartDataList")
+    @field:SerializedName("chartDataList")
     var chartDataList: List<ChartData> = emptyList()
 ) : Serializable {
 
@@ -39,15 +39,15 @@ data class ChartResponse(
      * chartDateTime stays private; callers read it only as a Date through getChartDate.
      */
     data class ChartData(
-        @field:b("chartDateTime")
+        @field:SerializedName("chartDateTime")
         private var chartDateTime: String = "",
-        @field:b("closePrice")
+        @field:SerializedName("closePrice")
         var closePrice: String = ""
     ) : Serializable {
         /**
          * The pattern reads 14 digits: four for the year, then two each for month, day, hour,
          * minute and second. The call throws when toDate returns null.
          */
-        fun getChartDate(): Date = chartDateTime.toDate("yyyyMMddHHmmss")!!
+        val chartDate: Date get() = chartDateTime.toDate("yyyyMMddHHmmss")!!
     }
 }

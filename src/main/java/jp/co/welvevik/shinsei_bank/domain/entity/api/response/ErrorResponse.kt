@@ -130,7 +130,7 @@ class ErrorResponse(
      * errorCodeが各状態のものかどうかを判断して値を返す
      * @return ステータス
      */
-    fun getErrorCodeStatus(): ErrorCodeStatus {
+    val errorCodeStatus: ErrorCodeStatus get() {
         // Codes are matched exactly as strings. Any other value, including an empty one, is OTHER.
         return when (errorCode) {
             "E0016" -> {

@@ -30,14 +30,14 @@ data class ExchangeChargeResponse(
      * The raw currency code is private, so callers see the currency only through
      * CurrencyType.fromCode.
      */
-    fun getFromCurrencyType(): CurrencyType {
+    val fromCurrencyType: CurrencyType get() {
         return CurrencyType.fromCode(fromAccountCurrencyCode)
     }
 
     /**
      * The same mapping as the source side, applied to the receiving account's code.
      */
-    fun getToCurrencyType(): CurrencyType {
+    val toCurrencyType: CurrencyType get() {
         return CurrencyType.fromCode(toAccountCurrencyCode)
     }
 }

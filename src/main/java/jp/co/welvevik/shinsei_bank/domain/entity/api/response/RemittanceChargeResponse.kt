@@ -6,44 +6,44 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.AccountType
 import jp.co.welvevik.shinsei_bank.domain.value.define.MoretimeFlag
 import jp.co.welvevik.shinsei_bank.domain.value.define.NamebackFlag
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property has a default, so a no-argument constructor exists. Flag and account-type codes
  * stay private as raw strings and are exposed only through the typed getters below.
  */
 data class RemittanceChargeResponse(
-    @[b("remittanceDate")]
+    @[SerializedName("remittanceDate")]
     var remittanceDate: String = "",
-    @[b("remittanceAmount")]
+    @[SerializedName("remittanceAmount")]
     var remittanceAmount: String = "",
-    @[b("remittanceCharge")]
+    @[SerializedName("remittanceCharge")]
     var remittanceCharge: String = "",
-    @[b("applicantName")]
+    @[SerializedName("applicantName")]
     var applicantName: String = "",
-    @[b("applicantAccountNumber")]
+    @[SerializedName("applicantAccountNumber")]
     var applicantAccountNumber: String = "",
-    @[b("beneficiaryName")]
+    @[SerializedName("beneficiaryName")]
     var beneficiaryName: String = "",
-    @[b("beneficiaryBankName")]
+    @[SerializedName("beneficiaryBankName")]
     var beneficiaryBankName: String = "",
-    @[b("beneficiaryBankCode")]
+    @[SerializedName("beneficiaryBankCode")]
     var beneficiaryBankCode: String = "",
-    @[b("beneficiaryBranchName")]
+    @[SerializedName("beneficiaryBranchName")]
     var beneficiaryBranchName: String = "",
-    @[b("beneficiaryBranchNumber")]
+    @[SerializedName("beneficiaryBranchNumber")]
     var beneficiaryBranchNumber: String = "",
-    @[b("beneficiaryAccountType")]
+    @[SerializedName("beneficiaryAccountType")]
     private val beneficiaryAccountTypeCode: String = "",
-    @[b("beneficiaryAccountNumber")]
+    @[SerializedName("beneficiaryAccountNumber")]
     var beneficiaryAccountNumber: String = "",
-    @[b("beneficiaryNameStatusCode")]
+    @[SerializedName("beneficiaryNameStatusCode")]
     var beneficiaryNameStatusCode: String = "",
-    @[b("beneficiaryNameStatusMessage")]
+    @[SerializedName("beneficiaryNameStatusMessage")]
     var beneficiaryNameStatusMessage: String = "",
-    @[b("namebackFlag")]
+    @[SerializedName("namebackFlag")]
     private val namebackFlagCode: String = "",
-    @[b("moretimeFlag")]
+    @[SerializedName("moretimeFlag")]
     private val moretimeFlagCode: String = ""
 ) : Serializable {
     /**

@@ -2,14 +2,14 @@ package jp.co.welvevik.shinsei_bank.domain.entity.api.response
 
 import java.io.Serializable
 
-import l.c.b.w.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields have defaults, so a no-argument constructor exists.
  */
 data class RemittanceResponse(
-    @[b("remittanceId")]
+    @[SerializedName("remittanceId")]
     var remittanceId: String = "",
-    @[b("remittanceAt")]
+    @[SerializedName("remittanceAt")]
     var remittanceAt: String = ""
 ) : Serializable

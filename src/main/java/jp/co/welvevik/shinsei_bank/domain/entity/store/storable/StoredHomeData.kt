@@ -10,7 +10,9 @@ data class StoredHomeData(
     var isCompletedMenuSetting: Boolean = false,
     var homeMenuList: List<HomeMenuData> = listOf()
 ) : Storable {
-    override var version: Version = Version()
+    private var version: Version = Version()
+    override fun getVersion(): Version = version
+    override fun setVersion(version: Version) { this.version = version }
 
     /**
      * Replaces any homeMenuList passed to the constructor: every enabled HomeItem, in declaration

@@ -13,7 +13,9 @@ data class StoredLoginData(
     @Transient var accessToken: String = "",
     @Transient var refreshToken: String = ""
 ) : Storable {
-    override var version: Version = Version()
+    private var version: Version = Version()
+    override fun getVersion(): Version = version
+    override fun setVersion(version: Version) { this.version = version }
     private var encryptedAccessToken = ""
     private var encryptedRefreshToken = ""
 

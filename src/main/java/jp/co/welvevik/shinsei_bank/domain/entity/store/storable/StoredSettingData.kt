@@ -17,7 +17,9 @@ data class StoredSettingData(
     var currencyOrderList: List<ForeignCurrencyData> = listOf(),
     var backgroundSettingDataList: List<BackgroundSettingData> = listOf()
 ) : Storable {
-    override var version: Version = Version()
+    private var version: Version = Version()
+    override fun getVersion(): Version = version
+    override fun setVersion(version: Version) { this.version = version }
 
     /**
      * Overwrites the constructor's currency list, rate period and background list with defaults:
@@ -30,7 +32,7 @@ data class StoredSettingData(
             }
         }.toList()
         // 更新時間初期化
-        rateUpdateTimeType = RateUpdateTimeType.OFF
+        rateUpdateTimePeriod = RateUpdateTimeType.OFF.period
         // 背景設定初期化
         initBackgroundSettingDataList()
     }

@@ -13,7 +13,7 @@ data class MaintenanceResponse(
      * Matches the raw status by exact, case-sensitive code; a null or unrecognised status gives
      * UNKNOWN.
      */
-    fun getMaintenanceStatus(): MaintenanceStatus =
+    val maintenanceStatus: MaintenanceStatus get() =
         MaintenanceStatus.values().firstOrNull { mStatus ->
             mStatus.code == status
         } ?: MaintenanceStatus.UNKNOWN

@@ -13,9 +13,9 @@ data class VersionCheckResponse(
      * An absent bound means no limit on that side. Text that is not an integer throws
      * NumberFormatException; "30" gives 30.
      */
-    fun getApiLevelMax() = osVersionMax?.toInt() ?: Int.MAX_VALUE
+    val apiLevelMax get() = osVersionMax?.toInt() ?: Int.MAX_VALUE
     /**
      * Defaults to Int.MIN_VALUE, so any level passes the lower check.
      */
-    fun getApiLevelMin() = osVersionMin?.toInt() ?: Int.MIN_VALUE
+    val apiLevelMin get() = osVersionMin?.toInt() ?: Int.MIN_VALUE
 }
