@@ -59,7 +59,7 @@ public final class StatusCheckService implements StatusCheckApi {
             public void onResponse(Call call, Response response) {
                 // Same order as in the typed fetches: super.onResponse runs before commonResponse is read.
                 super.onResponse(call, response);
-                callback.invoke(Boolean.TRUE, this.commonResponse);
+                callback.invoke(Boolean.TRUE, (CommonResponse<List<InformationResponse>>) this.commonResponse);
             }
         });
     }
