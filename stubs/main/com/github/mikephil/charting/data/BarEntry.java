@@ -1,0 +1,23 @@
+// Stand-in for the chart library: keeps what it is given, draws nothing.
+package com.github.mikephil.charting.data;
+
+public class BarEntry extends Entry {
+    private final float[] mYVals;
+
+    public BarEntry(float x, float[] vals) {
+        super(x, sum(vals));
+        mYVals = vals;
+    }
+
+    private static float sum(float[] vals) {
+        float sum = 0f;
+        for (float v : vals) {
+            sum += v;
+        }
+        return sum;
+    }
+
+    public float[] getYVals() {
+        return mYVals;
+    }
+}
