@@ -1,5 +1,8 @@
 package app.util;
 
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.formatter.ValueFormatter;
+
 import java.util.List;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -7,7 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Turns axis values into labels by using them as indexes into items.
  */
-public final class ListAxisFormatter extends l.b.a.a.f.d {
+public final class ListAxisFormatter extends ValueFormatter {
     public final List<String> items;
 
     public ListAxisFormatter(List<String> xLabelList) {
@@ -16,7 +19,7 @@ public final class ListAxisFormatter extends l.b.a.a.f.d {
     }
 
     @Override
-    public String a(float f, l.b.a.a.d.a axis) {
+    public String getAxisLabel(float f, AxisBase axis) {
         Intrinsics.checkNotNullParameter(axis, "axis");
         // Truncation goes toward zero, so 2.7 shows item 2 and -0.5 still shows item 0.
         int index = (int) f;

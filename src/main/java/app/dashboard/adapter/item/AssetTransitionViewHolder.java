@@ -5,16 +5,22 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.github.mikephil.charting.charts.BarChart;
+import com.github.mikephil.charting.components.AxisBase;
+import com.github.mikephil.charting.components.ComponentBase;
 import com.github.mikephil.charting.components.Legend;
+import com.github.mikephil.charting.components.LegendEntry;
 import com.github.mikephil.charting.components.XAxis;
 import com.github.mikephil.charting.components.YAxis;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.github.mikephil.charting.data.BarEntry;
+import com.github.mikephil.charting.interfaces.datasets.IBarDataSet;
 import com.shinseibank.powerdirect.R;
 
 import org.jetbrains.annotations.NotNull;
 
 import java.util.ArrayList;
 import java.util.Date;
-import java.util.Iterator;
 import java.util.Objects;
 
 import app.api.request.AnimatorUtils;
@@ -69,7 +75,7 @@ public final class AssetTransitionViewHolder extends HomeBodyViewHolder {
         Intrinsics.checkParameterIsNotNull(barChart, "$this$updateGraph");
         Intrinsics.checkParameterIsNotNull(assetTransitionCard, "assetTransitionCard");
         ArrayList<String> labels = new ArrayList<>();
-        ArrayList<l.b.a.a.e.c> entries = new ArrayList<>();
+        ArrayList<BarEntry> entries = new ArrayList<>();
         String startEndLabelFormat = barChart.getContext().getString(R.string.home_asset_transition_label_start_end);
         Intrinsics.checkExpressionValueIsNotNull(startEndLabelFormat, "context.getString(R.stri…ansition_label_start_end)");
         String labelFormat = barChart.getContext().getString(R.string.home_asset_transition_label);
@@ -107,7 +113,7 @@ public final class AssetTransitionViewHolder extends HomeBodyViewHolder {
                     DrawableExtensionKt.toFloat(balance.getMfBalance())};
             // Each month's x position is its index in the list. A month with a minus value gets
             // seven zeros, the same segment count as a normal month, so its bar has zero height.
-            entries.add(new l.b.a.a.e.c(index, values));
+            entries.add(new BarEntry(index, values));
             String label;
             // Only every third month gets a label
             if (index % 3 == 0) {
@@ -127,37 +133,34 @@ public final class AssetTransitionViewHolder extends HomeBodyViewHolder {
             labels.add(label);
             index++;
         }
-        l.b.a.a.d.a axis = barChart.getXAxis();
+        AxisBase axis = barChart.getXAxis();
         Intrinsics.checkExpressionValueIsNotNull(axis, "this.xAxis");
-        axis.f = new ListAxisFormatter(CollectionsKt.toList(labels));
-        l.b.a.a.e.b dataSet = new l.b.a.a.e.b(entries, "");
-        dataSet.k = false;
+        axis.setValueFormatter(new ListAxisFormatter(CollectionsKt.toList(labels)));
+        BarDataSet dataSet = new BarDataSet(entries, "");
+        dataSet.setDrawIcons(false);
         // Placeholder bars use one fixed colour. Otherwise segments take the DepositType colours
         // in order, so that list has to follow the order of the seven values above.
         if (noPositiveBalance) {
-            dataSet.H0(barChart.getResources().getColor(R.color.c_graph_chart_zero, null));
+            dataSet.setColor(barChart.getResources().getColor(R.color.c_graph_chart_zero, null));
         } else {
             DepositType.Companion companion = DepositType.Companion;
             Resources resources = barChart.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            dataSet.a_4 = companion.getColors(resources);
+            dataSet.setColors(companion.getColors(resources));
         }
-        dataSet.j = false;
-        dataSet.x = barChart.getContext().getColor(R.color.c_bar_chart_border);
-        dataSet.w = 0.5F;
-        ArrayList<l.b.a.a.h.b.a> dataSets = new ArrayList<>();
+        dataSet.setDrawValues(false);
+        dataSet.setBarBorderColor(barChart.getContext().getColor(R.color.c_bar_chart_border));
+        dataSet.setBarBorderWidth(0.5F);
+        ArrayList<IBarDataSet> dataSets = new ArrayList<>();
         dataSets.add(dataSet);
-        l.b.a.a.e.h barData = new l.b.a.a.e.a(dataSets);
+        BarData barData = new BarData(dataSets);
         int color = barChart.getContext().getColor(R.color.c_text_chart_label);
-        for (Iterator iterator = barData.i.iterator(); iterator.hasNext();) {
-            l.b.a.a.h.b.d set = (l.b.a.a.h.b.d) iterator.next();
-            set.J(color);
-        }
+        barData.setValueTextColor(color);
         barChart.setData(barData);
         // The update flag is cleared by the first bind that sees it, so later rebinds of the same
         // card skip this step.
         if (assetTransitionCard.isUpdate()) {
-            barChart.f(300);
+            barChart.animateY(300);
             assetTransitionCard.setUpdate(false);
         }
         barChart.invalidate();
@@ -184,64 +187,62 @@ public final class AssetTransitionViewHolder extends HomeBodyViewHolder {
         // only notice.
         barChart.setNoDataText("");
         // One legend entry per deposit type
-        ArrayList<l.b.a.a.d.e> legendEntries = new ArrayList<>();
+        ArrayList<LegendEntry> legendEntries = new ArrayList<>();
         DepositType[] types = DepositType.values();
         // This needs DepositType to have at least seven values, otherwise indexing throws. Only
         // the first seven get a legend entry, matching the seven balance values per month.
         for (int i = 0; i < 7; i++) {
             DepositType type = types[i];
-            l.b.a.a.d.e entry = new l.b.a.a.d.e();
-            entry.b = Legend.LegendForm.LINE;
-            entry.a = barChart.getContext().getString(type.getStringId());
+            LegendEntry entry = new LegendEntry();
+            entry.form = Legend.LegendForm.LINE;
+            entry.label = barChart.getContext().getString(type.getStringId());
             Resources resources = barChart.getResources();
             Intrinsics.checkExpressionValueIsNotNull(resources, "resources");
-            entry.f = type.getColor(resources);
+            entry.formColor = type.getColor(resources);
             legendEntries.add(entry);
         }
         Legend legend = barChart.getLegend();
         Objects.requireNonNull(legend);
-        legend.f = legendEntries.toArray(new l.b.a.a.d.e[legendEntries.size()]);
-        legend.g_2 = true;
-        legend.w = true;
-        legend.e = barChart.getContext().getColor(R.color.c_text_chart_label);
-        legend.a(11.0F);
-        legend.i = Legend.LegendVerticalAlignment.BOTTOM;
-        legend.o = 8.0F;
-        legend.p = 4.0F;
-        legend.b = l.b.a.a.l.g.d(5.0F);
-        legend.b(5.0F);
-        legend.a = true;
-        l.b.a.a.d.b description = barChart.getDescription();
+        legend.setCustom(legendEntries.toArray(new LegendEntry[legendEntries.size()]));
+        legend.setWordWrapEnabled(true);
+        legend.setTextColor(barChart.getContext().getColor(R.color.c_text_chart_label));
+        legend.setTextSize(11.0F);
+        legend.setVerticalAlignment(Legend.LegendVerticalAlignment.BOTTOM);
+        legend.setXEntrySpace(8.0F);
+        legend.setYEntrySpace(4.0F);
+        legend.setXOffset(5.0F);
+        legend.setYOffset(5.0F);
+        legend.setEnabled(true);
+        ComponentBase description = barChart.getDescription();
         Intrinsics.checkExpressionValueIsNotNull(description, "this.description");
-        description.a = false;
+        description.setEnabled(false);
         barChart.setMinOffset(0.0F);
         barChart.setExtraTopOffset(5.0F);
         barChart.setExtraBottomOffset(5.0F);
         XAxis xAxis = barChart.getXAxis();
-        xAxis.D = XAxis.XAxisPosition.BOTTOM;
-        xAxis.a(11.0F);
-        xAxis.r = false;
-        xAxis.e = barChart.getContext().getColor(R.color.c_text_chart_label);
-        xAxis.g(13);
-        xAxis.q = true;
-        xAxis.w = 0.2F;
-        xAxis.x = 0.2F;
-        xAxis.i = barChart.getContext().getColor(R.color.c_chart_axis_line);
-        l.b.a.a.d.b axisRight = barChart.getAxisRight();
+        xAxis.setPosition(XAxis.XAxisPosition.BOTTOM);
+        xAxis.setTextSize(11.0F);
+        xAxis.setDrawGridLines(false);
+        xAxis.setTextColor(barChart.getContext().getColor(R.color.c_text_chart_label));
+        xAxis.setLabelCount(13, true);
+        xAxis.setSpaceMin(0.2F);
+        xAxis.setSpaceMax(0.2F);
+        xAxis.setAxisLineColor(barChart.getContext().getColor(R.color.c_chart_axis_line));
+        ComponentBase axisRight = barChart.getAxisRight();
         Intrinsics.checkExpressionValueIsNotNull(axisRight, "axisRight");
-        axisRight.a = false;
+        axisRight.setEnabled(false);
         YAxis axisLeft = barChart.getAxisLeft();
-        axisLeft.D = false;
-        axisLeft.a = false;
-        axisLeft.r = false;
-        axisLeft.s = false;
-        axisLeft.e = barChart.getContext().getColor(R.color.c_text_chart_label);
-        axisLeft.g(1);
-        axisLeft.G = 2.0F;
-        axisLeft.H = 2.0F;
-        axisLeft.b(0.0F);
-        axisLeft.i = barChart.getContext().getColor(R.color.c_chart_axis_line);
-        axisLeft.f = new EmptyZeroAxisFormatter();
+        axisLeft.setDrawTopYLabelEntry(false);
+        axisLeft.setEnabled(false);
+        axisLeft.setDrawGridLines(false);
+        axisLeft.setDrawAxisLine(false);
+        axisLeft.setTextColor(barChart.getContext().getColor(R.color.c_text_chart_label));
+        axisLeft.setLabelCount(1);
+        axisLeft.setSpaceTop(2.0F);
+        axisLeft.setSpaceBottom(2.0F);
+        axisLeft.setAxisMinimum(0.0F);
+        axisLeft.setAxisLineColor(barChart.getContext().getColor(R.color.c_chart_axis_line));
+        axisLeft.setValueFormatter(new EmptyZeroAxisFormatter());
         barChart.setTouchEnabled(false);
         barChart.setFitBars(true);
         barChart.setDrawBarShadow(false);

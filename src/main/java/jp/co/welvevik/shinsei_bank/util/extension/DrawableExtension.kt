@@ -34,7 +34,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.DrawableColorFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import l.b.a.a.f.c
+import com.github.mikephil.charting.formatter.DefaultValueFormatter
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 
@@ -233,10 +233,10 @@ fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartDa
     //xAxis
     xAxis.valueFormatter = ListAxisFormatter(labels)
     //yAxis
-    axisLeft.valueFormatter = c(digits)
+    axisLeft.valueFormatter = DefaultValueFormatter(digits)
     //アニメーション
     if (animate) {
-        animateX(300, Easing.a)
+        animateX(300, Easing.Linear)
     }
     //Data
     val lineDataSet = LineDataSet(values, "Label").apply {
@@ -321,7 +321,7 @@ fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolea
     data = pieData
     //アニメーション
     if (animate) {
-        f(300)
+        animateY(300)
     }
     //最後に一度だけ表示更新
     invalidate()

@@ -115,7 +115,7 @@ class AssetsOnDepositFragment :
                 ) { index ->
                     val page =
                         requireView().findViewById<ViewPager>(R.id.pager_balance_trend_value).adapter as PortfolioValuePagerAdapter
-                    page.pages[index].findViewById<PieChart>(R.id.pie_chart)?.f(300)
+                    page.pages[index].findViewById<PieChart>(R.id.pie_chart)?.animateY(300)
                     // yearMonth is parsed as "yyyyMM", for example "202403". If parsing returns
                     // null, the label text becomes null.
                     requireView().findViewById<TextView>(R.id.text_deposit_monthly).text =
