@@ -52,8 +52,8 @@ public interface HomeService {
             Map<String, ChartResponse> rateChartResponse
     );
     void setRateChart(HomeData homeData, RateChart rateChart);
-    void setHomeMenu(List<StoredHomeData.HomeMenuData> homeMenuDataList);
-    List<StoredHomeData.HomeMenuData> getCurrentHomeMenu();
+    void saveHomeMenu(List<StoredHomeData.HomeMenuData> homeMenuDataList);
+    List<StoredHomeData.HomeMenuData> getHomeMenu();
     /**
      * The callback receives a HomeSettingStatus together with the menu list.
      */

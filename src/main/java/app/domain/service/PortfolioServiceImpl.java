@@ -13,6 +13,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Amount;
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Reflection;
 
@@ -58,7 +59,7 @@ public final class PortfolioServiceImpl extends BaseService implements Portfolio
                     monthlyData.setTotalAmount(new Amount(balance.getLoanBalance()));
                     // Values are kept in the order getOdLimit, getHlBalance, getPpsBalance;
                     // changing it changes which amount sits at each position.
-                    monthlyData.setValues(n.m.h.y(List.of(
+                    monthlyData.setValues(CollectionsKt.toList(CollectionsKt.listOf(
                         new Amount(balance.getOdLimit()),
                         new Amount(balance.getHlBalance()),
                         new Amount(balance.getPpsBalance())
@@ -69,7 +70,7 @@ public final class PortfolioServiceImpl extends BaseService implements Portfolio
 
             // Stream order is kept, so three monthly balances become three entries in response
             // order, and an empty monthlyBalance gives an empty list.
-            portfolioData.setMonthlyList(n.m.h.y(monthlyList));
+            portfolioData.setMonthlyList(CollectionsKt.toList(monthlyList));
 
             // Completion runs on the calling thread before this method returns.
             completion.invoke(portfolioData);
@@ -101,7 +102,7 @@ public final class PortfolioServiceImpl extends BaseService implements Portfolio
                     monthlyData.setTotalAmount(new Amount(balance.getTotalCredit()));
                     // Seven values in fixed order: yen CASA, yen 2WTD, yen TD, FX CASA, FCY TD,
                     // SD, MF, as named by the getters.
-                    monthlyData.setValues(n.m.h.y(List.of(
+                    monthlyData.setValues(CollectionsKt.toList(CollectionsKt.listOf(
                         new Amount(balance.getYenCasaBalance()),
                         new Amount(balance.getYen2wtdBalance()),
                         new Amount(balance.getYentdBalance()),
@@ -114,7 +115,7 @@ public final class PortfolioServiceImpl extends BaseService implements Portfolio
                 })
                 .collect(Collectors.toList());
 
-            portfolioData.setMonthlyList(n.m.h.y(monthlyList));
+            portfolioData.setMonthlyList(CollectionsKt.toList(monthlyList));
 
             completion.invoke(portfolioData);
         }

@@ -20,8 +20,8 @@ internal class AuthenticationTokenHandler(
             AuthenticatePushRequest().apply {
                 // Both kanji names are read from transferData when the token arrives, not when
                 // this handler is built.
-                bankKanjiName = transferData.beneficiary.bankDetail.bankKanjiName
-                branchKanjiName = transferData.beneficiary.branchDetail.branchKanjiName
+                setBankKanjiName(transferData.beneficiary.bankDetail.bankKanjiName)
+                setBranchKanjiName(transferData.beneficiary.branchDetail.branchKanjiName)
             },
             accessToken, AuthenticationResponseHandler(this))
     }

@@ -20,7 +20,7 @@ internal class BranchTokenLambda(
         api.fetchBranches(
             request,
             accessToken,
-            BranchResponseCallback(this)
+            RequestBranchResponseLambda(this)
         )
     }
 

@@ -31,8 +31,10 @@ import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.max
 import java.util.Date
+import jp.co.welvevik.shinsei_bank.util.extension.sha256
+import jp.co.welvevik.shinsei_bank.util.extension.toDate
 
-class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), BiometricLoginService {
+class CommonUseCaseImpl(context: Context?) : PublicApiUseCaseImpl(context), BiometricLoginService {
     lateinit var biometricRepository: BiometricService
     lateinit var statusCheckRepository: StatusCheckApi
 
@@ -67,11 +69,11 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
         return 0
     }
 
-    override fun isBiometricEnabled2():Boolean {
+    override fun isBiometricEnabled():Boolean {
         return biometricRepository.getAvailability().isAvailable()
     }
 
-    override fun requestInitialCommunication(
+    override fun login(
         success: () -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit,
     ) {
@@ -82,25 +84,25 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
 
             val accountsResponse = withContext(Dispatchers.Default) { requestAccounts() }
 
-            val errorType1 = CommonResponse.errorType(accountsResponse)
+            val errorType1 = CommonResponse.classify(accountsResponse)
 
-            if (errorType1 != ErrorType.HTTP_SUCCESS) {
+            if (errorType1 != ErrorType.SUCCESS) {
                 error(errorType1, accountsResponse?.errorResponse)
                 return@launch
             }
 
             // This reads back the accounts response stored after the first request. The balances
             // and forex requests need its account number and bank code, so it must come first.
-            val accounts = storageRepository.get<StoredApplicationData>().accountsResponse
+            val accounts = storageRepository.load(StoredApplicationData::class).accountsResponse
                 .jpyOrdinaryDepositsAccount
 
 
             val balancesResponse =
                 withContext(Dispatchers.Default) { requestBalances(accounts.internalAccountNumber) }
 
-            val errorType2 = CommonResponse.errorType(balancesResponse)
+            val errorType2 = CommonResponse.classify(balancesResponse)
 
-            if (errorType2 != ErrorType.HTTP_SUCCESS) {
+            if (errorType2 != ErrorType.SUCCESS) {
                 error(errorType2, balancesResponse?.errorResponse)
                 return@launch
             }
@@ -108,18 +110,18 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
             val foreignExchangeRatesResponse =
                 withContext(Dispatchers.Default) { requestForexRate(accounts.bankCode) }
 
-            val errorType3 = CommonResponse.errorType(foreignExchangeRatesResponse)
+            val errorType3 = CommonResponse.classify(foreignExchangeRatesResponse)
 
-            if (errorType3 != ErrorType.HTTP_SUCCESS) {
+            if (errorType3 != ErrorType.SUCCESS) {
                 error(errorType3, foreignExchangeRatesResponse?.errorResponse)
                 return@launch
             }
 
             val balanceTrendResponse = withContext(Dispatchers.Default) { requestBalanceTrend() }
 
-            val errorType4 = CommonResponse.errorType(balanceTrendResponse)
+            val errorType4 = CommonResponse.classify(balanceTrendResponse)
 
-            if (errorType4 != ErrorType.HTTP_SUCCESS) {
+            if (errorType4 != ErrorType.SUCCESS) {
                 error(errorType4, balanceTrendResponse?.errorResponse)
                 return@launch
             }
@@ -128,7 +130,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
         }
     }
 
-    override fun requestToken(
+    override fun authenticateWithToken(
         code: String,
         success: () -> Unit,
         error: (errorType: CommonResponse.ErrorType, errorResponse: ErrorResponse?) -> Unit,
@@ -139,16 +141,16 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                 // coroutine finishes whenever fetchToken calls back.
                 suspendCoroutine<CommonResponse<TokenResponse>?> { continuation ->
                     val req = TokenRequest()
-                    req.grantType = AccessTokenType.AUTHORIZATION_CODE
+                    req.setGrantType(AccessTokenType.AUTHORIZATION_CODE)
                     req.code = code
                     // The request hash is the SHA-256 of client id + code + client secret, in that
                     // order.
-                    req.hash = ("YOUR_CLIENT_ID" + req.code + "YOUR_CLIENT_SECRET").sha256()
+                    req.setHash(("YOUR_CLIENT_ID" + req.code + "YOUR_CLIENT_SECRET").sha256())
                     // Tokens are stored only when a success body is present. On failure the stored
                     // tokens stay unchanged.
                     oAuthProviderApiRepository.fetchToken(req) { _, response ->
                         response?.successResponse?.let { result ->
-                            storageRepository.get<StoredLoginData>().let { storedLoginData ->
+                            storageRepository.load(StoredLoginData::class).let { storedLoginData ->
                                 storedLoginData.accessToken = result.accessToken
                                 storedLoginData.refreshToken = result.refreshToken
                                 storageRepository.save(storedLoginData)
@@ -159,8 +161,8 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                 }
             }
 
-            val errorType = CommonResponse.errorType(response)
-            if (errorType != ErrorType.HTTP_SUCCESS) {
+            val errorType = CommonResponse.classify(response)
+            if (errorType != ErrorType.SUCCESS) {
                 return@launch error(errorType, response?.errorResponse)
             }
 
@@ -169,7 +171,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
     }
 
     // 利用権限確認
-    override fun executeVersionCheck(
+    override fun handleVersionError(
         isRequestedInformation: Boolean,
         completion: () -> Unit,
         versionError: (versionErrorType: VersionErrorType, messageString: String) -> Unit,
@@ -190,7 +192,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                         }
                     }
                 }
-                if (CommonResponse.errorType(versionCheckResponse) == ErrorType.HTTP_SUCCESS) {
+                if (CommonResponse.classify(versionCheckResponse) == ErrorType.SUCCESS) {
                     versionCheckResponse?.successResponse?.let { data ->
                         val currentOSVersion = Build.VERSION.SDK_INT
 
@@ -226,21 +228,21 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                             }
                         }
                     }
-                    if (CommonResponse.errorType(maintenanceResponse) == ErrorType.HTTP_SUCCESS) {
+                    if (CommonResponse.classify(maintenanceResponse) == ErrorType.SUCCESS) {
                         maintenanceResponse?.successResponse?.let { data ->
                             when (data.maintenanceStatus) {
-                                MaintenanceStatus.MAINTENANCE_NOTUNDER -> {
+                                MaintenanceStatus.STOP -> {
                                     errorType = VersionErrorType.SUCCESS
                                 }
 
-                                MaintenanceStatus.MAINTENANCE_UNDER -> {
+                                MaintenanceStatus.START -> {
                                     // The server message takes priority over the errorType's
                                     // string resource when versionError is called.
                                     message = data.messageJa ?: ""
                                     errorType = VersionErrorType.STOP
                                 }
 
-                                MaintenanceStatus.STATUS_NODATA -> {
+                                MaintenanceStatus.UNKNOWN -> {
                                     errorType = VersionErrorType.NETWORK_ERROR
                                 }
                             }
@@ -265,12 +267,12 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                     }
 
                     // お知らせ情報保存
-                    val storedData = storageRepository.get<StoredApplicationData>()
+                    val storedData = storageRepository.load(StoredApplicationData::class)
                     // The list is cleared before parsing and saved even on failure, so stale
                     // notices are never kept.
                     storedData.informationList = emptyList()
 
-                    if (CommonResponse.errorType(informationResponse) == ErrorType.HTTP_SUCCESS) {
+                    if (CommonResponse.classify(informationResponse) == ErrorType.SUCCESS) {
                         informationResponse?.successResponse?.let {
                             val currentDate = Date()
 
@@ -288,9 +290,9 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                                     try {
                                         // 期限切れのお知らせをフィルタリングする
                                         return@filter currentDate.after(
-                                            response.dateFrom.parseDate("yyyy-MM-dd'T'HH:mm:ss"))
+                                            response.dateFrom.toDate("yyyy-MM-dd'T'HH:mm:ss"))
                                             && currentDate.before(
-                                            response.dateTo.parseDate("yyyy-MM-dd'T'HH:mm:ss"))
+                                            response.dateTo.toDate("yyyy-MM-dd'T'HH:mm:ss"))
                                     } catch (e: NullPointerException) {
                                         return@filter false
                                     }
@@ -307,7 +309,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
                 if (errorType == VersionErrorType.SUCCESS) {
                     completion()
                 } else {
-                    val lastMessage = if (message.isNotEmpty()) {
+                    val lastMessage = if (message.isNotEmpty() || errorType.messageId == -1) {
                         message
                     } else {
                         context.getString(errorType.messageId)
@@ -319,7 +321,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
     }
 
     // 生体認証
-    override fun executeBiometric(completion: (biometricResult: BiometricResult, messageString: String) -> Unit) {
+    override fun observeBiometricResult(completion: (biometricResult: BiometricResult, messageString: String) -> Unit) {
         biometricRepository.observeResult { result, message ->
             Handler(Looper.getMainLooper()).run {
                 post {
@@ -330,14 +332,14 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
     }
 
     override fun clearLoginState() {
-        storageRepository.get<StoredLoginData>().let {
+        storageRepository.load(StoredLoginData::class).let {
             it.clearToken()
             storageRepository.save(it)
         }
     }
 
     override fun reset() {
-        storageRepository.get<StoredLoginData>().let {
+        storageRepository.load(StoredLoginData::class).let {
             // Only the access token is blanked here; the refresh token is kept, unlike
             // clearLoginState.
             it.accessToken = ""
@@ -346,7 +348,7 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
     }
 
     override fun onEnableRequired(completion: () -> Unit) {
-        storageRepository.get<StoredApplicationData>().let {
+        storageRepository.load(StoredApplicationData::class).let {
             // The cleared data is saved before completion runs, so completion already sees the
             // cleared state.
             it.clear()
@@ -359,8 +361,8 @@ class CommonUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Biome
         // The values are read fresh from the repositories on every call.
         return BiometricLoginData().apply {
             biometricAvailability = biometricRepository.getAvailability()
-            enabledBiometricSetting = storageRepository.get<StoredSettingData>().isBiometricEnabled()
-            hasToken = storageRepository.get<StoredLoginData>().hasToken()
+            isEnabledBiometricSetting = storageRepository.load(StoredSettingData::class).isBiometricEnabled
+            hasToken = storageRepository.load(StoredLoginData::class).hasToken()
         }
     }
 }

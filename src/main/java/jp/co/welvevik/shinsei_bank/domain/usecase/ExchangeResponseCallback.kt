@@ -15,7 +15,7 @@ internal class ExchangeResponseCallback(
         response?.successResponse?.let {
             response.pidAccountNumber?.let { newPidAccountNumber ->
                 parent.useCase.storageRepository.apply {
-                    val data = get(StoredApplicationData::class).apply {
+                    val data = load(StoredApplicationData::class).apply {
                         pidAccountNumber = newPidAccountNumber
                     }
                     save(data)

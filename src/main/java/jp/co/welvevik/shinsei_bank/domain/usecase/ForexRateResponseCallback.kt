@@ -5,7 +5,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ForeignExchangeRat
 import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
 
 internal class ForexRateResponseCallback(
-    val parent: ForexRateTokenLambda
+    val parent: ForexRateLambda
 ) : (Boolean, CommonResponse<ForeignExchangeRatesResponse>?) -> Unit {
 
     override fun invoke(success: Boolean, response: CommonResponse<ForeignExchangeRatesResponse>?) {
@@ -14,7 +14,7 @@ internal class ForexRateResponseCallback(
         // only when the response carries one.
         response?.successResponse?.let { successResponse ->
             parent.useCase.storageRepository.apply {
-                val data = get(StoredApplicationData::class).apply {
+                val data = load(StoredApplicationData::class).apply {
                     this.foreignExchangeRatesResponse = successResponse
                     response.pidAccountNumber?.let { newPidAccountNumber -> this.pidAccountNumber = newPidAccountNumber }
                 }

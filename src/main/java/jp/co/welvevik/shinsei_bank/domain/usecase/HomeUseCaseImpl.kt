@@ -4,9 +4,6 @@ import android.content.Context
 
 import java.util.Calendar
 
-import app.api.request.addMonths
-import app.api.request.formatDate
-import app.api.request.parseDate
 import app.domain.service.HomeService
 
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ChartResponse
@@ -27,14 +24,17 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import jp.co.welvevik.shinsei_bank.util.extension.addMonths
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate
+import jp.co.welvevik.shinsei_bank.util.extension.toDate
 
 class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeService {
 
     override fun loadHomeData(completion: (HomeData) -> Unit) {
-        val appData = storageRepository.get(StoredApplicationData::class)
+        val appData = storageRepository.load(StoredApplicationData::class)
         val accountsResponse = appData.accountsResponse
         val account = accountsResponse.jpyOrdinaryDepositsAccount
-        val settingData = storageRepository.get(StoredSettingData::class)
+        val settingData = storageRepository.load(StoredSettingData::class)
         val balanceTrendResponse = appData.balanceTrendResponse
         val homeData = HomeData()
 
@@ -103,7 +103,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
             val calendar = Calendar.getInstance()
             // Throws if baseDate is not in yyyy/MM/dd form. This is reached only when at least one
             // monthly entry exists.
-            calendar.time = balanceTrendResponse.baseDate.parseDate("yyyy/MM/dd")!!
+            calendar.time = balanceTrendResponse.baseDate.toDate("yyyy/MM/dd")!!
             var index = 0
 
             // Pads the list to 13 months, counting back from the base date's month. index is the
@@ -159,7 +159,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                 add(lastMonthlyBalance.mfBalance)
             }
         }
-        assetsOnDepositCard.isHasResponse = true
+        assetsOnDepositCard.hasResponse = true
         homeData.assetsOnDepositCard = assetsOnDepositCard
 
         // お金推移カード
@@ -172,7 +172,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
             balanceTrendResponse.monthlyBalance.first().totalCredit else "")
         // Reversed to oldest first. toList copies, so the card does not share the working list.
         assetTransitionCard.monthlyBalance = assetMonthlyBalanceList.toList().reversed()
-        assetTransitionCard.isHasResponse = true
+        assetTransitionCard.hasResponse = true
         homeData.assetTransitionCard = assetTransitionCard
 
         // おカネ借りるカード
@@ -182,7 +182,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
         loanCard.loanBalance = Amount(if (balanceTrendResponse.monthlyBalance.isNotEmpty())
             balanceTrendResponse.monthlyBalance.first().loanBalance else "")
         loanCard.monthlyBalance = loanMonthlyBalanceList.toList().reversed()
-        loanCard.isHasResponse = true
+        loanCard.hasResponse = true
         homeData.loanCard = loanCard
 
         // レートチャートカード
@@ -195,15 +195,15 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
         レスポンスからrateChartCard.rate設定、dataListは未設定の状態
      */
     override fun saveHomeData(homeData: HomeData) {
-        val appData = storageRepository.get(StoredApplicationData::class)
-        val settingData = storageRepository.get(StoredSettingData::class)
+        val appData = storageRepository.load(StoredApplicationData::class)
+        val settingData = storageRepository.load(StoredSettingData::class)
 
         homeData.homeHeader.currencyOrder = settingData.currencyOrderList
         homeData.homeHeader.isChangedCurrencyList = true
 
         val rateChartList: MutableList<HomeData.RateChartCard> = mutableListOf()
 
-        // Only the first three non-JPY currencies in the user's order get a card. requestHomeData
+        // Only the first three non-JPY currencies in the user's order get a card. refreshHome
         // makes the same selection and matches it to RATE_CHART_1 to RATE_CHART_3 by index.
         settingData.currencyOrderList
             .filter { it.currencyType != CurrencyType.JPY }
@@ -229,7 +229,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     }
 
     override fun setRateChart(homeData: HomeData, rateChart: RateChart) {
-        val appData = storageRepository.get(StoredApplicationData::class)
+        val appData = storageRepository.load(StoredApplicationData::class)
         homeData.rateChartCard
                 .forEach { card ->
                     card.apply {
@@ -249,7 +249,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     }
 
     override fun saveHomeMenu(homeMenuList: MutableList<StoredHomeData.HomeMenuData>) {
-        val data = storageRepository.get(StoredHomeData::class)
+        val data = storageRepository.load(StoredHomeData::class)
         data.homeMenuList = homeMenuList
         // Makes later observeHomeSettings calls start from NORMAL instead of FIRST_START.
         data.isCompletedMenuSetting = true
@@ -257,7 +257,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     }
 
     override fun setChartData(homeData: HomeData, chartResponseMap: MutableMap<String, ChartResponse>) {
-        val appData = storageRepository.get(StoredApplicationData::class)
+        val appData = storageRepository.load(StoredApplicationData::class)
         homeData.rateChartCard
                 .forEach { card ->
                     card.apply {
@@ -284,10 +284,10 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     }
 
     override fun getHomeMenu(): List<StoredHomeData.HomeMenuData> {
-        return storageRepository.get(StoredHomeData::class).homeMenuList
+        return storageRepository.load(StoredHomeData::class).homeMenuList
     }
 
-    override fun requestHomeData(isAppSetting: Boolean, homeData: HomeData, homeMenuList: MutableList<StoredHomeData.HomeMenuData>, success: (HomeData) -> Unit, error: (ErrorType, errorResponse: ErrorResponse?) -> Unit) {
+    override fun refreshHome(isAppSetting: Boolean, homeData: HomeData, homeMenuList: MutableList<StoredHomeData.HomeMenuData>, success: (HomeData) -> Unit, error: (ErrorType, errorResponse: ErrorResponse?) -> Unit) {
         // Requests run on Dispatchers.Default while the callbacks run on Main. The first failed
         // request calls error and ends the coroutine. In that case success is not called, and
         // charts fetched before the failure are dropped.
@@ -300,7 +300,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                     .forEach {
                         if (it.isVisible) {
                             when (it.homeItem) {
-                                HomeItem.ACCOUNT_STATUS -> isAccountStatusCard = it.isVisible
+                                HomeItem.ACCOUNT_STATEMENT -> isAccountStatusCard = it.isVisible
                                 HomeItem.RATE_CHART_1, HomeItem.RATE_CHART_2, HomeItem.RATE_CHART_3 ->
                                     isVisibleRateChart[it.homeItem.code - HomeItem.RATE_CHART_1.code] = it.isVisible
                                 else -> {
@@ -314,11 +314,11 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                 // still requested.
                 if (isAccountStatusCard) {
                     val accountTransactionsResponse = withContext(Dispatchers.Default) {
-                        val accountNumber = storageRepository.get(StoredApplicationData::class).accountsResponse.jpyOrdinaryDepositsAccount.internalAccountNumber
+                        val accountNumber = storageRepository.load(StoredApplicationData::class).accountsResponse.jpyOrdinaryDepositsAccount.internalAccountNumber
                         requestAccountTransactions(accountNumber)
                     }
-                    when (val errorType = CommonResponse.by(accountTransactionsResponse)) {
-                        ErrorType.NONE -> {
+                    when (val errorType = CommonResponse.classify(accountTransactionsResponse)) {
+                        ErrorType.SUCCESS -> {
                         }
                         else -> error(errorType, accountTransactionsResponse?.errorResponse)
                             .let { return@launch }
@@ -339,13 +339,13 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                                 )
                             }
                             homeData.accountStatusCard.transactions = transactionList.toList()
-                            homeData.accountStatusCard.isHasResponse = true
+                            homeData.accountStatusCard.hasResponse = true
                         }
                     }
                 }
             }
 
-            val settingData = storageRepository.get(StoredSettingData::class)
+            val settingData = storageRepository.load(StoredSettingData::class)
             val chartResponseMap: MutableMap<String, ChartResponse> = mutableMapOf()
             settingData.currencyOrderList
                     .filter { it.currencyType != CurrencyType.JPY }
@@ -355,8 +355,8 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                             val rateChartResponse = withContext(Dispatchers.Default) {
                                 requestChartData(chartCurrencyData.currencyType)
                             }
-                            when (val errorType = CommonResponse.by(rateChartResponse)) {
-                                ErrorType.NONE -> {
+                            when (val errorType = CommonResponse.classify(rateChartResponse)) {
+                                ErrorType.SUCCESS -> {
                                 }
                                 else -> error(errorType, rateChartResponse?.errorResponse)
                                         .let { return@launch }
@@ -376,7 +376,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     }
 
     override fun observeHomeSettings(completion: (HomeSettingStatus, List<StoredHomeData.HomeMenuData>) -> Unit) {
-        val homeData = storageRepository.get(StoredHomeData::class)
+        val homeData = storageRepository.load(StoredHomeData::class)
         var homeSettingStatus = if (homeData.isCompletedMenuSetting) {
             HomeSettingStatus.NORMAL
         } else {
@@ -413,10 +413,10 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
             homeData.homeMenuList = newMenuList.toList()
 
             // Any added item replaces FIRST_START or NORMAL with the first status whose
-            // versionCode is 11 and whose messageId is nonzero. If none matches, the status is
+            // versionCode is 2 and whose messageId is nonzero. If none matches, the status is
             // NORMAL.
             homeSettingStatus = HomeSettingStatus.values()
-                    .find { it.versionCode == 11 && it.messageId != 0 } ?: HomeSettingStatus.NORMAL
+                    .find { it.versionCode == 2 && it.messageId != 0 } ?: HomeSettingStatus.NORMAL
         }
 
         // Saved items whose HomeItem is no longer enabled stay in the list but are not passed on.
@@ -429,7 +429,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
     override fun updateHomeData(homeData: HomeData, completion: (HomeData) -> Unit) {
         // Updates homeData in place. The currency order and the rate card list are not rebuilt and
         // only rates are refreshed, so chart data from earlier calls is kept.
-        val appData = storageRepository.get(StoredApplicationData::class)
+        val appData = storageRepository.load(StoredApplicationData::class)
         val accountsResponse = appData.accountsResponse
         val account = accountsResponse.jpyOrdinaryDepositsAccount
         val balanceTrendResponse = appData.balanceTrendResponse
@@ -491,7 +491,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
         if (assetMonthlyBalanceList.isNotEmpty()) {
             // 直近から13か月前まで不足分を補完
             val calendar = Calendar.getInstance()
-            calendar.time = balanceTrendResponse.baseDate.parseDate("yyyy/MM/dd")!!
+            calendar.time = balanceTrendResponse.baseDate.toDate("yyyy/MM/dd")!!
             var index = 0
 
             while (assetMonthlyBalanceList.size < 13) {
@@ -535,7 +535,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
                     add(lastMonthlyBalance.mfBalance)
                 }
             }
-            isHasResponse = true
+            hasResponse = true
         }
 
         // お金推移カード
@@ -545,7 +545,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
             totalCredit = Amount(if (balanceTrendResponse.monthlyBalance.isNotEmpty())
                 balanceTrendResponse.monthlyBalance.first().totalCredit else "")
             monthlyBalance = assetMonthlyBalanceList.toList().reversed()
-            isHasResponse = true
+            hasResponse = true
         }
 
         // おカネ借りるカード
@@ -555,7 +555,7 @@ class HomeUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), HomeSer
             loanBalance = Amount(if (balanceTrendResponse.monthlyBalance.isNotEmpty())
                 balanceTrendResponse.monthlyBalance.first().loanBalance else "")
             monthlyBalance = loanMonthlyBalanceList.toList().reversed()
-            isHasResponse = true
+            hasResponse = true
         }
 
         // レートチャートカード

@@ -14,12 +14,11 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o.a.i0
 
-class RateTimerUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), ChartService {
+class RateTimerUseCaseImpl(context: Context?) : PublicApiUseCaseImpl(context), ChartService {
 
-    override val timestamp: Long
-        get() = storageRepository.get(StoredSettingData::class).rateUpdateTimeType.period
+    override fun getTimestamp(): Long =
+        storageRepository.load(StoredSettingData::class).rateUpdateTimeType.period
 
     override fun fetchChartMap(
         success: (Map<String, ChartResponse>) -> Unit,
@@ -27,7 +26,7 @@ class RateTimerUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Ch
     ) {
         // Both callbacks run on the Main dispatcher.
         GlobalScope.launch(Dispatchers.Main) {
-            val chartMenuList = storageRepository.get(StoredHomeData::class).homeMenuList
+            val chartMenuList = storageRepository.load(StoredHomeData::class).homeMenuList
                 .filter { it.homeItem.isEnabled }
             // A chart item that is disabled or missing from the home menu counts as hidden, and
             // its request is never made.
@@ -39,26 +38,26 @@ class RateTimerUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Ch
 
             // Every chart request waits for the forex rate request. If that request fails, no
             // chart is requested.
-            val rateResponse = withContext(i0.a_4) {
-                requestForexRate(storageRepository.get(StoredApplicationData::class).accountsResponse.jpyOrdinaryDepositsAccount.bankCode)
+            val rateResponse = withContext(Dispatchers.Default) {
+                requestForexRate(storageRepository.load(StoredApplicationData::class).accountsResponse.jpyOrdinaryDepositsAccount.bankCode)
             }
             // ordinal 5 is the error type of a successful response
-            CommonResponse.toErrorType(rateResponse).let { if (it.ordinal != 5) return@launch error(it, rateResponse?.errorResponse) }
+            CommonResponse.classify(rateResponse).let { if (it.ordinal != 5) return@launch error(it, rateResponse?.errorResponse) }
 
             val chartMap = mutableMapOf<String, ChartResponse>()
             // take(3) keeps the index within the three display flags. Each slot matches the n-th
             // non-JPY currency in the user's order to RATE_CHART_n.
-            storageRepository.get(StoredSettingData::class).currencyOrderList
+            storageRepository.load(StoredSettingData::class).currencyOrderList
                 .filterNot { it.currencyType == CurrencyType.JPY }
                 .take(3)
                 .forEachIndexed { index, currencyOrderData ->
                     if (chartDisplayFlags[index]) {
-                        val chartResponse = withContext(i0.a_4) {
+                        val chartResponse = withContext(Dispatchers.Default) {
                             requestChartData(currencyOrderData.currencyType)
                         }
                         // The first failing chart request ends the run. error is called and any
                         // charts already fetched are dropped, so success never gets a partial map.
-                        CommonResponse.toErrorType(chartResponse).let {
+                        CommonResponse.classify(chartResponse).let {
                             if (it.ordinal != 5) {
                                 return@launch error(it, chartResponse?.errorResponse)
                             }

@@ -15,26 +15,26 @@ class RemittanceChargeLambda(val continuation: Continuation<CommonResponse<Remit
         useCase.publicApiRepository.fetchRemittanceCharge(RemittanceChargeRequest().apply {
             // abs keeps the charge request positive even if the input is negative, so -5000 is
             // sent as 5000.
-            remittanceAmount = abs(transferData.remittanceAmount.toLong())
+            setRemittanceAmount(abs(transferData.remittanceAmount.toLong()))
 
             // A typed applicant name takes priority; an empty one falls back to the account name.
-            applicantName = if (transferData.applicant.inputName.isNotEmpty()) transferData.applicant.inputName else transferData.applicant.accountName
+            setApplicantName(if (transferData.applicant.inputName.isNotEmpty()) transferData.applicant.inputName else transferData.applicant.accountName)
 
-            applicantAccountNumber = transferData.applicant.accountNumber.accountNumber
+            setApplicantAccountNumber(transferData.applicant.accountNumber.accountNumber)
 
-            beneficiaryName = transferData.beneficiary.name
+            setBeneficiaryName(transferData.beneficiary.name)
 
-            beneficiaryBankName = transferData.beneficiary.bankDetail.bankName
+            setBeneficiaryBankName(transferData.beneficiary.bankDetail.bankName)
 
-            beneficiaryBankCode = transferData.beneficiary.bankDetail.bankCode
+            setBeneficiaryBankCode(transferData.beneficiary.bankDetail.bankCode)
 
-            beneficiaryBranchName = transferData.beneficiary.branchDetail.branchName
+            setBeneficiaryBranchName(transferData.beneficiary.branchDetail.branchName)
 
-            beneficiaryBranchNumber = transferData.beneficiary.branchDetail.branchNumber
+            setBeneficiaryBranchNumber(transferData.beneficiary.branchDetail.branchNumber)
 
-            beneficiaryAccountType = transferData.beneficiary.accountType
+            setBeneficiaryAccountType(transferData.beneficiary.accountType)
 
-            beneficiaryAccountNumber = transferData.beneficiary.accountNumber
+            setBeneficiaryAccountNumber(transferData.beneficiary.accountNumber)
         }, accessToken, RemittanceChargeStoreCallback(this))
     }
 }

@@ -16,7 +16,7 @@ internal class RequestBalancesLambda(
     val internalAccountNumber: AccountNumberFormat,
 ) : (String) -> Unit {
     override fun invoke(accessToken: String) {
-        useCase.publicApiRepository.getBalances(
+        useCase.publicApiRepository.fetchBalances(
             BalancesRequest(internalAccountNumber.accountNumber),
             accessToken,
             RequestBalancesResponseLambda(this)

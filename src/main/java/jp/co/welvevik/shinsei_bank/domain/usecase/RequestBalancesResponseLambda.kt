@@ -14,7 +14,7 @@ internal class RequestBalancesResponseLambda(
 
                 // Read-modify-write of the whole stored record; a missing PID account number keeps
                 // the previously stored value.
-                val storedData = parent.useCase.storageRepository.get(StoredApplicationData::class)
+                val storedData = parent.useCase.storageRepository.load(StoredApplicationData::class)
                 storedData.balancesResponse = it
                 commonResponse.pidAccountNumber?.let { pidAccountNumber ->
                     storedData.pidAccountNumber = pidAccountNumber

@@ -15,7 +15,7 @@ internal class RequestBankLambda(
     val query: String,
 ) : (String) -> Unit {
     override fun invoke(accessToken: String) {
-        useCase.publicApiRepository.getBank(
+        useCase.publicApiRepository.fetchBanks(
             BankRequest(query),
             accessToken,
             RequestBankResponseLambda(this)

@@ -14,7 +14,7 @@ internal class RequestBankResponseLambda(
             // number are present.
             response.pidAccountNumber?.let { pidAccountNumber ->
                 val storedData =
-                    parent.useCase.storageRepository.get(StoredApplicationData::class)
+                    parent.useCase.storageRepository.load(StoredApplicationData::class)
                 storedData.pidAccountNumber = pidAccountNumber
                 parent.useCase.storageRepository.save(storedData)
             }

@@ -14,7 +14,7 @@ internal class RequestBeneficiariesLambda(
     val useCase: PublicApiUseCaseImpl,
 ) : (String) -> Unit {
     override fun invoke(accessToken: String) {
-        useCase.publicApiRepository.getBeneficiaries(
+        useCase.publicApiRepository.fetchBeneficiaries(
             DefaultRequest(),
             accessToken,
             RequestBeneficiariesResponseLambda(this)

@@ -12,7 +12,7 @@ internal class RequestBeneficiariesResponseLambda(
         response?.let { commonResponse ->
             commonResponse.successResponse?.let { successResponse ->
 
-                val storedData = parent.useCase.storageRepository.get(StoredApplicationData::class)
+                val storedData = parent.useCase.storageRepository.load(StoredApplicationData::class)
                 // Replaces the stored list with beneficiariesList as received; entries are not
                 // merged with earlier ones.
                 storedData.beneficiaries = successResponse.beneficiariesList

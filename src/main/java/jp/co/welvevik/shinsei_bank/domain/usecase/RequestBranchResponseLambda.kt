@@ -5,7 +5,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
 
 internal class RequestBranchResponseLambda(
-    val parent: RequestBranchLambda,
+    val parent: BranchTokenLambda,
 ) : (Boolean, CommonResponse<BranchResponse>?) -> Unit {
     override fun invoke(isStoreToken: Boolean, response: CommonResponse<BranchResponse>?) {
         // Only the PID account number is stored on success
@@ -14,7 +14,7 @@ internal class RequestBranchResponseLambda(
             // present; branch data itself is never stored.
             response.pidAccountNumber?.let { pidAccountNumber ->
                 val storedData =
-                    parent.useCase.storageRepository.get(StoredApplicationData::class)
+                    parent.useCase.storageRepository.load(StoredApplicationData::class)
                 storedData.pidAccountNumber = pidAccountNumber
                 parent.useCase.storageRepository.save(storedData)
             }

@@ -25,7 +25,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingImage
 import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingScreen
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
 import jp.co.welvevik.shinsei_bank.domain.value.define.ImageSelectType
-import jp.co.welvevik.shinsei_bank.util.extension.loadColorFilteredDrawable
+import jp.co.welvevik.shinsei_bank.util.extension.getColorFilteredImage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -35,6 +35,8 @@ class SettingsUseCaseImpl(context: Context) : BaseService(context),
     BackgroundSettingService {
 
     lateinit var storageRepository: StorageRepository
+    // Callers also set the repository with a setter call
+    @JvmName("assignStorageRepository") fun setStorageRepository(repository: StorageRepository) { storageRepository = repository }
 
     companion object {
 
@@ -83,8 +85,8 @@ class SettingsUseCaseImpl(context: Context) : BaseService(context),
                 // スクリーンがアプリケ―ションプリセットの場合対応するファイルを削除する
                 storageRepository.remove(screen.toString())
             } else {
-                // 先頭がTEMPの場合、TEMPのFileUriを取得する
-                if (it.storageFileUri.path?.startsWith("TEMP") == true) {
+                // When the file name starts with "<screen>_TEMP", take the TEMP file's Uri
+                if (it.storageFileUri.lastPathSegment?.startsWith("${screen}_TEMP") == true) {
                     val tempStorageFileUriString =
                         storageRepository.loadString("${screen}_TEMP", screen.toString())
                     val tempStorageFileUri: Uri = Uri.parse(tempStorageFileUriString)
@@ -120,7 +122,7 @@ class SettingsUseCaseImpl(context: Context) : BaseService(context),
                             }
                             storedCacheSettingData.colorFilter = it.colorFilter
                             storedCacheSettingData.brightness = it.brightness
-                            loadColorFilteredDrawable(
+                            getColorFilteredImage(
                                 context,
                                 storedCacheSettingData,
                                 0,
@@ -164,7 +166,7 @@ class SettingsUseCaseImpl(context: Context) : BaseService(context),
                     }
                     storedCacheSettingData.colorFilter = data.colorFilter
                     storedCacheSettingData.brightness = data.brightness
-                    loadColorFilteredDrawable(
+                    getColorFilteredImage(
                         it,
                         storedCacheSettingData,
                         0,
