@@ -13,6 +13,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse.Err
 import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
 import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredHomeData
 import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredLoginData
+import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeItem
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeSettingStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.VersionErrorType
@@ -117,10 +118,24 @@ class UseCaseRulesTest {
         assertEquals(HomeSettingStatus.NORMAL, await<HomeSettingStatus> { done -> home.observeHomeSettings { s, _ -> done(s) } })
     }
 
+    private fun signIn() = server.issueAuthCode().let { code ->
+        assertEquals(null, await<ErrorType?> { done -> useCase.authenticateWithToken(code, { done(null) }) { type, _ -> done(type) } })
+    }
+
+    @Test
+    fun initialCommunicationStoresTheFourAnswers() {
+        signIn()
+        assertEquals(null, await<ErrorType?> { done -> useCase.login({ done(null) }) { type, _ -> done(type) } })
+        val stored = storage.load(StoredApplicationData::class)
+        assertEquals("1250000", stored.balancesResponse.getBalances(CurrencyType.JPY)?.currentAmount)
+        assertEquals(server.rates.size, stored.foreignExchangeRatesResponse.foreignExchangeRatesList.size)
+        assertEquals(13, stored.balanceTrendResponse.monthlyBalance.size)
+        assertEquals(server.pid, stored.pidAccountNumber.value)
+    }
+
     @Test
     fun rejectedTokenIsRefreshedOrReportedAsTokenError() {
-        val code = server.issueAuthCode()
-        assertEquals(null, await<ErrorType?> { done -> useCase.authenticateWithToken(code, { done(null) }) { type, _ -> done(type) } })
+        signIn()
         val first = storage.load(StoredLoginData::class).accessToken
         server.invalidateTokens()
         assertEquals(ErrorType.RESPONSE_ERROR, accounts())
