@@ -1,5 +1,6 @@
 package app.greeting
 
+import android.app.Application
 import android.content.Context
 import android.text.SpannableStringBuilder
 import android.widget.TextClock
@@ -12,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(sdk = [35])
+@Config(sdk = [35], application = Application::class)
 class GreetingTest {
     @Test
     fun greetingFollowsCutoffTimes() {
