@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import app.ui.dialog.ResultListener;
-import app.api.request.AnimatorUtils;
+import app.api.request.AnimatorStateUtils;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.MessageDialogFragment;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SimpleMessageDialogFragment;
 
@@ -28,10 +28,10 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
                 SimpleMessageDialogFragment.Result result = new SimpleMessageDialogFragment.Result();
                 result.setPressedButtonIndex(1);
                 // The fragment must be a MessageDialogFragment, or the cast throws.
-                ResultListener resultListener = AnimatorUtils.AnimatorStateUtils.findResultListener((MessageDialogFragment) this.fragment);
+                ResultListener resultListener = AnimatorStateUtils.FragmentExtensions.getResultListener((MessageDialogFragment) this.fragment);
                 // When no listener is found, the press is dropped without notice.
                 if (resultListener != null) {
-                    String tag = ((MessageDialogFragment) this.fragment).tag;
+                    String tag = ((MessageDialogFragment) this.fragment).getTag();
                     // A null tag is sent as an empty string, so deliverResult never receives null.
                     if (tag == null) tag = "";
                     resultListener.deliverResult(tag, result);
@@ -41,9 +41,9 @@ public final class MessageDialogClickListener implements DialogInterface.OnClick
             case 1: {
                 SimpleMessageDialogFragment.Result result = new SimpleMessageDialogFragment.Result();
                 result.setPressedButtonIndex(0);
-                ResultListener resultListener = AnimatorUtils.AnimatorStateUtils.findResultListener((MessageDialogFragment) this.fragment);
+                ResultListener resultListener = AnimatorStateUtils.FragmentExtensions.getResultListener((MessageDialogFragment) this.fragment);
                 if (resultListener != null) {
-                    String tag = ((MessageDialogFragment) this.fragment).tag;
+                    String tag = ((MessageDialogFragment) this.fragment).getTag();
                     if (tag == null) tag = "";
                     resultListener.deliverResult(tag, result);
                 }

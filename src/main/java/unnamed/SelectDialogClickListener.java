@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 
 import app.ui.dialog.ResultListener;
-import app.api.request.AnimatorUtils;
+import app.api.request.AnimatorStateUtils;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.DebugSelectDialogFragment;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SelectDialogFragment;
 
@@ -28,10 +28,10 @@ public final class SelectDialogClickListener implements DialogInterface.OnClickL
                 SelectDialogFragment.Result result = new DebugSelectDialogFragment.Result();
                 result.setPressedButtonIndex(1);
                 // The fragment must be a SelectDialogFragment, or the cast throws.
-                ResultListener resultListener = AnimatorUtils.AnimatorStateUtils.findResultListener((SelectDialogFragment) this.fragment);
+                ResultListener resultListener = AnimatorStateUtils.FragmentExtensions.getResultListener((SelectDialogFragment) this.fragment);
                 // When no listener is found, the press is dropped without notice.
                 if (resultListener != null) {
-                    String tag = ((SelectDialogFragment) this.fragment).tag;
+                    String tag = ((SelectDialogFragment) this.fragment).getTag();
                     // A null tag is sent as an empty string, so deliverResult never receives null.
                     if (tag == null) tag = "";
                     resultListener.deliverResult(tag, result);
@@ -41,9 +41,9 @@ public final class SelectDialogClickListener implements DialogInterface.OnClickL
             case 1: {
                 SelectDialogFragment.Result result = new DebugSelectDialogFragment.Result();
                 result.setPressedButtonIndex(0);
-                ResultListener resultListener = AnimatorUtils.AnimatorStateUtils.findResultListener((SelectDialogFragment) this.fragment);
+                ResultListener resultListener = AnimatorStateUtils.FragmentExtensions.getResultListener((SelectDialogFragment) this.fragment);
                 if (resultListener != null) {
-                    String tag = ((SelectDialogFragment) this.fragment).tag;
+                    String tag = ((SelectDialogFragment) this.fragment).getTag();
                     if (tag == null) tag = "";
                     resultListener.deliverResult(tag, result);
                 }

@@ -8,8 +8,8 @@ import java.util.Map;
 
 import app.text.StringUtils;
 
-import n.m.h;
-import n.r.b.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds shared-element views keyed by name in insertion order; replaceElements keeps each held
@@ -27,7 +27,7 @@ public final class SharedElementHolder {
         } else {
             initial = null;
         }
-        Intrinsics.e(initial, "elements");
+        Intrinsics.checkNotNullParameter(initial, "elements");
         this.elements = initial;
     }
 
@@ -36,7 +36,7 @@ public final class SharedElementHolder {
     }
 
     public final List<String> keys() {
-        return h.y(this.elements.keySet());
+        return CollectionsKt.toList(this.elements.keySet());
     }
 
     /**
@@ -44,7 +44,7 @@ public final class SharedElementHolder {
      * maps is cleared, then tagged again. Transition names are not set here.
      */
     public final void replaceElements(Map<String, ? extends View> items) {
-        Intrinsics.e(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         for (View view : this.elements.values()) {
             view.setTag(null);
             view.setTransitionName(null);
@@ -62,7 +62,7 @@ public final class SharedElementHolder {
         if (this != o) {
             if (o instanceof SharedElementHolder) {
                 SharedElementHolder other = (SharedElementHolder) o;
-                if (Intrinsics.a(this.elements, other.elements)) {
+                if (Intrinsics.areEqual(this.elements, other.elements)) {
                     return true;
                 }
             }

@@ -16,10 +16,10 @@ public final class StartPresenter extends ApplicationPresenter<StartView> implem
     public void onResume() {
         // Runs on every resume, so returning here always replaces the current fragment with a
         // fresh login selection screen.
-        ApplicationView view = view();
-        LoginSelectFragment.Builder builder = new LoginSelectFragment.Builder(null, 1, null);
+        ApplicationView view = getTargetView();
+        LoginSelectFragment.Builder builder = new LoginSelectFragment.Builder();
         // The boot flag is set before build; only this path sets it, unlike LoginPresenter.
         builder.setBoot(true);
-        AnimatorUtils.Extensions.replaceFragment(view, AnimatorUtils.Extensions.build(builder, null, 1, null), null, 2, null);
+        AnimatorUtils.AnimatorStateUtils.replaceFragment(view, AnimatorUtils.AnimatorStateUtils.create(builder));
     }
 }

@@ -2,7 +2,7 @@ package app.ui.dialog;
 
 import android.content.DialogInterface;
 
-import app.api.request.AnimatorUtils;
+import app.api.request.AnimatorStateUtils;
 
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.DebugSelectDialogFragment;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SelectDialogFragment;
@@ -33,7 +33,7 @@ public final class SelectItemClickListener implements DialogInterface.OnClickLis
         result.setItem(item);
         result.setItemIndex(which);
         // If no listener is found, the selection is dropped silently.
-        ResultListener resultListener = AnimatorUtils.AnimatorStateUtils.findResultListener(fragment);
+        ResultListener resultListener = AnimatorStateUtils.FragmentExtensions.getResultListener(fragment);
         if (resultListener != null) {
             String fragmentId = fragment.getTag();
             // A missing tag is sent as an empty string, so deliverResult never receives null.

@@ -15,7 +15,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        FragmentActivity host = fragment.e1();
+        FragmentActivity host = fragment.getActivity();
         // A null host or any other activity type becomes null, so the tap is ignored.
         if (!(host instanceof ApplicationActivity)) {
             host = null;

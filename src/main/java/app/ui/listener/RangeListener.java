@@ -4,9 +4,12 @@ public interface RangeListener {
     /**
      * Receives the new bounds as a start and end pair.
      */
-    void onRangeChanged(long start, long end);
+    default void onRangeChanged(long start, long end) {
+    }
 
-    void onRefresh();
+    default void onRefresh() {
+    }
 
-    void onReset();
+    default void onReset() {
+    }
 }

@@ -17,7 +17,7 @@ public final class ShowKeyboardRunnable implements Runnable {
     @Override
     public final void run() {
         focusView.requestFocus();
-        Context context = fragment.i1();
+        Context context = fragment.getContext();
         Object systemService = null;
         if (context != null) {
             systemService = context.getSystemService("input_method");

@@ -18,4 +18,11 @@ public final class BitmapCache {
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
         cache = new BitmapLruCache(cacheSize, cacheSize);
     }
+
+    /** Drops the bitmap stored under key; nothing happens before the cache exists. */
+    public static void removeBitmapFromMemoryCache(String key) {
+        if (cache != null) {
+            cache.remove(key);
+        }
+    }
 }

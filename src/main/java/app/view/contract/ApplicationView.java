@@ -37,7 +37,7 @@ public interface ApplicationView extends Validatable {
 
     void showRetry();
 
-    boolean isValidInput(String inputText);
+    boolean openUrl(String url);
 
     boolean validateFormat(String inputText, int type);
 

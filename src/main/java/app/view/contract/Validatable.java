@@ -4,5 +4,5 @@ package app.view.contract;
  * Every ApplicationView implements this through the extends clause.
  */
 public interface Validatable {
-    boolean isValid(String[] values);
+    boolean isValidCredentials(String[] values);
 }

@@ -12,16 +12,26 @@ import app.presenter.screen.LoginRouter;
 import app.presenter.screen.Navigable;
 import app.presenter.screen.RateTimerContract;
 import app.presenter.screen.ScreenView;
-import app.ui.views.biometric.PasswordInputView;
+import app.ui.views.biometric.BiometricLoginView;
+
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginSelectPresenterOnCreate1;
 
 /**
  * Implements RateTimerContract only to satisfy it; the rate timer is always reported disabled
  * here.
  */
-public final class ChartPresenter extends ApplicationPresenter<PasswordInputView>
+public final class ChartPresenter extends ApplicationPresenter<BiometricLoginView>
         implements RateTimerContract, LoginRouter, Navigable, ScreenView {
     public ChartService rateTimerUseCase;
     public BackgroundSettingService backgroundSettingUseCase;
+
+    /**
+     * Loads the login background, shows the buttons' views and, at boot, runs the status check
+     * before the intro.
+     */
+    public void onCreate(boolean isBoot) {
+        new LoginSelectPresenterOnCreate1(this, isBoot).invoke();
+    }
 
     @Override
     public void onChartsLoaded(Map<String, ChartResponse> chartResponseMap) {

@@ -7,12 +7,12 @@ import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
 import app.api.request.AnimatorUtils;
 import app.presenter.screen.LoginRouter;
 import app.presenter.screen.ScreenView;
-import app.ui.views.biometric.BiometricLoginView;
+import app.ui.views.biometric.PasswordInputView;
 
 /**
  * Both failure callbacks below lead back to the login selection screen.
  */
-public final class LoginPresenter extends ApplicationPresenter<BiometricLoginView> implements LoginRouter, ScreenView {
+public final class LoginPresenter extends ApplicationPresenter<PasswordInputView> implements LoginRouter, ScreenView {
 
     @Override
     public void onSessionExpired() {

@@ -4,7 +4,11 @@ import app.view.contract.ApplicationView;
 import jp.co.welvevik.shinsei_bank.domain.value.data.BiometricLoginData;
 
 public interface BiometricLoginView extends ApplicationView {
-    void showBiometricPrompt();
+    void showInitButtons();
 
-    void showLoginData(BiometricLoginData loginData);
+    void update(BiometricLoginData loginData);
+
+    void onNoOperation();
+
+    void onOperation();
 }

@@ -3,5 +3,5 @@ package app.ui.views.biometric;
 import app.view.contract.ApplicationView;
 
 public interface PasswordInputView extends ApplicationView {
-    void showPassword(String password);
+    void showWebViewError(String error);
 }

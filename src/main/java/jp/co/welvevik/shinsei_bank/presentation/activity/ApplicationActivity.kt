@@ -9,34 +9,32 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.util.Log
-import android.util.Xml
-import android.view.InflateException
 import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import android.view.animation.Animation
+import android.view.animation.TranslateAnimation
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.transition.Transition
+import androidx.transition.TransitionInflater
+import androidx.transition.TransitionListenerAdapter
 import com.shinseibank.powerdirect.R
-import java.io.IOException
 import java.util.Timer
 import jp.co.welvevik.shinsei_bank.UserApplication
+import jp.co.welvevik.shinsei_bank.domain.value.data.BackgroundAnimData
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment
-import k.b.c.e
-import k.l.a.a
-import k.l.a.j
-import k.l.a.k_2
-import k.l.a.r_2
-import k.s.b0
-import k.s.e0
-import k.s.f0
 import app.core.common.base.navigation.fragment.builder.factory.FragmentFactory
 import app.ui.listener.MarkerInterface
 import app.ui.listener.RangeListener
+import jp.co.welvevik.shinsei_bank.util.extension.getColorFilteredImage
 import kotlinx.android.synthetic.main.activity_main.*
-import org.xmlpull.v1.XmlPullParserException
 
-public class ApplicationActivity : e(), j.a, MarkerInterface {
+public class ApplicationActivity : AppCompatActivity(), FragmentManager.OnBackStackChangedListener, MarkerInterface {
     var skipAppLifecycle = false
 
     var timer = Timer()
@@ -52,7 +50,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         // content in the recent-apps list from the first frame.
         window.addFlags(WindowManager.LayoutParams.FLAG_SECURE)
         setContentView(R.layout.activity_main)
-        (supportFragmentManager as k_2).s?.remove(this)
+        supportFragmentManager.removeOnBackStackChangedListener(this)
 
         // Saved once after the layout is set, so the window's starting mode is kept.
         this.originalSoftInputMode = window.attributes.softInputMode
@@ -64,9 +62,9 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         // restored back stack is shown instead.
         savedInstanceState ?: LoginSelectFragment
             .Builder()
-            .apply { setBoot(true) }
+            .apply { isBoot = true }
             .let { FragmentFactory.build(it) }//アプリ起動初回の画面設定
-            .let(this::replaceFragment)
+            .let(this::replaceContent)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -84,7 +82,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
 
-        currentFragment?.L1(requestCode, permissions, grantResults)
+        currentFragment?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }
 
     companion object {
@@ -100,7 +98,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
             app.suspended = true
 
             if (!skipAppLifecycle) {
-                (supportFragmentManager.a(R.id.container) as? ApplicationFragment<*>)?.initPresenterData()
+                (supportFragmentManager.findFragmentById(R.id.container) as? ApplicationFragment<*>)?.initPresenterData()
             }
         }
 
@@ -115,7 +113,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         if (app.suspended) {
 
             if (!skipAppLifecycle) {
-                (supportFragmentManager.a(R.id.container) as? ApplicationFragment<*>)?.presenter?.onResume()
+                (supportFragmentManager.findFragmentById(R.id.container) as? ApplicationFragment<*>)?.presenter?.onResume()
             }
 
             // The skip only applies to one background and foreground cycle; it is cleared here
@@ -130,7 +128,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
-        currentFragment?.H = true
+        currentFragment?.onConfigurationChanged(newConfig)
     }
 
     override fun onBackPressed() {
@@ -142,7 +140,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
             return
         }
 
-        val handleResult = currentFragment?.handleBackPressed(supportFragmentManager.c().size) ?: false
+        val handleResult = currentFragment?.handleBackPressed(supportFragmentManager.fragments.size) ?: false
         if (handleResult) {
             return
         }
@@ -154,40 +152,32 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         //RangeListenerを実装した表示中のfragmentのみリセットする
         (currentFragment as? RangeListener)?.onReset()
         // Child fragments are included only when they pass the filter.
-        currentFragment?.h1()
-            ?.c()
-            ?.filter { it.w != null && it.o_3 }
+        currentFragment?.childFragmentManager
+            ?.fragments
+            ?.filter { it.isAdded }
             ?.forEach { (it as? RangeListener)?.onReset() }
     }
 
-    override fun A() {
+    override fun onBackStackChanged() {
         currentFragment?.clearBackgroundAnimation()
-        (supportFragmentManager as k_2).s?.remove(this)
+        supportFragmentManager.removeOnBackStackChangedListener(this)
     }
 
-    fun startSharedTransition(toFragmentTag: String) {
+    fun popBackStackTo(toFragmentTag: String) {
         currentFragment?.sharedElementNameHolder?.updateTransitionName(currentFragment)
 
-        (currentFragment?.s1() as? b0)?.let {
+        (currentFragment?.sharedElementReturnTransition as? Transition)?.let {
             val layout = layout_intercept
             if (layout != null) {
                 layout.isPreventedWithSharedTransition = true
             }
-            it.b(SharedExitListener(it, this))
+            it.addListener(SharedExitListener(it, this))
         }
 
-        (supportFragmentManager as k_2).let {
-            // The list is created on first use; the activity is removed from it again in onCreate,
-            // A, replaceFragment and showFragment.
-            if (it.s == null) {
-                it.s = ArrayList<j.a>()
-            }
-            it.s!!.add(this)
-        }
-        (supportFragmentManager as k_2).let {
-            val id = it.i(toFragmentTag, -1, 0)
-            it.P(id, false)
-        }
+        // The activity is removed from the listeners again in onCreate, onBackStackChanged,
+        // replaceContent and launchHome.
+        supportFragmentManager.addOnBackStackChangedListener(this)
+        supportFragmentManager.popBackStack(toFragmentTag, 0)
     }
 
     inner class BackgroundDrawableListener(private val activity: ApplicationActivity) : Function1<Drawable, Unit> {
@@ -202,39 +192,56 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         }
     }
 
-    fun createSharedElementTransition(sharedElements: Map<String, View>): b0? {
-        var fragmentEnterTransition: b0? = null
+    /**
+     * Shows the screen's background in the activity's layer under the screens. A background wider
+     * than the screen pans from side to side over the given duration.
+     */
+    fun startBackgroundAnimation(data: BackgroundAnimData) {
+        val image = img_background_animation ?: return
+        image.visibility = View.VISIBLE
+        getColorFilteredImage(
+            this,
+            data.colorFilterData,
+            data.backgroundImageWidth,
+            data.backgroundImageHeight,
+            BackgroundImageResourceListener(this),
+            BackgroundDrawableListener(this)
+        )
+        if (data.hasWidthForAnimation) {
+            image.startAnimation(TranslateAnimation(0f, data.animationWidth, 0f, 0f).apply {
+                duration = data.duration
+                repeatMode = Animation.REVERSE
+                repeatCount = Animation.INFINITE
+            })
+        }
+    }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
+
+    var isRequestingPermission = false
+
+    fun createSharedElementTransition(sharedElements: Map<String?, View>): Transition? {
+        var fragmentEnterTransition: Transition? = null
         // Returns null when there are no shared elements. The parser is closed in every case, and
         // parse or read errors are rethrown as InflateException.
         if (!sharedElements.isEmpty()) {
-            val transitionInflater = e0(this)
-            val res = resources
-            val xmlCommonTransition = res.getXml(R.transition.shared_element_enter_transition)
-            try {
-                val attr = Xml.asAttributeSet(xmlCommonTransition)
-                fragmentEnterTransition = transitionInflater.b(xmlCommonTransition, attr, null)
-            } catch (e: XmlPullParserException) {
-                throw InflateException(e.message, e)
-            } catch (e: IOException) {
-                throw InflateException(xmlCommonTransition.positionDescription + ": " + e.message, e)
-            } finally {
-                xmlCommonTransition.close()
-            }
+            val transitionInflater = TransitionInflater.from(this)
+            fragmentEnterTransition = transitionInflater.inflateTransition(R.transition.shared_element_enter_transition)
             fragmentEnterTransition?.let {
-                it.L(300L)
+                it.setDuration(300L)
                 // Stays set until SharedEnterListener clears it when the transition ends.
                 layout_intercept?.isPreventedWithSharedTransition = true
 
-                it.b(SharedEnterListener(it, this))
+                it.addListener(SharedEnterListener(it, this))
             }
         }
 
         return fragmentEnterTransition
     }
 
-    fun addSharedElements(fragmentTransaction: r_2, sharedElements: Map<String, View>): r_2 {
+    fun addSharedElements(fragmentTransaction: FragmentTransaction, sharedElements: Map<String?, View>): FragmentTransaction {
         if (!sharedElements.isEmpty()) {
-            fragmentTransaction.q = true
+            fragmentTransaction.setReorderingAllowed(true)
 
             // Every view needs a non-null transitionName, and no source or target name may repeat,
             // or an IllegalArgumentException is thrown. The two lists are created together and
@@ -242,51 +249,32 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
             sharedElements.forEach fe@{
                 val keyName = it.key
                 val value = it.value
-                val srcName = value.transitionName
-                if (srcName == null) {
-                    throw IllegalArgumentException("Unique transitionNames are required for all sharedElements")
-                }
-                if (fragmentTransaction.o == null) {
-                    fragmentTransaction.o = ArrayList()
-                    fragmentTransaction.p = ArrayList()
-                } else {
-                    if (fragmentTransaction.p.contains(keyName)) {
-                        throw IllegalArgumentException("A shared element with the target name '" + keyName
-                            + "' has already been added to the transaction.")
-                    }
-                    if (fragmentTransaction.o.contains(srcName)) {
-                        throw IllegalArgumentException("A shared element with the source name '" + srcName
-                            + "' has already been added to the transaction.")
-                    }
-                }
-
-                fragmentTransaction.o.add(srcName)
-                fragmentTransaction.p.add(keyName)
+                fragmentTransaction.addSharedElement(value, keyName!!)
             }
         }
 
         return fragmentTransaction
     }
 
-    fun replaceFragment(fragment: Fragment) {
-        (supportFragmentManager as k_2).s?.remove(this)
-        (supportFragmentManager as k_2).let {
-            val transaction = a(it)
+    fun replaceContent(fragment: Fragment) {
+        supportFragmentManager.removeOnBackStackChangedListener(this)
+        supportFragmentManager.let {
+            val transaction = it.beginTransaction()
             // The class's simple name is used as both the tag and the back stack entry name.
-            transaction.g(R.id.container, fragment, fragment.javaClass.simpleName)
-            transaction.c(fragment.javaClass.simpleName)
-            transaction.e()
+            transaction.replace(R.id.container, fragment, fragment.javaClass.simpleName)
+            transaction.addToBackStack(fragment.javaClass.simpleName)
+            transaction.commit()
         }
     }
 
-    fun showFragment(fragment: Fragment) {
-        (supportFragmentManager as k_2).s?.remove(this)
-        (supportFragmentManager as k_2).let {
-            val transaction = a(it)
+    fun launchHome(fragment: Fragment) {
+        supportFragmentManager.removeOnBackStackChangedListener(this)
+        supportFragmentManager.let {
+            val transaction = it.beginTransaction()
 
-            transaction.f(R.id.container, fragment, null, 1)
-            transaction.c(fragment.javaClass.simpleName)
-            transaction.e()
+            transaction.add(R.id.container, fragment)
+            transaction.addToBackStack(fragment.javaClass.simpleName)
+            transaction.commit()
         }
     }
 
@@ -353,7 +341,7 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
     var pendingSoftInputMode: Int = 0
 
     val currentFragment: ApplicationFragment<*>?
-        get() = supportFragmentManager.a(R.id.container) as? ApplicationFragment<*>
+        get() = supportFragmentManager.findFragmentById(R.id.container) as? ApplicationFragment<*>
 
     /**
      * Only the descendants of root are invalidated, not root itself. Each redraw is deferred to
@@ -391,13 +379,13 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         }
     }
 
-    class SharedEnterListener(private val sharedTransition: b0, private val activity: ApplicationActivity): f0() {
+    class SharedEnterListener(private val sharedTransition: Transition, private val activity: ApplicationActivity): TransitionListenerAdapter() {
         /**
          * Removes itself first so it runs only once, then invalidates the whole view tree before
          * clearing the flag.
          */
-        override fun e(transition: b0) {
-            sharedTransition.H(this)
+        override fun onTransitionEnd(transition: Transition) {
+            sharedTransition.removeListener(this)
 
             activity.invalidateAllViews(activity.findViewById<View>(android.R.id.content) as ViewGroup)
 
@@ -409,13 +397,13 @@ public class ApplicationActivity : e(), j.a, MarkerInterface {
         }
     }
 
-    class SharedExitListener(private val sharedTransition: b0, private val activity: ApplicationActivity): f0() {
+    class SharedExitListener(private val sharedTransition: Transition, private val activity: ApplicationActivity): TransitionListenerAdapter() {
         /**
          * Same order as SharedEnterListener: remove itself, invalidate the views, then clear the
          * flag.
          */
-        override fun e(transition: b0) {
-            sharedTransition.H(this)
+        override fun onTransitionEnd(transition: Transition) {
+            sharedTransition.removeListener(this)
 
             activity.invalidateAllViews(activity.findViewById<View>(android.R.id.content) as ViewGroup)
 

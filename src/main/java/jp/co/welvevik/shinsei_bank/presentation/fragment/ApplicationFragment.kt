@@ -49,30 +49,30 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SimpleMessageDia
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment
 import jp.co.welvevik.shinsei_bank.presentation.parts.InterceptLayout
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter
-import jp.co.welvevik.shinsei_bank.util.extension.loadColorFilteredDrawable
+import jp.co.welvevik.shinsei_bank.util.extension.getColorFilteredImage
 import jp.co.welvevik.shinsei_bank.util.extension.setBrightnessFilter
-import main.app.base.core.data.client.BiometricClient
-import main.app.base.core.data.client.ChartApiClient
-import main.app.base.core.data.client.OAuthProviderApiClient
-import main.app.base.core.data.client.PublicApiClient
-import main.app.base.core.data.client.StatusCheckClient
+import app.network.ActivityHelper as BiometricClient
+import app.network.ChartApi as ChartApiClient
+import app.network.TokenApi as OAuthProviderApiClient
+import app.network.BankingApiClient as PublicApiClient
+import app.network.StatusApiClient as StatusCheckClient
 import app.network.StorageClient
 import main.app.base.core.data.repository.BiometricRepositoryImpl
 import main.app.base.core.data.repository.ChartApiRepositoryImpl
 import main.app.base.core.data.repository.OAuthProviderApiRepositoryImpl
-import main.app.base.core.data.repository.PublicApiRepositoryImpl
-import main.app.base.core.data.repository.StatusCheckRepositoryImpl
-import main.app.base.core.data.repository.StorageRepositoryImpl
-import main.app.base.core.domain.repository.OAuthProviderApiRepository
+import app.remote.ShinseiBankService as PublicApiRepositoryImpl
+import app.remote.StatusCheckService as StatusCheckRepositoryImpl
+import app.remote.FileAppDataStore as StorageRepositoryImpl
+import app.domain.api.TokenApi as OAuthProviderApiRepository
 import app.domain.api.StorageRepository
 import app.api.request.AnimatorUtils
-import main.app.base.core.presentation.contract.ActivityContract
+import app.ui.listener.MarkerInterface as ActivityContract
 import app.ui.dialog.ResultListener
 import app.presenter.screen.BackHandler
 import app.presenter.screen.Navigable
 import app.presenter.screen.RateTimerContract
 import app.presenter.screen.ScreenView
-import main.app.base.core.presentation.presenter.login.LoginPresenterContract
+import app.presenter.screen.LoginRouter as LoginPresenterContract
 import app.view.contract.ApplicationView
 import java.io.FileDescriptor
 import java.io.FileNotFoundException
@@ -88,7 +88,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     BackgroundAnimData()
   private val messageHandler = FragmentMessageHandler()
   private var targetPackageName: String = ""
-  private var sharedElementNameHolder = SharedElementNameHolder()
+  var sharedElementNameHolder = SharedElementNameHolder()
   private val dialogs: MutableList<DialogMessageData> = mutableListOf()
   private var errorResponse: ErrorResponse? = null
   private var errorDialogShowing = false
@@ -96,7 +96,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
   private var viewCache: HashMap<Int, View>? = null
 
   init {
-    d2(true)
+    setRetainInstance(true)
   }
 
   fun isInitializedPresenter(): Boolean {
@@ -230,12 +230,12 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     clearViewCache()
   }
 
-  override fun H1() {
-    super.H1()
+  override fun onDestroy() {
+    super.onDestroy()
     (findCachedView(R.id.img_background) as? ImageView)?.setImageDrawable(null)
   }
 
-  override fun onBackgroundSettingLoaded(backgroundSettingData: BackgroundSettingData) {
+  override fun showBackgroundSettings(backgroundSettingData: BackgroundSettingData) {
   }
 
   override fun updateBackgroundSettings(data: BackgroundSettingData, availableCache: Boolean) {
@@ -278,7 +278,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
       }
       backgroundAnimData.colorFilterData.also { cf ->
         cf.screen = data.screen
-        cf.availableCache = availableCache
+        cf.isAvailableCache = availableCache
         // Exactly one source is set: resourceId stays 0 for stored files, and fileUri stays
         // Uri.EMPTY for presets.
         cf.imageId = resourceId
@@ -338,11 +338,11 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     }
   }
 
-  override fun startBackgroundAnimation() {
+  open fun startBackgroundAnimation() {
     (activity as? ApplicationActivity)?.startBackgroundAnimation(backgroundAnimData)
   }
 
-  override fun clearBackgroundAnimation() {
+  open fun clearBackgroundAnimation() {
     // ScreenView presenters keep the activity's background animation view as it is, but the
     // fragment view is always made visible.
     if (presenter !is ScreenView) {
@@ -359,7 +359,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     val fragment = BlackoutFragment.Builder().apply {
       blackoutData = BlackoutFragment.BlackoutData().also { bd ->
         bd.message = errorMessage
-        bd.showStoreButton = errorType.isShowStoreButton
+        bd.isShowStoreButton = errorType.isShowStoreButton
       }
     }
     AnimatorUtils.AnimatorStateUtils.replaceFragment(
@@ -489,6 +489,15 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
   open fun onPreShow() {
   }
 
+  /** Sets the screen's views up again. */
+  override fun showRetry() {
+    showLoadingIndicator()
+  }
+
+  /** Only the activity registers for back stack changes; screens take none. */
+  override fun onBackStackChanged() {
+  }
+
   open fun onPostShow() {
   }
 
@@ -527,7 +536,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
       "dialog_tag_response_error" -> {
         errorDialogShowing = false
         if ((fragmentResult as SimpleMessageDialogFragment.Result).pressedButtonIndex == 1) {
-          presenter.networkError(errorResponse)
+          presenter.onNetworkError(errorResponse)
         }
         errorResponse = null
       }
@@ -571,14 +580,14 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     removeDialog(dialogTag)
   }
 
-  override fun K1() {
-    super.K1()
+  override fun onPause() {
+    super.onPause()
     // From here on, handleMessage holds new messages in pendingMessages instead of running them.
     messageHandler.paused = true
   }
 
-  override fun M1() {
-    super.M1()
+  override fun onResume() {
+    super.onResume()
     messageHandler.fragment = this
     messageHandler.paused = false
     // Replays held messages in their original order. Each one is taken off the front before it is
@@ -626,8 +635,8 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
         return
       }
 
-      // Until M1 has set fragment, every message that reaches this point is dropped rather than
-      // held.
+      // Until onResume has set fragment, every message that reaches this point is dropped rather
+      // than held.
       val fragment = fragment ?: return
       when (msg.what) {
         1 -> {
@@ -647,7 +656,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
             // The id is the number of fragments before this add, so each stacked screen gets a
             // different value.
             holder.id = activity.supportFragmentManager.fragments.size
-            val sharedElements = holder.updateTransitionName(activity.getCurrentFragment())
+            val sharedElements = holder.updateTransitionName(activity.currentFragment)
             // Arguments are created when missing so the holder is always stored. onAttach of the
             // new fragment reads it back under the same key, so the two keys must stay identical.
             if (data.fragment.arguments == null) {
@@ -655,7 +664,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
             }
             data.fragment.arguments?.putSerializable("extra_shared_element_name_holder", holder)
             activity.supportFragmentManager.removeOnBackStackChangedListener(activity)
-            data.fragment.d1().i = activity.createSharedElementTransition(sharedElements)
+            data.fragment.sharedElementEnterTransition = activity.createSharedElementTransition(sharedElements)
             val transaction = activity.supportFragmentManager.beginTransaction()
               .setCustomAnimations(
                 animData.enterAnim,
@@ -674,7 +683,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
             // The back stack entry is named after the class, which popBackStackTo in cases 5 and 9
             // looks up by the same simple name.
             transaction.addToBackStack(data.fragment.javaClass.simpleName)
-            transaction.e()
+            transaction.commit()
           }
         }
         3 -> {
@@ -689,13 +698,13 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
             val animData = data.animData
             val holder = SharedElementNameHolder()
             holder.names = animData.sharedElementNames
-            val sharedElements = holder.updateTransitionName(activity.getCurrentFragment())
+            val sharedElements = holder.updateTransitionName(activity.currentFragment)
             if (data.fragment.arguments == null) {
               data.fragment.arguments = Bundle()
             }
             data.fragment.arguments?.putSerializable("extra_shared_element_name_holder", holder)
             activity.supportFragmentManager.removeOnBackStackChangedListener(activity)
-            data.fragment.d1().i = activity.createSharedElementTransition(sharedElements)
+            data.fragment.sharedElementEnterTransition = activity.createSharedElementTransition(sharedElements)
             val transaction = activity.supportFragmentManager.beginTransaction()
               .setCustomAnimations(
                 animData.enterAnim,
@@ -704,9 +713,9 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
                 animData.popExitAnim
               )
             activity.addSharedElements(transaction, sharedElements)
-            transaction.g(R.id.container, data.fragment, data.fragment.javaClass.simpleName)
+            transaction.replace(R.id.container, data.fragment, data.fragment.javaClass.simpleName)
             transaction.addToBackStack(data.fragment.javaClass.simpleName)
-            transaction.e()
+            transaction.commit()
           }
         }
         5 -> {
@@ -737,7 +746,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
           val data = msg.obj as DialogMessageData
           (fragment.activity?.supportFragmentManager?.findFragmentByTag(data.dialogTag) as? DialogFragment)?.dismiss()
           fragment.activity?.supportFragmentManager?.let {
-            data.dialog.h2(it, data.dialogTag)
+            data.dialog.show(it, data.dialogTag)
           }
         }
         7 -> {
@@ -770,9 +779,9 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
           val data = msg.obj as ChangeContentMessageData
           fragment.updateKeepBackStack(1)
           if (fragment.activity is ApplicationActivity) {
-            val transaction = data.parentFragment.h1().beginTransaction()
-            transaction.g(0, data.fragment, data.fragment.javaClass.simpleName)
-            transaction.e()
+            val transaction = data.parentFragment.childFragmentManager.beginTransaction()
+            transaction.replace(0, data.fragment, data.fragment.javaClass.simpleName)
+            transaction.commit()
           }
         }
       }
@@ -926,10 +935,11 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
   }
 
   open fun initPresenterData() {
-    presenter.refresh()
+    presenter.onPause()
   }
 
-  fun ApplicationPresenter<*>.initApplicationPresenter(
+  fun initApplicationPresenter(
+    presenter: ApplicationPresenter<*>,
     onDataCreated: ((
       storageRepository: StorageRepository,
       publicApiRepository: PublicApiRepositoryImpl,
@@ -957,7 +967,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     // One storage, public API and OAuth repository instance is shared by commonUseCase, the rate
     // timer use case and the callback. The chart repository goes only to the rate timer use case
     // and the callback.
-    val commonUseCase = CommonUseCaseImpl(this@ApplicationFragment.context).apply {
+    val commonUseCase = CommonUseCaseImpl(this@ApplicationFragment.requireContext()).apply {
       this.storageRepository = storageRepository
       this.publicApiRepository = publicApiRepository
       this.biometricRepository = BiometricRepositoryImpl().apply {
@@ -968,9 +978,9 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
       }
       this.oAuthProviderApiRepository = oAuthProviderApiRepository
     }
-    this.commonUseCase = commonUseCase
-    (this as? RateTimerContract)?.let { rateTimerContract ->
-      val rateTimerUseCase = RateTimerUseCaseImpl(this@ApplicationFragment.context).apply {
+    presenter.commonUseCase = commonUseCase
+    (presenter as? RateTimerContract)?.let { rateTimerContract ->
+      val rateTimerUseCase = RateTimerUseCaseImpl(this@ApplicationFragment.requireContext()).apply {
         this.storageRepository = storageRepository
         this.publicApiRepository = publicApiRepository
         this.oAuthProviderApiRepository = oAuthProviderApiRepository
@@ -1018,7 +1028,8 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
 
       val ajustedWidth = data.backgroundImageWidth / imageRatio
       (findCachedView(R.id.img_background) as? ImageView)?.visibility = View.VISIBLE
-      context!!.loadColorFilteredDrawable(
+      getColorFilteredImage(
+        context!!,
         data.colorFilterData,
         0,
         height,
@@ -1081,7 +1092,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     } else {
       val sharedTransition = sharedElementEnterTransition as Transition
       sharedTransition.addListener(object : TransitionListenerAdapter() {
-        override fun e(transition: Transition) {
+        override fun onTransitionEnd(transition: Transition) {
           (findCachedView(R.id.img_background) as? ImageView)?.visibility = View.GONE
           sharedTransition.removeListener(this)
           startBackgroundAnimation()

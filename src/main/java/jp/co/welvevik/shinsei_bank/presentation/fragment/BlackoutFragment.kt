@@ -27,7 +27,7 @@ class BlackoutFragment : ApplicationFragment<StartPresenter>(), StartView, Resul
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         presenter = StartPresenter()
-        attachPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.targetView = this
         val view = presenter.targetView as StartView
         view.dismissDialog()
@@ -70,7 +70,7 @@ class BlackoutFragment : ApplicationFragment<StartPresenter>(), StartView, Resul
     }
 
     class Builder(private val bundle: Bundle = Bundle()) : FragmentBuilder<BlackoutFragment> {
-        override fun build(fragment: Fragment): BlackoutFragment {
+        override fun build(fragment: Fragment?): BlackoutFragment {
             val blackoutFragment =
                 BlackoutFragment()
             blackoutFragment.arguments = bundle

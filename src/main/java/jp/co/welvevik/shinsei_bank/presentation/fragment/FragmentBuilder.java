@@ -13,4 +13,8 @@ public interface FragmentBuilder<T extends Fragment> extends Serializable {
      * Implementations may ignore targetFragment.
      */
     T build(Fragment targetFragment);
+
+    default T build() {
+        return build(null);
+    }
 }

@@ -4,11 +4,15 @@ import android.content.Intent;
 
 import java.io.Serializable;
 
+import app.api.request.AnimatorStateUtils;
+
 /**
  * Results are Serializable, so every field an implementation adds must be serializable as well.
  */
 public interface FragmentResult extends Serializable {
-    Intent toIntent();
+    default Intent toIntent() {
+        return AnimatorStateUtils.FragmentExtensions.toResultIntent(this);
+    }
 
     String EXTRA_DATA = "extra_data";
 

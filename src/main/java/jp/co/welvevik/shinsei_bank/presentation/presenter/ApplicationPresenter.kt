@@ -47,9 +47,9 @@ abstract class ApplicationPresenter<T: ApplicationView> {
                         // No navigation - Nothing to do
                     } else {
                         loginShown = true
-                        AnimatorUtils.AnimatorStateUtils.showFragment(
+                        AnimatorUtils.AnimatorStateUtils.replaceFragment(
                                 targetView,
-                                AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
+                                AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
                         )
                     }
                 }
@@ -105,35 +105,35 @@ abstract class ApplicationPresenter<T: ApplicationView> {
         if (this is Navigable) {
             // No navigation - Nothing to do
         } else {
-            AnimatorUtils.AnimatorStateUtils.showFragment(
+            AnimatorUtils.AnimatorStateUtils.replaceFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
             )
         }
     }
     open fun onSessionExpired() {
         // Only on first launch; Navigable presenters never navigate here.
         if (targetView.isFirstLaunch() && this !is Navigable) {
-            AnimatorUtils.AnimatorStateUtils.showFragment(
+            AnimatorUtils.AnimatorStateUtils.replaceFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
             )
         }
     }
     open fun onNetworkError(response: ErrorResponse?) {
         if (targetView.isFirstLaunch() && this !is Navigable) {
-            AnimatorUtils.AnimatorStateUtils.showFragment(
+            AnimatorUtils.AnimatorStateUtils.replaceFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
             )
         }
     }
     open fun navigateToHome() {
         targetView.dismissDialog()
         if (this is LoginRouter) {
-            AnimatorUtils.AnimatorStateUtils.showFragment(
+            AnimatorUtils.AnimatorStateUtils.replaceFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.buildFragment(HomeFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.create(HomeFragment.Builder())
             )
 
         }

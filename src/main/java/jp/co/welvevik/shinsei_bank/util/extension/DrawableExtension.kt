@@ -226,7 +226,7 @@ fun LineChart.initGraph() {
 fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) {
     //日付のフォーマットに失敗した場合は空文字
     val labels = ArrayList<String>().apply {
-        chartDataList.forEach { add(formatDate(it.chartDate, "MM/dd") ?: "") }
+        chartDataList.forEach { add(it.chartDate.formatDate("MM/dd") ?: "") }
     }
     // X is the list index, so each entry lines up with the label at the same position in labels.
     val values = chartDataList.mapIndexed { position, value -> Entry(position.toFloat(), value.closePrice.toFloat()) }
@@ -309,7 +309,7 @@ fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolea
         } else {
             // Slices take colors by position, so the order of monthlyData.values decides each
             // slice's color.
-            colors = DepositType.getColors(resources)
+            colors = DepositType.Companion.getColors(resources)
         }
         setDrawValues(true)
     }

@@ -57,7 +57,7 @@ public enum DepositType {
          * Returns one color per constant, in values() order. The size is always 7 while the enum
          * has seven constants.
          */
-        public final List<Integer> getColors(Resources resources) {
+        public static List<Integer> getColors(Resources resources) {
             DepositType[] types = DepositType.values();
             ArrayList<Integer> list = new ArrayList<>(types.length);
             for (DepositType type : types) {

@@ -11,12 +11,12 @@ public final class DebugSelectDialogFragment extends SelectDialogFragment<DebugS
 
     // Does not show the dialog.
     @Override
-    public void h2(FragmentManager manager, String tag) {
+    public void show(FragmentManager manager, String tag) {
     }
 
     @Override
-    public void G1() {
-        super.G1();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     public static interface SelectItems extends Serializable {
@@ -62,12 +62,8 @@ public final class DebugSelectDialogFragment extends SelectDialogFragment<DebugS
             // Every dialog built here targets targetFragment with request code 0.
             fragment.setTargetFragment(targetFragment, 0);
             // Makes the dialog cancelable.
-            fragment.d0 = true;
-            Dialog dialog = fragment.g0;
-            if (dialog != null) {
-                dialog.setCancelable(true);
-            }
-            fragment.Z1(this.getBundle());
+            fragment.setCancelable(true);
+            fragment.setArguments(this.getBundle());
             return fragment;
         }
 

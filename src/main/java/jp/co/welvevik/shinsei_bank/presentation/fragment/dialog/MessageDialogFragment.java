@@ -111,20 +111,21 @@ public abstract class MessageDialogFragment<T extends FragmentResult> extends Di
 
     public MessageDialogFragment() {
         super();
-        this.d2(true);
+        this.setRetainInstance(true);
     }
 
     /**
-     * Clears the dismiss message of g0 before the superclass step, only while E is set.
+     * Clears the dialog's dismiss message before the superclass step, only while the instance is
+     * retained.
      */
     @Override
-    public void G1() {
-        Dialog dialog = this.g0;
-        if (dialog != null && this.E) {
+    public void onDestroyView() {
+        Dialog dialog = this.getDialog();
+        if (dialog != null && this.getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
 
-        super.G1();
+        super.onDestroyView();
     }
 
     /**
@@ -133,25 +134,25 @@ public abstract class MessageDialogFragment<T extends FragmentResult> extends Di
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle arguments = this.j;
+        Bundle arguments = this.getArguments();
         String positiveButtonCaption;
         if (arguments == null || (positiveButtonCaption = arguments.getString("extra_positive_button_caption")) == null) {
             positiveButtonCaption = "";
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String negativeButtonCaption;
         if (arguments == null || (negativeButtonCaption = arguments.getString("extra_negative_button_caption")) == null) {
             negativeButtonCaption = "";
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String message;
         if (arguments == null || (message = arguments.getString("extra_dialog_message")) == null) {
             message = "";
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String title = "";
         if (arguments != null) {
             String argumentTitle = arguments.getString("extra_dialog_title");
@@ -160,7 +161,7 @@ public abstract class MessageDialogFragment<T extends FragmentResult> extends Di
             }
         }
 
-        AlertDialog.Builder builder = new AlertDialog.Builder(this.i1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(this.requireContext());
         if (positiveButtonCaption.length() > 0) {
             // Index 0 is the positive button and 1 the negative; onCancel uses 2.
             builder.setPositiveButton(positiveButtonCaption, new MessageDialogClickListener(0, this));
@@ -192,7 +193,7 @@ public abstract class MessageDialogFragment<T extends FragmentResult> extends Di
         result.setPressedButtonIndex(2);
         ResultListener listener = AnimatorStateUtils.FragmentExtensions.getResultListener(this);
         if (listener != null) {
-            String tag = this.B;
+            String tag = this.getTag();
             if (tag == null) {
                 tag = "";
             }

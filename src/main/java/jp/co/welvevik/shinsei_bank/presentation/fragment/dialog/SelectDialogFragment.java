@@ -132,20 +132,21 @@ public abstract class SelectDialogFragment<T extends FragmentResult> extends Dia
 
     public SelectDialogFragment() {
         super();
-        this.d2(true);
+        this.setRetainInstance(true);
     }
 
     /**
-     * Clears the dismiss message of g0 before the superclass step, only while E is set.
+     * Clears the dialog's dismiss message before the superclass step, only while the instance is
+     * retained.
      */
     @Override
-    public void G1() {
-        Dialog dialog = this.g0;
-        if (dialog != null && this.E) {
+    public void onDestroyView() {
+        Dialog dialog = this.getDialog();
+        if (dialog != null && this.getRetainInstance()) {
             dialog.setDismissMessage(null);
         }
 
-        super.G1();
+        super.onDestroyView();
     }
 
     /**
@@ -154,25 +155,25 @@ public abstract class SelectDialogFragment<T extends FragmentResult> extends Dia
      */
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        Bundle arguments = this.j;
+        Bundle arguments = this.getArguments();
         String positiveButtonCaption;
         if (arguments == null || (positiveButtonCaption = arguments.getString("extra_positive_button_caption")) == null) {
             positiveButtonCaption = "";
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String negativeButtonCaption;
         if (arguments == null || (negativeButtonCaption = arguments.getString("extra_negative_button_caption")) == null) {
             negativeButtonCaption = "";
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String[] items;
         if (arguments == null || (items = arguments.getStringArray("extra_dialog_items")) == null) {
             items = new String[0];
         }
 
-        arguments = this.j;
+        arguments = this.getArguments();
         String title = "";
         if (arguments != null) {
             String argumentTitle = arguments.getString("extra_dialog_title");
@@ -183,7 +184,7 @@ public abstract class SelectDialogFragment<T extends FragmentResult> extends Dia
 
         // Select items of the debug dialog replace the items and the title when set.
         DebugSelectDialogFragment fragment = (DebugSelectDialogFragment) this;
-        Bundle fragmentArguments = fragment.j;
+        Bundle fragmentArguments = fragment.getArguments();
         Serializable serializable;
         if (fragmentArguments != null) {
             serializable = fragmentArguments.getSerializable("extra_dialog_select_items");
@@ -211,7 +212,7 @@ public abstract class SelectDialogFragment<T extends FragmentResult> extends Dia
 
         // The fixed prefix is shown even when title is empty.
         String dialogTitle = "デバッグ選択：" + title;
-        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.i1());
+        AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
         if (positiveButtonCaption.length() > 0) {
             // Index 0 is the positive button and 1 the negative; onCancel uses 2.
             builder.setPositiveButton(positiveButtonCaption, new SelectDialogClickListener(0, fragment));
@@ -243,7 +244,7 @@ public abstract class SelectDialogFragment<T extends FragmentResult> extends Dia
         result.setPressedButtonIndex(2);
         ResultListener listener = AnimatorStateUtils.FragmentExtensions.getResultListener(this);
         if (listener != null) {
-            String tag = this.B;
+            String tag = this.getTag();
             if (tag == null) {
                 tag = "";
             }

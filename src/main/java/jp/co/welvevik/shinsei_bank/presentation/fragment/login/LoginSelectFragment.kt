@@ -12,7 +12,7 @@ import app.api.request.AnimatorUtils
 import app.ui.listener.RangeListener
 import app.ui.dialog.ResultListener
 import app.presenter.screen.login.ChartPresenter
-import app.core.common.base.ui.view.login.IChartTargetView
+import app.ui.views.biometric.BiometricLoginView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.usecase.SettingsUseCaseImpl
 import jp.co.welvevik.shinsei_bank.domain.value.data.BiometricLoginData
@@ -23,7 +23,7 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import kotlinx.android.synthetic.main.fragment_login_select.*
 
 class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
-    IChartTargetView, ResultListener, RangeListener {
+    BiometricLoginView, ResultListener, RangeListener {
 
     private lateinit var slideFromBottom: Animation
     private lateinit var slideToBottom: Animation
@@ -63,7 +63,7 @@ class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
             }
         }
         // Runs right away, not after the animations end.
-        dismissIntercept()
+        hideIntercept()
     }
 
     override fun showLoadingIndicator() {
@@ -110,9 +110,9 @@ class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
 
         presenter = ChartPresenter()
 
-        initPresenter(presenter) { storageRepository, _, _, _ ->
+        initApplicationPresenter(presenter) { storageRepository, _, _, _ ->
             val impl = SettingsUseCaseImpl(requireContext())
-            impl.setStorageRepository(storageRepository)
+            impl.storageRepository = storageRepository
             presenter.backgroundSettingUseCase = impl
         }
 
@@ -135,10 +135,10 @@ class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
             this.visibility = View.INVISIBLE
         }
         // Only the config object is referenced here; nothing else is done with it.
-        ApiConfig
+        ApiConfig.INSTANCE
         btn_biometric.apply {
             this.visibility = View.INVISIBLE
-            if (data.isEnabledBiometricSetting()) {
+            if (data.isEnabledBiometricSetting) {
                 // The flag is only ever set to true in this class and is never cleared.
                 isBiometricAvailable = true
             }
@@ -160,11 +160,11 @@ class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
     }
 
     override fun deliverResult(tag: String, fragmentResult: FragmentResult) {
-        dismissIntercept()
+        hideIntercept()
         when (tag) {
             DEBUG_LOGIN -> {
                 // Only the config object is referenced for the debug login dialog.
-                ApiConfig
+                ApiConfig.INSTANCE
             }
             else ->
                 super.deliverResult(

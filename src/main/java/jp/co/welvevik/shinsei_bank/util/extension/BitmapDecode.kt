@@ -1,0 +1,35 @@
+package jp.co.welvevik.shinsei_bank.util.extension
+
+import android.content.Context
+import android.content.res.Resources
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+
+/**
+ * The largest power-of-two sample size that keeps the image at least reqWidth by reqHeight; a
+ * reqWidth of 0 sizes by height only.
+ */
+private fun BitmapFactory.Options.sampleSizeFor(reqWidth: Int, reqHeight: Int): Int {
+    var sampleSize = 1
+    while (outHeight / (sampleSize * 2) >= reqHeight && (reqWidth == 0 || outWidth / (sampleSize * 2) >= reqWidth)) {
+        sampleSize *= 2
+    }
+    return sampleSize
+}
+
+fun decodeSampledResource(resources: Resources, resId: Int, reqWidth: Int, reqHeight: Int): Bitmap? {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    BitmapFactory.decodeResource(resources, resId, options)
+    options.inSampleSize = options.sampleSizeFor(reqWidth, reqHeight)
+    options.inJustDecodeBounds = false
+    return BitmapFactory.decodeResource(resources, resId, options)
+}
+
+fun decodeSampledUri(context: Context, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap? {
+    val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
+    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+    options.inSampleSize = options.sampleSizeFor(reqWidth, reqHeight)
+    options.inJustDecodeBounds = false
+    return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+}
