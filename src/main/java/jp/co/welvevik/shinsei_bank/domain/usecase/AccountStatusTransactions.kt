@@ -10,9 +10,9 @@ import jp.co.welvevik.shinsei_bank.domain.entity.data.AccountData
 import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
 import jp.co.welvevik.shinsei_bank.domain.value.data.TermData
 import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n.m.h
-import o.a.i0
 
 suspend fun AccountStatusUseCaseImpl.getTransactionsWithinMonth(
     accountData: AccountData,
@@ -29,16 +29,16 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinMonth(
     // month.
     cal.set(Calendar.DAY_OF_MONTH, cal.getActualMinimum(Calendar.DAY_OF_MONTH))
     // If formatting yields null, an empty string is sent as the date.
-    val firstDay = cal.time.toFormattedString("yyyyMMdd") ?: ""
+    val firstDay = cal.time.formatDate("yyyyMMdd") ?: ""
     // Only the day field changes, so the end date stays in the current month and year.
     cal.set(Calendar.DAY_OF_MONTH, cal.getActualMaximum(Calendar.DAY_OF_MONTH))
-    val lastDay = cal.time.toFormattedString("yyyyMMdd") ?: ""
+    val lastDay = cal.time.formatDate("yyyyMMdd") ?: ""
     val daysOfMonth = TermData(firstDay, lastDay)
     // The caller suspends until the fetch finishes on the given context.
-    val commonResponse = withContext(i0.a_4) {
+    val commonResponse = withContext(Dispatchers.Default) {
         fetchMonthTransactions(accountData, daysOfMonth)
     }
-    val errorType = CommonResponse.getErrorType(commonResponse)
+    val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
     if (errorType.ordinal != 5) {
         error(errorType, commonResponse?.errorResponse)
@@ -57,10 +57,10 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinRange(
     success: (List<Transactions>) -> Unit,
     error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
 ) {
-    val commonResponse = withContext(i0.a_4) {
+    val commonResponse = withContext(Dispatchers.Default) {
         fetchRangeTransactions(accountData, dates)
     }
-    val errorType = CommonResponse.getErrorType(commonResponse)
+    val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
     if (errorType.ordinal != 5) {
         error(errorType, commonResponse?.errorResponse)
@@ -77,10 +77,10 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
     success: (List<Transactions>) -> Unit,
     error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
 ) {
-    val commonResponse = withContext(i0.a_4) {
+    val commonResponse = withContext(Dispatchers.Default) {
         fetchWeekTransactions(accountData, daysOfWeek)
     }
-    val errorType = CommonResponse.getErrorType(commonResponse)
+    val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
     if (errorType.ordinal != 5) {
         error(errorType, commonResponse?.errorResponse)
@@ -105,7 +105,7 @@ private suspend inline fun PublicApiUseCaseImpl.fetchRangeTransactions(
     termData: TermData
 ) = with(termData) {
     // An empty end date means today
-    val endDay = lastDay.ifEmpty { Date().toFormattedString("yyyyMMdd") ?: "" }
+    val endDay = lastDay.ifEmpty { Date().formatDate("yyyyMMdd") ?: "" }
     requestAccountTransactions(
         accountData.internalAccountNumber,
         firstDay.replace("/", ""),
@@ -113,7 +113,7 @@ private suspend inline fun PublicApiUseCaseImpl.fetchRangeTransactions(
     )
 }
 
-private suspend inline fun PublicApiUseCaseImpl.fetchWeekTransactions(
+internal suspend inline fun PublicApiUseCaseImpl.fetchWeekTransactions(
     accountData: AccountData,
     daysOfWeek: TermData
 ) = requestAccountTransactions(
@@ -133,5 +133,5 @@ private fun AccountTransactionsResponse.extractTransactions(): List<Transactions
             depositAmount = Amount(transactions.depositAmount)
         })
     }
-    return h.y(list)
+    return list.toList()
 }

@@ -22,14 +22,14 @@ import kotlinx.coroutines.withContext
 /**
  * Use case for account status: account data, balances, transactions, chart data,
  * stage data and balance trend. Each call runs on the main dispatcher and performs
- * its request on the IO dispatcher.
+ * its request off the main thread.
  */
 class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), AccountService {
 
     /**
      * Retrieves the transactions of the last week for the given account data.
      */
-    override fun getTransactionsWithinWeek(
+    override fun fetchTransactions(
         accountData: AccountData,
         success: (List<Transactions>) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
@@ -38,145 +38,79 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
         // GlobalScope, it is never cancelled with the caller and can call back after the caller is
         // gone.
         GlobalScope.launch(Dispatchers.Main) {
-            // The request blocks, so it runs on the IO dispatcher and only its result returns to
-            // the main thread.
-            val transactionsResponse = withContext(Dispatchers.IO) {
-                requestTransactionsWithinWeek(accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(transactionsResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    // A successful response without a body ends the coroutine without calling
-                    // either callback.
-                    val body = transactionsResponse?.getSuccessResponse<List<Transactions>?>() ?: return@launch
-                    success.invoke(body)
-                }
-                else -> error.invoke(errorType, transactionsResponse?.errorResponse)
-            }
+            getTransactionsWithinWeek(accountData, success, error)
         }
     }
 
     /**
      * Retrieves transactions within a specific date range.
      */
-    override fun getTransactionsWithinRange(
+    override fun fetchTransactionsForTerm(
         dates: TermData,
         accountData: AccountData,
         success: (List<Transactions>) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val transactionsResponse = withContext(Dispatchers.IO) {
-                requestTransactionsWithinRange(dates, accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(transactionsResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    val body = transactionsResponse?.getSuccessResponse<List<Transactions>?>() ?: return@launch
-                    success.invoke(body)
-                }
-                else -> error.invoke(errorType, transactionsResponse?.errorResponse)
-            }
+            getTransactionsWithinRange(dates, accountData, success, error)
         }
     }
 
     /**
      * Retrieves chart data for the given account.
      */
-    override fun getChartData(
+    override fun fetchRateChart(
         accountData: AccountData,
         success: (RateChart) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val chartResponse = withContext(Dispatchers.IO) {
-                requestChartData(accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(chartResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    val body = chartResponse?.getSuccessResponse<RateChart?>() ?: return@launch
-                    success.invoke(body)
-                }
-                else -> error.invoke(errorType, chartResponse?.errorResponse)
-            }
+            loadChartData(accountData, success, error)
         }
     }
 
     /**
      * Fetches JPY account data; [noPowerAccount] is called when there is no second account.
      */
-    override fun getJPYAccountData(
+    override fun fetchAccountDetails(
         success: (AccountData?, AccountData?) -> Unit,
         noPowerAccount: (AccountData?) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val accountDataResponse = withContext(Dispatchers.IO) {
-                requestJPYAccountData()
-            }
-            val errorType = CommonResponse.checkErrorType(accountDataResponse)
-            // Any non-success type ends here, before the body is read. The error response may be
-            // null.
-            if (errorType != CommonResponse.ErrorType.SUCCESS) {
-                error.invoke(errorType, accountDataResponse?.errorResponse)
-                return@launch
-            }
-            val accounts =
-                accountDataResponse?.getSuccessResponse<Pair<AccountData?, AccountData?>?>() ?: return@launch
-            // Only the second account decides the branch. The first may be null in either case.
-            if (accounts.second == null) {
-                noPowerAccount.invoke(accounts.first)
-            } else {
-                success.invoke(accounts.first, accounts.second)
-            }
+            getJPYAccountData(error, noPowerAccount, success)
         }
     }
 
     /**
      * Fetches recent transaction history.
      */
-    override fun getTransactions(
+    override fun fetchRecentTransactions(
         accountData: AccountData,
         success: (List<Transactions>) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val transactionsResponse = withContext(Dispatchers.IO) {
-                requestTransactions(accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(transactionsResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    val body = transactionsResponse?.getSuccessResponse<List<Transactions>?>() ?: return@launch
-                    success.invoke(body)
-                }
-                else -> error.invoke(errorType, transactionsResponse?.errorResponse)
-            }
+            getTransactions(accountData, success, error)
         }
     }
 
     /**
-     * Fetches stage data. Unlike the other calls, success is called even when the body is null.
+     * Fetches stage data.
      */
-    override fun getStageData(
+    override fun fetchStage(
         success: (StageData?) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val stageResponse = withContext(Dispatchers.IO) {
-                requestStageData()
-            }
-            when (val errorType = CommonResponse.checkErrorType(stageResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    // The body is passed on as it is, so success may receive null.
-                    success.invoke(stageResponse?.getSuccessResponse<StageData?>())
-                }
-                else -> error.invoke(errorType, stageResponse?.errorResponse)
-            }
+            getStageData(success, error)
         }
     }
 
     /**
      * Fetches account data by currency type.
      */
-    override fun getAccountData(
+    override fun fetchAccountByCurrency(
         currencyType: CurrencyType,
         success: (AccountData?) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
@@ -185,7 +119,7 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
             // The stored data is read on the main thread, before any request. The cast throws if
             // storage holds no StoredApplicationData.
             val data: StoredApplicationData =
-                storage.load(StoredApplicationData::class) as StoredApplicationData
+                storageRepository.load(StoredApplicationData::class) as StoredApplicationData
             val accountsResponse = data.accountsResponse
             // An empty account number is requested when no account of this currency is stored.
             var internalAccountNumber = AccountNumberFormat()
@@ -196,9 +130,9 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
             val balancesResponse = withContext(Dispatchers.IO) {
                 requestBalances(internalAccountNumber)
             }
-            when (val errorType = CommonResponse.checkErrorType(balancesResponse)) {
+            when (val errorType = CommonResponse.classify(balancesResponse)) {
                 CommonResponse.ErrorType.SUCCESS -> {
-                    val body = balancesResponse?.getSuccessResponse<BalancesResponse?>() ?: return@launch
+                    val body = balancesResponse?.successResponse ?: return@launch
                     // Fields with no matching data keep the defaults of AccountData(). The
                     // currency type is always set.
                     val ret = AccountData()
@@ -226,53 +160,33 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
     /**
      * Fetches transaction history for the current month.
      */
-    override fun getTransactionsWithinMonth(
+    override fun fetchTransactionHistory(
         accountData: AccountData,
         success: (List<Transactions>) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val transactionsResponse = withContext(Dispatchers.IO) {
-                requestTransactionsWithinMonth(accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(transactionsResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    val body = transactionsResponse?.getSuccessResponse<List<Transactions>?>() ?: return@launch
-                    success.invoke(body)
-                }
-                else -> error.invoke(errorType, transactionsResponse?.errorResponse)
-            }
+            getTransactionsWithinMonth(accountData, success, error)
         }
     }
 
     /**
      * Fetches foreign exchange rates for an account.
      */
-    override fun getForeignExchangeRate(
+    override fun fetchAccountBalance(
         accountData: AccountData,
         completion: (AccountData?) -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         GlobalScope.launch(Dispatchers.Main) {
-            val rateResponse = withContext(Dispatchers.IO) {
-                requestForeignExchangeRate(accountData)
-            }
-            when (val errorType = CommonResponse.checkErrorType(rateResponse)) {
-                CommonResponse.ErrorType.SUCCESS -> {
-                    // The body is delivered through completion. A null body calls neither
-                    // callback.
-                    val body = rateResponse?.getSuccessResponse<AccountData?>() ?: return@launch
-                    completion.invoke(body)
-                }
-                else -> error.invoke(errorType, rateResponse?.errorResponse)
-            }
+            loadForeignExchangeRate(accountData, completion, error)
         }
     }
 
     /**
      * Requests the balance trend and calls [success] when the request succeeds.
      */
-    override fun getBalanceTrend(
+    override fun retryAfterError(
         success: () -> Unit,
         error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
@@ -280,7 +194,7 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
             val balanceTrendResponse = withContext(Dispatchers.IO) {
                 requestBalanceTrend()
             }
-            when (val errorType = CommonResponse.checkErrorType(balanceTrendResponse)) {
+            when (val errorType = CommonResponse.classify(balanceTrendResponse)) {
                 CommonResponse.ErrorType.SUCCESS -> {
                     // The response body is never read, so success carries no data.
                     success.invoke()
@@ -295,9 +209,9 @@ class AccountStatusUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context)
      */
     override fun hasCachedAccounts(): Boolean {
         // This reads only local storage and sends no request.
-        val data = storage.load(StoredApplicationData::class) as StoredApplicationData
+        val data = storageRepository.load(StoredApplicationData::class) as StoredApplicationData
         // The result is what getUserStatus reports for the stored response, not a check that any
         // account is stored.
-        return data.accountsResponse.getUserStatus()
+        return data.accountsResponse.userStatus
     }
 }

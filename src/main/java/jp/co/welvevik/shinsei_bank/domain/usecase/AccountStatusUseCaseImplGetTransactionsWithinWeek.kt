@@ -13,7 +13,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-import jp.co.welvevik.shinsei_bank.util.formatDate
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate
 
 internal suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
         accountData: AccountData,
@@ -43,10 +43,10 @@ internal suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
     // The transactions request runs on the Default dispatcher, and the callbacks then run back in
     // the caller's context.
     val commonResponse = withContext(Dispatchers.Default) {
-        uniqueTransactionsUseCase.transactionsResponse(accountData = accountData, termData = termData)
+        fetchWeekTransactions(accountData, termData)
     }
 
-    val errorType = CommonResponse.errorType(response = commonResponse)
+    val errorType = CommonResponse.classify(commonResponse)
 
     // ordinal 5 is the type reported for a successful response
     if (errorType.ordinal != 5) {

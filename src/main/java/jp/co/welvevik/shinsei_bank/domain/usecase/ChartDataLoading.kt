@@ -6,7 +6,6 @@ import jp.co.welvevik.shinsei_bank.domain.entity.data.AccountData
 import jp.co.welvevik.shinsei_bank.domain.value.data.RateChart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n.m.h
 
 /**
  * チャートデータの取得
@@ -23,8 +22,8 @@ internal suspend fun AccountStatusUseCaseImpl.loadChartData(
     val chartResponse = withContext(Dispatchers.Default) {
         requestChartData(accountData.currencyType)
     }
-    when (val errorType = CommonResponse.checkErrorType(chartResponse)) {
-        CommonResponse.ErrorType.SUCCESS_WITHOUT_MAINTENANCE -> {
+    when (val errorType = CommonResponse.classify(chartResponse)) {
+        CommonResponse.ErrorType.SUCCESS -> {
             // If the success body is null, neither success nor error is called.
             chartResponse?.successResponse?.let {
                 val chart = RateChart().apply {
@@ -33,13 +32,13 @@ internal suspend fun AccountStatusUseCaseImpl.loadChartData(
                     buyRate = accountData.buyRate
                     chartSystemDateTime = it.systemDateTime
                     var scaleValue = 0
-                    chartDataList = h.y(h.u(it.chartDataList))
+                    chartDataList = it.chartDataList.reversed().toList()
                     // 売りレートが無い場合はチャートの終値の小数桁数を使う
                     if (sellRate.toString().isNotEmpty()) {
                         // Scale of the sell rate, e.g. 2 for 1.23.
                         scaleValue = sellRate.scale
                     } else {
-                        val parts = h.i(chartDataList).closePrice.split(".")
+                        val parts = chartDataList.first().closePrice.split(".")
                         if (parts.size > 1) {
                             // Digits after the point of the close price: "145.123" gives 3; with
                             // no "." scale stays 0.

@@ -27,8 +27,8 @@ internal suspend fun AccountStatusUseCaseImpl.loadForeignExchangeRate(
         val providerCorporationCode = applicationData.accountsResponse.jpyOrdinaryDepositsAccount.bankCode
         requestForexRate(providerCorporationCode)
     }
-    when (val errorType = CommonResponse.checkErrorType(forexRatesResponse)) {
-        CommonResponse.ErrorType.SUCCESS_WITHOUT_MAINTENANCE -> {
+    when (val errorType = CommonResponse.classify(forexRatesResponse)) {
+        CommonResponse.ErrorType.SUCCESS -> {
             // A null success body calls neither completion nor error; otherwise the response is
             // set on the loaded application data.
             forexRatesResponse?.successResponse?.let { response ->

@@ -22,7 +22,7 @@ suspend fun AccountStatusUseCaseImpl.getJPYAccountData(
     success: (ordinaryAccountData: AccountData?, powerAccountData: AccountData?) -> Unit
 ) {
     // 保存済みのアプリケーションデータを取得
-    val confirmData: StoredApplicationData = storageRepository.get(StoredApplicationData::class)
+    val confirmData: StoredApplicationData = storageRepository.load(StoredApplicationData::class)
 
     // This is the stored accounts data, not a balance reply. The fee-free count, transfer limit,
     // account number and holder name below all come from it.
@@ -39,11 +39,11 @@ suspend fun AccountStatusUseCaseImpl.getJPYAccountData(
     var response = withContext(Dispatchers.IO) {
         // Runs on the IO dispatcher. The callbacks below run in the caller's context after this
         // returns.
-        ordinaryBalanceResponse(account = account)
+        fetchOrdinaryBalance(account)
     }
     // Any non-success result reports the error and returns at once, so the power account is never
     // requested.
-    when (val errorType = CommonResponse.getErrorType(response)) {
+    when (val errorType = CommonResponse.classify(response)) {
         CommonResponse.ErrorType.SUCCESS -> {
             // If the reply or its success body is null, the ordinary data keeps its defaults and
             // processing continues.
@@ -103,9 +103,9 @@ suspend fun AccountStatusUseCaseImpl.getJPYAccountData(
 
     // 円建パワー普通預金 残高
     response = withContext(Dispatchers.IO) {
-        powerBalanceResponse(account = account)
+        fetchPowerBalance(account)
     }
-    when (val errorType = CommonResponse.getErrorType(response)) {
+    when (val errorType = CommonResponse.classify(response)) {
         CommonResponse.ErrorType.SUCCESS -> {
             if (response != null) {
                 val balancesResponse: BalancesResponse? =

@@ -21,10 +21,10 @@ suspend fun AccountStatusUseCaseImpl.getStageData(
 
     // The response only decides success or error. On success, every field is read from stored
     // application data.
-    when (val errorType = CommonResponse.getErrorType(response)) {
+    when (val errorType = CommonResponse.classify(response)) {
         CommonResponse.ErrorType.SUCCESS -> {
             val confirmData =
-                storageRepository.get(StoredApplicationData::class)
+                storageRepository.load(StoredApplicationData::class)
             val accountsResponse = confirmData.accountsResponse
             // Branch, bank and type details always come from the JPY ordinary account, even when a
             // power account exists.

@@ -20,11 +20,11 @@ suspend fun AccountStatusUseCaseImpl.getTransactions(
 ) {
     // If the account data was never filled, this sends its default account number.
     val response = withContext(Dispatchers.IO) {
-        fetchTransactions(
-            account = accountData.internalAccountNumber
+        requestAccountTransactions(
+            accountData.internalAccountNumber
         )
     }
-    when (val errorType = CommonResponse.getErrorType(response)) {
+    when (val errorType = CommonResponse.classify(response)) {
         CommonResponse.ErrorType.SUCCESS -> {
             // With a success code but a null reply or body, neither success nor error is called.
             if (response != null) {
