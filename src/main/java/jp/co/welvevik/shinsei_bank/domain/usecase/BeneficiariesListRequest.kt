@@ -4,8 +4,8 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesRespo
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.i0
 
 internal class BeneficiariesListRequest(
     private val impl: TransferUseCaseImpl,
@@ -13,14 +13,14 @@ internal class BeneficiariesListRequest(
     private val error: (type: CommonResponse.ErrorType, response: ErrorResponse?) -> Unit
 ) {
     suspend operator fun invoke() {
-        val bankResponse = withContext(i0.a_4) {
+        val bankResponse = withContext(Dispatchers.Default) {
             // Stays suspended until the continuation passed to the beneficiaries callback is
             // resumed.
             suspendCoroutine<CommonResponse<BeneficiariesResponse>?> {
                 impl.withAccessToken(impl.requestBeneficiariesCallback(it))
             }
         }
-        val type = CommonResponse.errorType(bankResponse)
+        val type = CommonResponse.classify(bankResponse)
         when (type) {
             CommonResponse.ErrorType.SUCCESS -> {
                 // The response body is only checked for null and not passed on; a null body calls

@@ -9,8 +9,8 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.NamebackFlag
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferType
 import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import o.a.i0
 
 internal class PreConfirmTransferRequest(
     private val impl: TransferUseCaseImpl,
@@ -21,13 +21,13 @@ internal class PreConfirmTransferRequest(
     suspend operator fun invoke() {
         // Set before the request, so on any error the status stays PRE_CONFIRM_TRANSFER.
         transferData.transferStatus = TransferStatus.PRE_CONFIRM_TRANSFER
-        val bankResponse = withContext(i0.a_4) {
+        val bankResponse = withContext(Dispatchers.Default) {
             // Stays suspended until the continuation handed to the charges callback is resumed.
             suspendCoroutine<CommonResponse<RemittanceChargeResponse>?> {
                 impl.withAccessToken(impl.requestRemittanceChargesCallback(it, transferData))
             }
         }
-        val type = CommonResponse.errorType(bankResponse)
+        val type = CommonResponse.classify(bankResponse)
         when (type) {
             CommonResponse.ErrorType.SUCCESS -> {
                 bankResponse?.successResponse?.let { response ->

@@ -13,28 +13,28 @@ import kotlin.coroutines.Continuation
 class RemittanceLambda(val continuation: Continuation<CommonResponse<RemittanceResponse>?>, val useCase: PublicApiUseCaseImpl, val transferData: TransferData) : (String) -> Unit {
     override fun invoke(accessToken: String) {
         useCase.publicApiRepository.fetchRemittance(RemittanceRequest().apply {
-            remittanceAmount = transferData.remittanceChargeResponse.remittanceAmount.toLong()
+            setRemittanceAmount(transferData.remittanceChargeResponse.remittanceAmount.toLong())
 
-            remittanceCharge = transferData.remittanceChargeResponse.remittanceCharge.toLong()
+            setRemittanceCharge(transferData.remittanceChargeResponse.remittanceCharge.toLong())
 
-            applicantName = transferData.remittanceChargeResponse.applicantName
+            setApplicantName(transferData.remittanceChargeResponse.applicantName)
 
-            applicantAccountNumber = transferData.remittanceChargeResponse.applicantAccountNumber
+            setApplicantAccountNumber(transferData.remittanceChargeResponse.applicantAccountNumber)
 
-            beneficiaryName = transferData.remittanceChargeResponse.beneficiaryName
+            setBeneficiaryName(transferData.remittanceChargeResponse.beneficiaryName)
 
-            beneficiaryBankName = transferData.remittanceChargeResponse.beneficiaryBankName
+            setBeneficiaryBankName(transferData.remittanceChargeResponse.beneficiaryBankName)
 
-            beneficiaryBranchName = transferData.remittanceChargeResponse.beneficiaryBranchName
+            setBeneficiaryBranchName(transferData.remittanceChargeResponse.beneficiaryBranchName)
 
-            beneficiaryAccountType = transferData.remittanceChargeResponse.beneficiaryAccountType
+            setBeneficiaryAccountType(transferData.remittanceChargeResponse.beneficiaryAccountType)
 
-            beneficiaryAccountNumber = transferData.remittanceChargeResponse.beneficiaryAccountNumber
+            setBeneficiaryAccountNumber(transferData.remittanceChargeResponse.beneficiaryAccountNumber)
 
             // Both flags are sent as their code values, not as the flag objects.
-            namebackFlag = transferData.remittanceChargeResponse.namebackFlag.code
+            setNamebackFlag(transferData.remittanceChargeResponse.namebackFlag.code)
 
-            moretimeFlag = transferData.remittanceChargeResponse.moretimeFlag.code
+            setMoretimeFlag(transferData.remittanceChargeResponse.moretimeFlag.code)
         }, accessToken, RemittanceStoreCallback(this))
     }
 }

@@ -29,9 +29,9 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
 
         val deferredBranch = async {
             val beanchRequest = BranchRequest().apply {
-                bankCode = transferData.beneficiary.bankDetail.bankCode
-                branchSearchChar = transferData.beneficiary.branchDetail.branchName
-                bankName = transferData.beneficiary.bankDetail.bankName
+                setBankCode(transferData.beneficiary.bankDetail.bankCode)
+                setBranchSearchChar(transferData.beneficiary.branchDetail.branchName)
+                setBankName(transferData.beneficiary.bankDetail.bankName)
             }
             requestBranch(beanchRequest)
         }
@@ -41,19 +41,19 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
     // The bank result is checked first, so when both requests fail only the bank error is
     // reported.
     val type = pairDeferredResponse.first.let {
-        CommonResponse.isSuccess(it)
+        CommonResponse.classify(it)
     }
     when (type) {
         CommonResponse.ErrorType.SUCCESS -> Unit
         else -> {
-            val errorCallback = RequestRegisteredBeneficiaryBankErrorCallback(
+            val errorCallback = RegisteredBeneficiaryErrorReport3(
                 error,
                 type,
                 pairDeferredResponse.first
             )
             // While paused, the callback is kept to be run later.
             if (pauseRequested) {
-                pendingCallback = errorCallback
+                pendingRequest = errorCallback
             } else {
                 errorCallback.invoke()
             }
@@ -69,18 +69,18 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
     }
 
     val type2 = pairDeferredResponse.second.let {
-        CommonResponse.isSuccess(it)
+        CommonResponse.classify(it)
     }
     when (type2) {
         CommonResponse.ErrorType.SUCCESS -> Unit
         else -> {
-            val branchErrorCallback = RequestRegisteredBeneficiaryBranchErrorCallback(
+            val branchErrorCallback = RegisteredBeneficiaryErrorReport6(
                 error,
                 type2,
-                pairDeferredResponse.first
+                pairDeferredResponse.second
             )
             if (pauseRequested) {
-                pendingCallback = branchErrorCallback
+                pendingRequest = branchErrorCallback
             } else {
                 error.invoke(type2, pairDeferredResponse.second?.errorResponse)
             }

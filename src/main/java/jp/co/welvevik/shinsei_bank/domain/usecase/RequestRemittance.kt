@@ -2,24 +2,25 @@ package jp.co.welvevik.shinsei_bank.domain.usecase
 
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.RemittanceResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferType
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
-import o.a.i0
 
 internal suspend fun TransferUseCaseImpl.requestRemittance(
     transferData: TransferData,
     error: (errorType: CommonResponse.ErrorType, error: ErrorResponse?) -> Unit,
     completion: (transferData: TransferData) -> Unit
 ) {
-    // Suspends until PublicApiUseCaseImplRemittanceCallback resumes the continuation; if it never
+    // Suspends until RemittanceLambda resumes the continuation; if it never
     // does, this call never returns.
-    val remittanceResponse = withContext(i0.a_4) {
-        suspendCoroutine<CommonResponse> {
+    val remittanceResponse = withContext(Dispatchers.Default) {
+        suspendCoroutine<CommonResponse<RemittanceResponse>?> {
             withAccessToken(
-                PublicApiUseCaseImplRemittanceCallback(
+                RemittanceLambda(
                     it,
                     this@requestRemittance,
                     transferData
@@ -27,7 +28,7 @@ internal suspend fun TransferUseCaseImpl.requestRemittance(
             )
         }
     }
-    val type = CommonResponse.isSuccessWithTransaction(remittanceResponse, true)
+    val type = CommonResponse.classify(remittanceResponse, true)
     when (type) {
         CommonResponse.ErrorType.SUCCESS -> Unit
         else -> {

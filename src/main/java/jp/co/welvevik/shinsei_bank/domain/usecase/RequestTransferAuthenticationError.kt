@@ -13,7 +13,7 @@ class RequestTransferAuthenticationError(
         error: ErrorResponse?
     ) -> Unit,
     private val errorType: CommonResponse.ErrorType,
-    private val authenticatePushResponse: CommonResponse?
+    private val authenticatePushResponse: CommonResponse<*>?
 ) : () -> Unit {
     override fun invoke() {
         error.invoke(errorType, authenticatePushResponse?.errorResponse)

@@ -1,12 +1,25 @@
 package jp.co.welvevik.shinsei_bank.domain.usecase
 
+import android.content.Context
 import android.util.Log
+
+import com.shinseibank.powerdirect.R
+
+import app.api.request.BranchRequest
+import app.domain.service.TransferService
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AuthenticatePushResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AuthenticatePushStatusResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BankResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
+import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
+import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
+import jp.co.welvevik.shinsei_bank.domain.value.define.AccountType
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransactionStatus
+import jp.co.welvevik.shinsei_bank.domain.value.define.TransferConditionInputUiType
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferType
 import kotlinx.coroutines.Dispatchers
@@ -16,38 +29,37 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
+ * 振込機能のユースケースを実装。
  * Runs the push-authentication request and the status polling for one transfer, delivering results
  * through the error/completion callbacks on the main thread.
  */
-class TransferUseCaseImpl : PublicApiUseCaseImpl() {
+class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), TransferService {
 
-    private var pauseRequested: Boolean = false
+    internal var pauseRequested: Boolean = false
 
     /**
      * Holds a delivery deferred by a pause; null once the result has been delivered directly.
      */
-    private var pendingCallback2: (() -> Unit)? = null
+    internal var pendingRequest: (() -> Unit)? = null
 
     // 認証要求
-    private fun requestTransferAuthentication(
+    override fun confirmTransfer(
         transferData: TransferData,
-        error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit,
-        completion: (TransferData) -> Unit
+        completion: (TransferData) -> Unit,
+        error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
         // Only the network calls switch to IO, so transferData, the flag and the callbacks are
         // touched on the main thread.
         GlobalScope.launch(Dispatchers.Main) {
             // 通信中に再開された場合は中断要求を解除し、結果をそのまま返す
-            pendingCallback2 = {
-                pauseRequested = false
-            }
+            pendingRequest = RequestTransferAuthenticationPauseReset(this@TransferUseCaseImpl)
             // API通信実行
             val commonResponse = withContext(Dispatchers.IO) {
                 requestAuthentication(transferData)
             }
-            val errorType = CommonResponse.toErrorType(commonResponse)
+            val errorType = CommonResponse.classify(commonResponse)
 
-            if (errorType == CommonResponse.ErrorType.OK) {
+            if (errorType == CommonResponse.ErrorType.SUCCESS) {
                 // 認証要求で必要な情報のみ設定
                 commonResponse?.apply {
                     // A null body passes the cast, leaving transactionId and transferStatus
@@ -64,23 +76,19 @@ class TransferUseCaseImpl : PublicApiUseCaseImpl() {
                     if (transferData.transferType == TransferType.NEW) TransferStatus.REQUEST_AUTHENTICATION else TransferStatus.REQUEST_REGISTERED_BENEFICIARY
             }
 
-            // When paused, the result is stored in pendingCallback2 rather than delivered, so
+            // When paused, the result is stored in pendingRequest rather than delivered, so
             // nothing reaches the caller until it is invoked.
             if (pauseRequested) {
                 // 中断中は再開時に結果を返す
-                if (errorType != CommonResponse.ErrorType.OK) {
-                    pendingCallback2 = {
-                        error(errorType, commonResponse?.errorResponse)
-                    }
+                if (errorType != CommonResponse.ErrorType.SUCCESS) {
+                    pendingRequest = RequestTransferAuthenticationError(error, errorType, commonResponse)
                 } else {
-                    pendingCallback2 = {
-                        completion(transferData)
-                    }
+                    pendingRequest = RequestTransferAuthenticationComplete(this@TransferUseCaseImpl, completion, transferData)
                 }
             } else {
                 // Cleared so the placeholder set above cannot run after the result is delivered.
-                pendingCallback2 = null
-                if (errorType != CommonResponse.ErrorType.OK) {
+                pendingRequest = null
+                if (errorType != CommonResponse.ErrorType.SUCCESS) {
                     // エラー系の場合はそのまま返す
                     error(errorType, commonResponse?.errorResponse)
                 } else {
@@ -91,11 +99,22 @@ class TransferUseCaseImpl : PublicApiUseCaseImpl() {
     }
 
     // 認証状況確認
-    private fun requestTransferAuthenticationStatus(
+    override fun submitTransfer(
         transferData: TransferData,
-        error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit,
-        completion: (TransferData) -> Unit
+        completion: (TransferData) -> Unit,
+        error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit
     ) {
+        // A pending clearTransfer() request swallows exactly one status request. The flag is reset
+        // and the method returns before any network call, so neither completion nor error is ever
+        // invoked for that call.
+        if (pauseRequested) {
+            pauseRequested = false
+            return
+        }
+
+        // The status is set before the request starts, so it stays PROGRESS even when the request
+        // fails.
+        transferData.transactionStatus = TransactionStatus.PROGRESS
         GlobalScope.launch(Dispatchers.Main) {
             // API通信実行
             val commonResponse = withContext(Dispatchers.IO) {
@@ -103,7 +122,7 @@ class TransferUseCaseImpl : PublicApiUseCaseImpl() {
             }
             Log.d(
                 "TransferUseCase",
-                "requestTransferAuthenticationStatus await+ progressCount:${transferData.progressCount} isPauseRequestTransfer:$pauseRequested"
+                "submitTransfer await+ progressCount:${transferData.progressCount} isPauseRequestTransfer:$pauseRequested"
             )
 
             // 中断要求があった場合は中断要求を解除して終了
@@ -113,8 +132,8 @@ class TransferUseCaseImpl : PublicApiUseCaseImpl() {
                 pauseRequested = false
                 return@launch
             }
-            val errorType = CommonResponse.toErrorType(commonResponse)
-            if (errorType == CommonResponse.ErrorType.OK) {
+            val errorType = CommonResponse.classify(commonResponse)
+            if (errorType == CommonResponse.ErrorType.SUCCESS) {
                 commonResponse?.apply {
                     val authenticatePushStatusResponse = successResponse as AuthenticatePushStatusResponse?
                     authenticatePushStatusResponse?.let { response ->
@@ -173,4 +192,228 @@ class TransferUseCaseImpl : PublicApiUseCaseImpl() {
         }
     }
 
+    override fun createTransfer(accountBalance: Amount, transferType: TransferType) : TransferData {
+        var transferData = TransferData()
+        // Applicant fields come from the stored JPY ordinary deposit account. The balance is the
+        // caller's value rather than anything read from storage.
+        val accountsResponse = storageRepository.load(StoredApplicationData::class).accountsResponse
+        val accounts = accountsResponse.jpyOrdinaryDepositsAccount
+        transferData.transferType = transferType
+        transferData.transferStatus = TransferStatus.WHILE_ENTERING_EACH_ITEM
+        transferData.applicant.accountKanjiName = accounts.accountKanjiName
+        transferData.applicant.accountName = accounts.accountName
+        transferData.applicant.inputName = ""
+        transferData.applicant.accountNumber = accounts.internalAccountNumber
+        transferData.applicant.accountBalance = accountBalance
+        transferData.applicant.transferLimit = Amount(accountsResponse.ftLimit)
+        // The free-transfer count is kept as its string form, e.g. 3 becomes "3".
+        transferData.applicant.commissionFreeTimes = accountsResponse.freeTransferCount.toString()
+
+        return transferData
+    }
+
+    override fun saveTransfer(transferData: TransferData) {
+        // Starts a fresh run: the progress count goes back to 0 and any pause flag or queued
+        // request is discarded.
+        transferData.progressCount = 0
+        pauseRequested = false
+        pendingRequest = null
+    }
+
+    override fun clearTransfer() {
+        // Only sets the flag. The next submitTransfer call returns silently,
+        // and saveTransfer() clears the flag again.
+        pauseRequested = true
+    }
+
+    override fun isTransferInProgress(): Boolean {
+        // A queued request runs once and is then dropped, so a second call returns false. The
+        // result is true only when something was queued.
+        if (pendingRequest != null) {
+            pendingRequest?.let { it() }
+            pendingRequest = null
+            return true
+        } else {
+            return false
+        }
+    }
+
+    override fun fetchAccountHolder(
+        applicantName: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        // With a null context neither callback runs. This holds for every validator in this class.
+        context?.let {
+            // Accepts an empty name or any name with a non-space character. Only a non-empty,
+            // all-whitespace name gets the blank error.
+            if (applicantName.isEmpty() || !applicantName.isBlank()) {
+                // An empty name skips the input filter and goes straight to valid().
+                if (applicantName.isNotEmpty() && TransferConditionInputUiType.APPLICANT_NAME_EDIT.hasError(applicantName)) {
+                    error(it.getString(R.string.transfer_applicant_input_filter_error))
+                } else {
+                    valid()
+                }
+            } else {
+                error(it.getString(R.string.transfer_applicant_name_valid_error_blank))
+            }
+        }
+    }
+
+    override fun fetchRecipient(
+        beneficiaryName: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            // Checks run in order (empty, blank, filter), so the filter only sees names with at
+            // least one non-space character.
+            if (beneficiaryName.isEmpty()) {
+                error(it.getString(R.string.transfer_beneficiary_name_valid_error_nothing))
+            } else if (beneficiaryName.isBlank()) {
+                error(it.getString(R.string.transfer_beneficiary_name_valid_error_blank))
+            } else if (TransferConditionInputUiType.BENEFICIARY_NAME_EDIT.hasError(beneficiaryName)) {
+                error(it.getString(R.string.transfer_beneficiary_input_filter_error))
+            } else {
+                valid()
+            }
+        }
+    }
+
+    override fun fetchPayeeName(
+        accountNumber: String,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            if (accountNumber.isEmpty()) {
+                error(it.getString(R.string.transfer_account_number_valid_error_nothing))
+            } else if (accountNumber.length < 7) {
+                error(it.getString(R.string.transfer_account_number_valid_error_digits))
+            } else {
+                valid()
+            }
+        }
+    }
+
+    override fun fetchBranchList(
+        searchChar: String,
+        bankDetail: BankResponse.BankDetail,
+        completion: (List<BranchResponse.BranchDetail>?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        // The request runs on Dispatchers.Default, and both callbacks are delivered on
+        // Dispatchers.Main.
+        GlobalScope.launch(Dispatchers.Main) {
+            BranchDetailsRequest(this@TransferUseCaseImpl, bankDetail, searchChar, completion, error)()
+        }
+    }
+
+    // 支店検索: the search characters within the request's bank
+    internal suspend fun fetchBranchDetails(request: BranchDetailsRequest) = with(request) {
+                val branchRequest = BranchRequest()
+                branchRequest.setBankCode(bankDetail.bankCode)
+                branchRequest.setBranchSearchChar(searchChar)
+                branchRequest.setBankName(bankDetail.bankName)
+                requestBranch(branchRequest)
+    }
+
+    override fun fetchBeneficiaries(completion: (List<BeneficiariesResponse.Beneficiaries>) -> Unit) {
+        // Reads only from storage, so completion runs synchronously before this method returns.
+        completion(storageRepository.load(StoredApplicationData::class).beneficiaries)
+    }
+
+    override fun setInputUiType(
+        inputUiType: TransferConditionInputUiType,
+        transferData: TransferData
+    ) {
+        // Each flag clears only its own field, so a UI type can reset any subset. The fields reset
+        // to an empty branch detail, AccountType.OTHER, empty strings and an empty Amount.
+        if (inputUiType.needsResetBranch) {
+            transferData.beneficiary.branchDetail = BranchResponse.BranchDetail()
+        }
+        if (inputUiType.needsResetAccountType) {
+            transferData.beneficiary.accountType = AccountType.OTHER
+        }
+        if (inputUiType.needsResetAccountNumber) {
+            transferData.beneficiary.accountNumber = ""
+        }
+        if (inputUiType.needsResetBeneficiaryName) {
+            transferData.beneficiary.name = ""
+        }
+        if (inputUiType.needsResetAmount) {
+            transferData.remittanceAmount = Amount("")
+        }
+    }
+
+    override fun fetchBankList(
+        searchChar: String,
+        completion: (List<BankResponse.BankDetail>?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBank(searchChar)
+            }
+
+            val errorType = CommonResponse.classify(response)
+            // Ordinal 5 is the type returned for a successful response
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else if (response != null) {
+                (response.successResponse as BankResponse?)?.let { bankResponse ->
+                    // Keep only the first entry for each bank code
+                    completion(bankResponse.bankDetails.distinctBy { it.bankCode })
+                }
+            }
+        }
+    }
+
+    override fun validateTransfer(completion: () -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            BeneficiariesListRequest(this@TransferUseCaseImpl, completion, error)()
+        }
+    }
+
+    override fun reviewTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            requestRegisteredBeneficiary(transferData, error, completion)
+        }
+    }
+
+    override fun calculateFee(
+        transferAmount: Amount,
+        valid: () -> Unit,
+        error: (String) -> Unit
+    ) {
+        context?.let {
+            // An empty value or exactly "0" gives the nothing-entered error. Any other string
+            // calls valid().
+            if ((transferAmount.value.isNotEmpty()) && (transferAmount.value != "0")) {
+                valid()
+            } else {
+                error(it.getString(R.string.transfer_amount_valid_error_nothing))
+            }
+        }
+    }
+
+    override fun executeTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            requestRemittance(transferData, error, completion)
+        }
+    }
+
+    override fun completeTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            PreConfirmTransferRequest(this@TransferUseCaseImpl, transferData, error, completion)()
+        }
+    }
+
+    override fun cancelTransfer() {
+        val storedApplicationData = storageRepository.load(StoredApplicationData::class)
+        // The data is written back after clearing, so later reads of StoredApplicationData see the
+        // cleared beneficiaries.
+        storedApplicationData.clearBeneficiaries()
+        storageRepository.save(storedApplicationData)
+    }
 }
