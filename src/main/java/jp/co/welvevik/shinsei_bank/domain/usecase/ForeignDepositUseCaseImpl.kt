@@ -6,6 +6,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BalancesResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ExchangeChargeResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ExchangeResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.AccountData
 import jp.co.welvevik.shinsei_bank.domain.entity.data.ForeignTransactionData
 import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
@@ -29,7 +30,7 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
      * 両替先通貨種別を元に両替先口座の残高を取得し、
      * 両替先通貨種別、両替先口座番号、両替先口座の残高を取引データに設定する.
      */
-    override fun updateDestinationCurrency(transactionData: ForeignTransactionData,
+    override fun fetchConversion(transactionData: ForeignTransactionData,
                                            destinationCurrencyType: CurrencyType,
                                            completion: (ForeignTransactionData) -> Unit,
                                            error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit)
@@ -38,7 +39,7 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
         // Runs on the main dispatcher so both callbacks run there, while the request itself is
         // moved to IO.
         GlobalScope.launch(Dispatchers.Main) {
-            val storedData = storageRepository.get(StoredApplicationData::class)
+            val storedData = storageRepository.load(StoredApplicationData::class)
 
             //　指定された両替先の通貨を元に口座番号を取得
             val destinationAccountNumber =
@@ -46,16 +47,16 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
                     ?: AccountNumberFormat()
 
             //　口座番号を元に残高を取得
-            val balancesResponse: CommonResponse? = withContext(Dispatchers.IO) {
+            val balancesResponse: CommonResponse<BalancesResponse>? = withContext(Dispatchers.IO) {
                 // When no account matches the destination currency, the request is still sent with
                 // a default AccountNumberFormat.
                 requestBalances(destinationAccountNumber)
             }
 
             //　レスポンスのエラー確認
-            val errorType = CommonResponse.toErrorType(balancesResponse)
+            val errorType = CommonResponse.classify(balancesResponse)
             // Returns after reporting so completion is never called for the same request.
-            if (errorType != CommonResponse.ErrorType.NONE) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, balancesResponse?.errorResponse)
                 return@launch
             }
@@ -88,20 +89,20 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
      * @param completion 完了時に処理するクロージャ
      * @param error エラー時に処理するクロージャ
      */
-    override fun executeTransaction(transactionData: ForeignTransactionData,
+    override fun submitTransaction(transactionData: ForeignTransactionData,
                                     completion: () -> Unit,
                                     error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit)
             : Unit {
         GlobalScope.launch(Dispatchers.Main) {
-            val applicationResponse: CommonResponse? = withContext(Dispatchers.IO) {
+            val applicationResponse: CommonResponse<ExchangeResponse>? = withContext(Dispatchers.IO) {
                 requestExchange(transactionData)
             }
 
             // レスポンスエラー確認
-            val errorType = CommonResponse.toErrorType(commonResponse = applicationResponse, isTransaction = true)
-            // The error type is derived with isTransaction = true here, unlike the balance and
+            val errorType = CommonResponse.classify(applicationResponse, true)
+            // The error type is derived with trading = true here, unlike the balance and
             // charge lookups; completion takes no payload, so only the error type decides success.
-            if (errorType != CommonResponse.ErrorType.NONE) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, applicationResponse?.errorResponse)
                 return@launch
 
@@ -114,17 +115,17 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
      * ネットワーク通信.
      * 両替手数料取得APIのレスポンスを取引データに設定する.
      */
-    override fun preConfirmTransactionData(transactionData: ForeignTransactionData,
+    override fun fetchTransactionDetail(transactionData: ForeignTransactionData,
                                            completion: (ForeignTransactionData) -> Unit,
                                            error: (CommonResponse.ErrorType, ErrorResponse?) -> Unit)
             : Unit {
         GlobalScope.launch(Dispatchers.Main) {
-            val exChargeResponse: CommonResponse? = withContext(Dispatchers.IO) {
+            val exChargeResponse: CommonResponse<ExchangeChargeResponse>? = withContext(Dispatchers.IO) {
                 requestExchangeCharge(transactionData)
             }
             // レスポンスエラー確認
-            val errorType = CommonResponse.toErrorType(exChargeResponse)
-            if (errorType != CommonResponse.ErrorType.NONE) {
+            val errorType = CommonResponse.classify(exChargeResponse)
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, exChargeResponse?.errorResponse)
                 return@launch
             }
@@ -135,8 +136,8 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
 
             val successResponse = exChargeResponse.successResponse as ExchangeChargeResponse?
             with(transactionData) {
-                this.exchangeChargeResponse = successResponse
                 convertedAmount = Amount(successResponse!!.convertedAmount)
+                this.exchangeChargeResponse = successResponse
                 // The display rate from the charge response replaces the one set when the
                 // transaction was created.
                 appliedRateForDisplay = Rate(successResponse.displayExchangeRate)
@@ -164,7 +165,7 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
      * 取引データの基本項目を複製し、保存済みの外国為替レートを設定する.
      */
     override fun calculateTotal(transactionData: ForeignTransactionData): ForeignTransactionData {
-        val storedData = storageRepository.get(StoredApplicationData::class)
+        val storedData = storageRepository.load(StoredApplicationData::class)
 
         // Builds a fresh object, so only these four fields carry over and every other field,
         // including any entered amount, returns to its default.
@@ -199,7 +200,7 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
         // list has no entry for the currency, the empty rate stays.
         if (data.appliedRateForDisplay.value.isEmpty()) {
             //　口座のレートが存在しない場合、保存済みの外国為替レート一覧のレートを使用する
-            val storedData = storageRepository.get(StoredApplicationData::class)
+            val storedData = storageRepository.load(StoredApplicationData::class)
             storedData.foreignExchangeRatesResponse.getRates(data.firstCurrency)?.let {
                 data.appliedRateForDisplay = if (data.transactionType == TransactionType.SELL) it.sellRate else it.buyRate
             }
