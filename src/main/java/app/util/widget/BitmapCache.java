@@ -18,4 +18,13 @@ public final class BitmapCache {
         int cacheSize = (int) (Runtime.getRuntime().maxMemory() / 1024) / 8;
         cache = new BitmapLruCache(cacheSize, cacheSize);
     }
+
+    /**
+     * Drops the bitmap kept under key; before initCache there is nothing to drop.
+     */
+    public static void removeBitmapFromMemoryCache(String key) {
+        if (cache != null) {
+            cache.remove(key);
+        }
+    }
 }

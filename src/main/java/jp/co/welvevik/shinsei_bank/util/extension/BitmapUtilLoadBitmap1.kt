@@ -7,7 +7,7 @@ class BitmapUtilLoadBitmap1 (
     private val bitmapCache : BitmapCache,
     private val key:String,
     private val completion: (Bitmap) -> Unit,
-    private val noCache: (Bitmap) -> Unit,
+    private val noCache: ((Bitmap) -> Unit) -> Unit,
 ) : (Bitmap) -> Unit {
 
     override fun invoke(output: Bitmap) {
@@ -17,9 +17,9 @@ class BitmapUtilLoadBitmap1 (
         }
         // An existing entry under key is kept; the new bitmap is stored only when absent, yet
         // completion always gets it.
-        val cacheData = BitmapCache.memoryCache.get(key)
+        val cacheData = BitmapCache.cache.get(key)
         if (cacheData == null) {
-            BitmapCache.memoryCache.put(key, output)
+            BitmapCache.cache.put(key, output)
         }
         completion(output)
     }

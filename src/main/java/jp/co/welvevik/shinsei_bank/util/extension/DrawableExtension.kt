@@ -188,7 +188,7 @@ suspend fun createFilteredDrawable(resources: Resources, bitmap: Bitmap?, colorF
 /**
  * LineChartのグラフを設定します
  */
-fun LineChart.initGraph() {
+fun initLineGraph(chart: LineChart?) = chart?.apply {
     setTouchEnabled(false)
     description.isEnabled = false
     legend.isEnabled = false
@@ -223,10 +223,10 @@ fun LineChart.initGraph() {
 /**
  * LineChartのチャートデータを元にグラフを更新します
  */
-fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) {
+fun updateLineGraph(chart: LineChart?, digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) = chart?.apply {
     //日付のフォーマットに失敗した場合は空文字
     val labels = ArrayList<String>().apply {
-        chartDataList.forEach { add(formatDate(it.chartDate, "MM/dd") ?: "") }
+        chartDataList.forEach { add(it.chartDate.formatDate("MM/dd") ?: "") }
     }
     // X is the list index, so each entry lines up with the label at the same position in labels.
     val values = chartDataList.mapIndexed { position, value -> Entry(position.toFloat(), value.closePrice.toFloat()) }
@@ -253,7 +253,7 @@ fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartDa
 /**
  * PieChartのグラフを設定します
  */
-fun PieChart.initGraph(showLegend: Boolean) {
+fun initPieGraph(chart: PieChart, showLegend: Boolean) = chart.apply {
     setNoDataText("")
     if (showLegend) {
         //凡例定義（DataSetではなく設定）
@@ -287,7 +287,7 @@ fun PieChart.initGraph(showLegend: Boolean) {
 /**
  * PieChartの月次データを元にグラフを更新します
  */
-fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolean) {
+fun updatePieGraph(chart: PieChart, monthlyData: PortfolioData.MonthlyData, animate: Boolean) = chart.apply {
     //合計が0またはマイナスの値を含む場合はグレー1色で表示
     val allGray = monthlyData.totalAmount.value.isNotEmpty() && (monthlyData.values.fold(0f) { sum, amount -> sum + amount.toPositiveFloat() } == 0f || monthlyData.hasMinusValue)
     val values = ArrayList<PieEntry>().apply {
@@ -309,7 +309,7 @@ fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolea
         } else {
             // Slices take colors by position, so the order of monthlyData.values decides each
             // slice's color.
-            colors = DepositType.getColors(resources)
+            colors = DepositType::Companion.get().getColors(resources)
         }
         setDrawValues(true)
     }
