@@ -122,7 +122,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
             Log.d(
                 "TransferUseCase",
-                "submitTransfer await+ progressCount:${transferData.progressCount} isPauseRequestTransfer:$pauseRequested"
+                "requestTransferAuthenticationStatus await+ progressCount:${transferData.progressCount} isPauseRequestTransfer:$pauseRequested"
             )
 
             // 中断要求があった場合は中断要求を解除して終了
@@ -311,11 +311,11 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
 
     // 支店検索: the search characters within the request's bank
     internal suspend fun fetchBranchDetails(request: BranchDetailsRequest) = with(request) {
-                val branchRequest = BranchRequest()
-                branchRequest.setBankCode(bankDetail.bankCode)
-                branchRequest.setBranchSearchChar(searchChar)
-                branchRequest.setBankName(bankDetail.bankName)
-                requestBranch(branchRequest)
+        val branchRequest = BranchRequest()
+        branchRequest.setBankCode(bankDetail.bankCode)
+        branchRequest.setBranchSearchChar(searchChar)
+        branchRequest.setBankName(bankDetail.bankName)
+        requestBranch(branchRequest)
     }
 
     override fun fetchBeneficiaries(completion: (List<BeneficiariesResponse.Beneficiaries>) -> Unit) {
