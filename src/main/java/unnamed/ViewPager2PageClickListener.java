@@ -24,10 +24,10 @@ public final class ViewPager2PageClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 int pageNumber = ((ViewPager2) this.viewPager).getCurrentItem() - 1;
-                // The target must lie in 0..limit inclusive, and b() must return false. With limit
+                // The target must lie in 0..limit inclusive, and no fake drag may be running. With limit
                 // 3 on page 3, forward gives 4 and is ignored. On page 0, back gives -1 and is
                 // ignored.
-                if (pageNumber >= 0 && this.limit >= pageNumber && !((ViewPager2) this.viewPager).b()) {
+                if (pageNumber >= 0 && this.limit >= pageNumber && !((ViewPager2) this.viewPager).isFakeDragging()) {
                     ((ViewPager2) this.viewPager).setCurrentItem(pageNumber, true);
                     return;
                 }
@@ -35,7 +35,7 @@ public final class ViewPager2PageClickListener implements View.OnClickListener {
             }
             case 1: {
                 int pageNumber = ((ViewPager2) this.viewPager).getCurrentItem() + 1;
-                if (pageNumber >= 0 && this.limit >= pageNumber && !((ViewPager2) this.viewPager).b()) {
+                if (pageNumber >= 0 && this.limit >= pageNumber && !((ViewPager2) this.viewPager).isFakeDragging()) {
                     ((ViewPager2) this.viewPager).setCurrentItem(pageNumber, true);
                     return;
                 }

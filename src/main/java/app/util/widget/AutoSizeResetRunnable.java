@@ -3,6 +3,8 @@ package app.util.widget;
 import android.os.Build;
 import android.widget.TextView;
 
+import androidx.core.widget.AutoSizeableTextView;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
@@ -29,11 +31,11 @@ public final class AutoSizeResetRunnable implements Runnable {
         TextView textView = this.textView;
         int[] sizes = this.presetSizes;
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so presetSizes are in pixels. Below API 27 the
-        // sizes apply only when the view is a k.i.l.b; other views are left unchanged.
+        // sizes apply only when the view is an AutoSizeableTextView; other views are left unchanged.
         if (Build.VERSION.SDK_INT >= 27) {
             textView.setAutoSizeTextTypeUniformWithPresetSizes(sizes, 0);
-        } else if (textView instanceof k.i.l.b) {
-            ((k.i.l.b) textView).setAutoSizeTextTypeUniformWithPresetSizes(sizes, 0);
+        } else if (textView instanceof AutoSizeableTextView) {
+            ((AutoSizeableTextView) textView).setAutoSizeTextTypeUniformWithPresetSizes(sizes, 0);
         }
         Intrinsics.checkNotNullParameter("resetAutoSizeTextTypeUniform textSize:" + this.textView.getTextSize(), "message");
         // The callback fires only when the size differs exactly from originalTextSize.

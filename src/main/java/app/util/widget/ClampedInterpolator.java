@@ -15,8 +15,8 @@ public final class ClampedInterpolator implements Interpolator {
 
     @Override
     public float getInterpolation(float f) {
-        // With clampOnly, 0.25 maps to 0.75, running the animation backwards. Without it, f is
+        // With reverse, 0.25 maps to 0.75, running the animation backwards. Without it, f is
         // returned as is.
-        return Math.abs(this.clampOnly ? f - 1.0f : f);
+        return Math.abs(this.reverse ? f - 1.0f : f);
     }
 }

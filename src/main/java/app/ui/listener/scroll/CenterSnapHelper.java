@@ -5,11 +5,11 @@ import android.view.View;
 import androidx.recyclerview.widget.OrientationHelper;
 import androidx.recyclerview.widget.RecyclerView;
 
-import k.p.b.s;
+import androidx.recyclerview.widget.LinearSnapHelper;
 
 import app.api.request.AnimatorUtils;
 
-public final class CenterSnapHelper extends s {
+public final class CenterSnapHelper extends LinearSnapHelper {
     /**
      * Distance on each axis from the target's decorated start to the start padding; an axis the
      * layout manager cannot scroll gets 0. Example: start 120 with padding 16 scrolls 104.

@@ -10,9 +10,9 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
-import app.core.shared.base.domain.extension.android.animator.reverseAnimation
-import app.core.shared.base.domain.extension.android.animator.setupAnimator
-import app.core.shared.base.domain.extension.android.animator.startAnimation
+import app.api.request.AnimatorUtils.AnimatorStateUtils.reverseAnimation
+import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallbacks as setupAnimator
+import app.api.request.AnimatorUtils.AnimatorStateUtils.startAnimation
 import app.transition.SharedElementHolder
 import app.ui.listener.RangeListener
 import app.ui.dialog.ResultListener

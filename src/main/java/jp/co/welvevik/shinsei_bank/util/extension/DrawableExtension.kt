@@ -253,6 +253,7 @@ fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartDa
 /**
  * PieChartのグラフを設定します
  */
+@JvmName("initPieGraph")
 fun PieChart.initGraph(showLegend: Boolean) {
     setNoDataText("")
     if (showLegend) {
@@ -287,6 +288,7 @@ fun PieChart.initGraph(showLegend: Boolean) {
 /**
  * PieChartの月次データを元にグラフを更新します
  */
+@JvmName("updatePieGraph")
 fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolean) {
     //合計が0またはマイナスの値を含む場合はグレー1色で表示
     val allGray = monthlyData.totalAmount.value.isNotEmpty() && (monthlyData.values.fold(0f) { sum, amount -> sum + amount.toPositiveFloat() } == 0f || monthlyData.hasMinusValue)
@@ -330,8 +332,18 @@ fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolea
 /**
  * 0以下の値を0に変換します
  */
+@JvmName("toFloat")
 fun Amount.toPositiveFloat(): Float {
     val float = toFloat()
     // NaN fails the comparison as well, so it also becomes 0.
     return if (float > 0f) float else 0f
 }
+
+/** LineChart.initGraph under the name its callers use; a null chart is left alone. */
+fun initLineGraph(chart: LineChart?) {
+    chart?.initGraph()
+}
+
+/** LineChart.updateGraph under the name its callers use. */
+fun updateLineGraph(chart: LineChart, digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) =
+    chart.updateGraph(digits, chartDataList, animate)

@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.main.base.core.domain.common.extension.android.startFadeIn
 import app.main.base.core.domain.common.extension.android.startFadeOut
-import app.main.base.core.domain.common.extension.android.toDateStringWith
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate as toDateStringWith
 import app.presenter.screen.account.AccountPresenter
 import app.ui.views.account.CurrencyExchangeView
 import app.dashboard.adapter.TransactionListAdapter

@@ -30,15 +30,15 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SimpleMessageDialogFragment
 
-import jp.co.welvevik.shinsei_bank.domain.extension.android.view.animateIn
-import jp.co.welvevik.shinsei_bank.domain.extension.android.view.animateOut
-import jp.co.welvevik.shinsei_bank.domain.extension.android.view.playAnimation
-import jp.co.welvevik.shinsei_bank.domain.extension.android.view.setVisibilityCallback
+import app.client.android.core.common.ui.widget.support.extensions.playForward as animateIn
+import app.client.android.core.common.ui.widget.support.extensions.playReverse as animateOut
+import jp.co.welvevik.shinsei_bank.core.android.ui.view.extension.playAnimation
+import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallback as setVisibilityCallback
 import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.DepositWithdrawalRecyclerAdapter
 import app.dashboard.adapter.ViewPagerAdapter
 import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenter
 import app.ui.views.account.AccountListView
-import jp.co.welvevik.shinsei_bank.util.widget.createAnimator
+import app.util.widget.AnimatorFactoryKt.createAnimator
 
 import kotlinx.android.synthetic.main.fragment_jpy_ordinary_deposit.*
 import kotlinx.android.synthetic.main.pager_layout_jpy.view.*

@@ -25,11 +25,11 @@ import androidx.recyclerview.widget.RecyclerView
 import com.github.mikephil.charting.charts.LineChart
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
-import jp.co.welvevik.shinsei_bank.domain.api.request.extension.createResultIntent
+import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.buildResultIntent as createResultIntent
 import jp.co.welvevik.shinsei_bank.domain.api.request.extension.launchIntent
-import jp.co.welvevik.shinsei_bank.domain.api.request.extension.playForward
-import jp.co.welvevik.shinsei_bank.domain.api.request.extension.playReverse
-import jp.co.welvevik.shinsei_bank.domain.api.request.extension.setVisibilityListener
+import app.client.android.core.common.ui.widget.support.extensions.playForward
+import app.client.android.core.common.ui.widget.support.extensions.playReverse
+import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallback as setVisibilityListener
 import jp.co.welvevik.shinsei_bank.domain.entity.data.AccountData
 import jp.co.welvevik.shinsei_bank.domain.usecase.AccountStatusUseCaseImpl
 import jp.co.welvevik.shinsei_bank.domain.usecase.ForeignDepositUseCaseImpl

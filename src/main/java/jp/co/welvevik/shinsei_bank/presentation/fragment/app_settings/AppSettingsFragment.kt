@@ -43,7 +43,7 @@ import app.ui.views.background.BackgroundPickerView
 import jp.co.welvevik.shinsei_bank.util.extension.createFilteredDrawable
 import jp.co.welvevik.shinsei_bank.util.extension.getPresetThumbnail
 import jp.co.welvevik.shinsei_bank.util.extension.loadBitmap
-import jp.co.welvevik.shinsei_bank.util.extension.playAnimation
+import jp.co.welvevik.shinsei_bank.core.android.ui.view.extension.playAnimation
 import jp.co.welvevik.shinsei_bank.util.extension.setBrightnessFilter
 import jp.co.welvevik.shinsei_bank.util.extension.setCornerRadius
 

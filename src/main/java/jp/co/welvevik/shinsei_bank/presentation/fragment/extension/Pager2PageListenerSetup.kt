@@ -8,14 +8,14 @@ class Pager2PageListenerSetup(
     private val viewPager: ViewPager2
 ) : ((Int) -> Unit) -> Unit {
     override fun invoke(onPageSelected: (Int) -> Unit) {
-        // The callback is stored in cancelData before being passed to d(), so cancel() later
+        // The callback is stored in cancelData before it is registered, so cancel() later
         // removes this same object.
-        cancelData.callback = object : ViewPager2.e() {
-            override fun c(position: Int) {
-                onPageSelected(position)
+        cancelData.callback = object : ViewPager2.OnPageChangeCallback() {
+            override fun onPageSelected(position: Int) {
+                onPageSelected.invoke(position)
                 onPageChanged?.invoke(position)
             }
         }
-        viewPager.d(cancelData.callback)
+        viewPager.registerOnPageChangeCallback(cancelData.callback)
     }
 }

@@ -7,13 +7,13 @@ class PagerPageListenerSetup(
     private val onPageChanged: ((Int) -> Unit)?
 ) : ((Int) -> Unit) -> Unit {
     override fun invoke(onPageSelected: (Int) -> Unit) {
-        viewPager.b(object : ViewPager.i {
-            override fun a(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
-            override fun b(state: Int) {}
+        viewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {}
+            override fun onPageScrollStateChanged(state: Int) {}
             // Only this override does anything. Both handlers get the same position: the required
             // one first, then onPageChanged if it is not null.
-            override fun c(position: Int) {
-                onPageSelected(position)
+            override fun onPageSelected(position: Int) {
+                onPageSelected.invoke(position)
                 onPageChanged?.invoke(position)
             }
         })

@@ -10,11 +10,11 @@ data class ViewPager2CancelData(
     /**
      * Must be assigned before cancel() runs, or lateinit access throws.
      */
-    lateinit var callback: ViewPager2.e
+    lateinit var callback: ViewPager2.OnPageChangeCallback
 
     // Removes the registered page callback from the pager, then runs the cancel action.
     fun cancel() {
-        viewPager.h.a.remove(callback)
+        viewPager.unregisterOnPageChangeCallback(callback)
         cancel?.invoke()
     }
 }

@@ -19,9 +19,9 @@ import com.github.mikephil.charting.charts.PieChart
 import com.google.android.material.tabs.TabLayout
 import com.shinseibank.powerdirect.R
 
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.setupPagerNavigation
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.toDate
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.toFormattedString
+import app.api.request.AnimatorUtils.AnimatorStateUtils.setupPagerNavigation
+import jp.co.welvevik.shinsei_bank.util.extension.toDate
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate as toFormattedString
 import app.domain.service.PortfolioServiceImpl
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
 import jp.co.welvevik.shinsei_bank.domain.value.define.DepositType

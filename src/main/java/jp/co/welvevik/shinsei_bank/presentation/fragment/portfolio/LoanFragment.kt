@@ -11,9 +11,9 @@ import androidx.fragment.app.Fragment
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.bindPagerControls
 import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.buildResultIntent
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.formatDate
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.parseDate
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.returnWithResult
+import jp.co.welvevik.shinsei_bank.util.extension.formatDate
+import jp.co.welvevik.shinsei_bank.util.extension.toDate as parseDate
+import jp.co.welvevik.shinsei_bank.domain.api.request.extension.launchIntent as returnWithResult
 import app.domain.service.PortfolioServiceImpl
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
 import jp.co.welvevik.shinsei_bank.domain.value.define.LoanType

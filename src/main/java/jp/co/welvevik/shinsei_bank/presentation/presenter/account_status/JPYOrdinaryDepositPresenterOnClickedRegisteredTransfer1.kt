@@ -6,6 +6,7 @@ import app.ui.views.account.AccountListView
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
 import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim
 import jp.co.welvevik.shinsei_bank.presentation.fragment.transfer.TransferDestinationSelectionFragment
+import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
 
 /**
  * Success callback: opens transfer destination selection for the given transferData, using a

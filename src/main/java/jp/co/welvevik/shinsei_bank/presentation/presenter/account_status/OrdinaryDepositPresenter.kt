@@ -13,6 +13,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransactionType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.foreign_deposit.ForeignTransactionFragment
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter
+import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
 
 class OrdinaryDepositPresenter : ApplicationPresenter<AccountDetailView>(), ScreenView {
 

@@ -1,6 +1,7 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
 
 import jp.co.welvevik.shinsei_bank.presentation.fragment.foreign_deposit.ForeignCompleteFragment
+import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
 
 internal class ForeignDecisionCompleteCallback(
   private val presenter: ForeignTransactionPresenter

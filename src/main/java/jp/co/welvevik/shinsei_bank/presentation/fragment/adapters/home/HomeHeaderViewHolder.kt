@@ -19,7 +19,7 @@ import android.widget.TextView
 import android.graphics.drawable.GradientDrawable
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
+import app.core.base.main.common.ext.ui.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -34,19 +34,20 @@ import java.util.TimeZone
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeRecyclerViewType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.ViewPager2CancelData
 import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.initPager2Callback
+import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.setCancel
 import jp.co.welvevik.shinsei_bank.presentation.parts.WaveAnimationLayout
 
 import kotlin.jvm.internal.Ref
 
-import app.core.base.main.common.ext.ui.view.attachSnapHelper
-import app.core.base.main.common.ext.ui.view.bindScrollButtons
-import app.core.base.main.common.ext.ui.view.doOnVisibilityChanged
-import app.core.base.main.common.ext.ui.view.getText
-import app.core.base.main.common.ext.ui.view.hide
-import app.core.base.main.common.ext.ui.view.scrollBackward
-import app.core.base.main.common.ext.ui.view.scrollForward
+import app.api.request.AnimatorUtils.AnimatorStateUtils.attachSnapHelper
+import app.api.request.AnimatorUtils.AnimatorStateUtils.bindScrollButtons
+import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallback as doOnVisibilityChanged
+import app.client.android.core.common.ui.widget.support.extensions.getString as getText
+import app.client.android.core.common.ui.widget.support.extensions.playReverse as hide
+import app.client.android.core.common.ui.widget.support.extensions.scrollToPrevious as scrollBackward
+import app.client.android.core.common.ui.widget.support.extensions.scrollToNext as scrollForward
 import app.core.base.main.common.ext.ui.view.setIndicatorVisible
-import app.core.base.main.common.ext.ui.view.show
+import app.client.android.core.common.ui.widget.support.extensions.playForward as show
 import app.core.base.main.common.ext.ui.view.startAutoScroll
 import app.greeting.GreetingTextWatcher
 import app.dashboard.adapter.InformationAdapter
