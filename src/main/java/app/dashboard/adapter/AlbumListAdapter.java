@@ -62,7 +62,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public final void onClick(View view) {
                 AlbumListAdapter adapter = AlbumListAdapter.this;
-                Album album = (Album) adapter.albums.get(holder.e());
+                Album album = (Album) adapter.albums.get(holder.getAdapterPosition());
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 adapter.onAlbumClick(album, view);
             }

@@ -23,30 +23,10 @@ public final class DragTouchListener implements View.OnTouchListener {
             // Start dragging the row as soon as its handle is pressed
             ItemTouchHelper touchHelper = adapter.touchHelper;
             RecyclerView.ViewHolder viewHolder = holder;
-            String message;
-            // A zero result under this mask means the row has no drag directions, so only an error
-            // is logged.
-            if ((touchHelper.m.d(touchHelper.r, viewHolder) & 0xff0000) == 0) {
-                message = "Start drag has been called but dragging is not enabled";
-            } else {
-                // The holder must be a child of the RecyclerView this helper controls. Otherwise
-                // no drag starts.
-                if (viewHolder.itemView.getParent() == touchHelper.r) {
-                    VelocityTracker tracker = touchHelper.t;
-                    if (tracker != null) {
-                        // A tracker left from an earlier gesture is released before a fresh one is
-                        // obtained.
-                        tracker.recycle();
-                    }
-                    touchHelper.t = VelocityTracker.obtain();
-                    touchHelper.i = 0.0F;
-                    touchHelper.h = 0.0F;
-                    touchHelper.s(viewHolder, 2);
-                    return true;
-                }
-                message = "Start drag has been called with a view holder which is not a child of the RecyclerView which is controlled by this ItemTouchHelper.";
-            }
-            Log.e("ItemTouchHelper", message);
+            // The holder must be a child of the RecyclerView this helper controls. Otherwise
+            // no drag starts.
+            touchHelper.startDrag(viewHolder);
+            return true;
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
             this.itemView.performClick();
         }

@@ -33,7 +33,7 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
     public final ItemTouchHelper touchHelper = new ItemTouchHelper(new ItemTouchHelper.SimpleCallback(3, 4) {
         // Moves the dragged entry to the target position
         @Override
-        public boolean i(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
+        public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder, RecyclerView.ViewHolder target) {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             Intrinsics.checkNotNullParameter(target, "target");
@@ -41,23 +41,23 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
             Objects.requireNonNull(adapter);
             // Remove then insert keeps all other entries in order: moving from 0 to 2 in [A, B, C]
             // gives [B, C, A].
-            int from = viewHolder.e();
-            int to = target.e();
+            int from = viewHolder.getAdapterPosition();
+            int to = target.getAdapterPosition();
             StoredSettingData.ForeignCurrencyData data = (StoredSettingData.ForeignCurrencyData) adapter.currencies.remove(from);
             adapter.currencies.add(to, data);
             // The list is changed before observers are told, so any rebind sees the new order.
-            adapter.mObservable.c(from, to);
+            adapter.notifyItemMoved(from, to);
             return true;
         }
 
         @Override
-        public boolean g() {
+        public boolean isLongPressDragEnabled() {
             return false;
         }
 
         // Lifts the row while it is selected
         @Override
-        public void j(RecyclerView.ViewHolder viewHolder, int actionState) {
+        public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
             // A null holder is allowed and changes nothing. Both values are raw pixels, not dp, so
             // the lift looks smaller on dense screens.
             View itemView;
@@ -85,11 +85,11 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-            ForeignCurrencyOrderAdapter.this.mObservable.b();
+            ForeignCurrencyOrderAdapter.this.notifyDataSetChanged();
         }
 
         @Override
-        public int m(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        public int getSwipeDirs(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             return 0;
@@ -97,11 +97,11 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
 
         // Reports the swiped row as removed
         @Override
-        public void k(RecyclerView.ViewHolder viewHolder, int direction) {
+        public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             RecyclerView.Adapter adapter = ForeignCurrencyOrderAdapter.this;
-            int position = viewHolder.e();
-            adapter.mObservable.e(position, 1);
+            int position = viewHolder.getAdapterPosition();
+            adapter.notifyItemRangeRemoved(position, 1);
         }
     });
 

@@ -25,7 +25,7 @@ class DividerItemDecoration(context: Context, resId: Int) : RecyclerView.ItemDec
         val right = parent.width - parent.paddingRight
 
         // 3番目の子ビューの下にのみ区切り線を描画
-        val child = parent.getChildAt(2)
+        val child = parent.getChildAt(2) ?: return
 
         val params = child.layoutParams as RecyclerView.LayoutParams
 

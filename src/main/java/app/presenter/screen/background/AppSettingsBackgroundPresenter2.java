@@ -10,12 +10,16 @@ import app.ui.views.background.BackgroundPickerView;
 
 import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData;
 import jp.co.welvevik.shinsei_bank.domain.value.data.FragmentAnimData;
+import jp.co.welvevik.shinsei_bank.domain.value.data.SettingsData;
+import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingScreen;
 import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsBackgroundFragment;
+import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsFragment;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings.SettingsLoadedCallback;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
 
 public final class AppSettingsBackgroundPresenter2 extends ApplicationPresenter<BackgroundPickerView> {
-    public BackgroundSettingService backgroundSettingUseCase;
+    public BackgroundSettingService settingsUseCase;
 
     /**
      * Replaces the current fragment with the background settings screen, animating the holder's
@@ -23,7 +27,7 @@ public final class AppSettingsBackgroundPresenter2 extends ApplicationPresenter<
      * directly.
      */
     public final void openBackgroundSettings(BackgroundSettingData backgroundSettingData, SharedElementHolder sharedElementHolder) {
-        ApplicationView view = view();
+        ApplicationView view = getTargetView();
         AppSettingsBackgroundFragment.Builder builder = new AppSettingsBackgroundFragment.Builder(null, 1, null);
         builder.setBackgroundSettingData(backgroundSettingData);
         Fragment fragment = AnimatorUtils.Extensions.build(builder, null, 1, null);
@@ -32,5 +36,31 @@ public final class AppSettingsBackgroundPresenter2 extends ApplicationPresenter<
         FragmentAnimData fragmentAnimData = FragmentAnim.SHARED_ELEMENTS.getFragmentAnimData();
         fragmentAnimData.setSharedElementNames(sharedElementHolder.keys());
         view.replaceFragment(fragment, fragmentAnimData);
+    }
+
+    /** Sets the screen up, then shows the stored settings and starts the hint. */
+    public final void onCreate() {
+        getTargetView().showLoadingIndicator();
+        settingsUseCase.loadSettings(new SettingsLoadedCallback(this));
+        getTargetView().setBiometricVisible(getCommonUseCase().getLoginData().getBiometricAvailability().isAvailable());
+        getTargetView().showNavigationMark();
+        getTargetView().startBlinking();
+    }
+
+    public final void onBackgroundSettingChanged(BackgroundSettingData backgroundSettingData) {
+        getTargetView().updateBackgroundSetting(backgroundSettingData);
+    }
+
+    /** Saves the settings and hands the result back to the screen that opened settings. */
+    public final void onClickedComplete(SettingsData settings) {
+        settingsUseCase.saveSettings(settings);
+        getTargetView().startActivityForResult(new AppSettingsFragment.Result().toIntent(), 1, 0);
+    }
+
+    /** Leaving without Complete drops the images the picker saved for later. */
+    public final void onBackButtonClicked() {
+        for (BackgroundSettingScreen screen : BackgroundSettingScreen.values()) {
+            settingsUseCase.setScreen(screen);
+        }
     }
 }

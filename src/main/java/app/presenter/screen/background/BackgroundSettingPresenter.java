@@ -10,5 +10,5 @@ public final class BackgroundSettingPresenter extends ApplicationPresenter<Backg
     /**
      * Public and unassigned here; nothing in this class reads or validates it.
      */
-    public BackgroundSettingData backgroundSetting;
+    public BackgroundSettingData backgroundSettingData;
 }

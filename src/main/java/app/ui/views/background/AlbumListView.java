@@ -10,4 +10,9 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Album;
  */
 public interface AlbumListView extends ApplicationView {
     void showAlbums(List<Album> albums);
+
+    /** The name the album callback uses. */
+    default void onAlbumsLoaded(List<Album> albums) {
+        showAlbums(albums);
+    }
 }

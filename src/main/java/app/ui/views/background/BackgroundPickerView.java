@@ -11,11 +11,11 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.SettingsData;
 public interface BackgroundPickerView extends ApplicationView {
     void showSettings(SettingsData settings);
 
-    void refresh();
+    void showNavigationMark();
 
-    void setSwitchChecked(boolean isChecked);
+    void setBiometricVisible(boolean isChecked);
 
-    void showSetting(BackgroundSettingData setting);
+    void updateBackgroundSetting(BackgroundSettingData setting);
 
-    void hideLoading();
+    void startBlinking();
 }

@@ -1,5 +1,7 @@
 package app.ui.views.background;
 
+import android.content.Intent;
+
 import java.util.List;
 
 import app.view.contract.ApplicationView;
@@ -14,5 +16,10 @@ public interface BackgroundSettingView extends ApplicationView {
 
     void showSetting(BackgroundSettingData setting);
 
-    void showAlbums(List<Album> albums);
+    void onAlbumsLoaded(List<Album> albums);
+
+    /** Hands the picker's result back to the screen that opened it. */
+    default void launchActivity(Intent intent) {
+        startActivityForResult(intent, 1, 0);
+    }
 }

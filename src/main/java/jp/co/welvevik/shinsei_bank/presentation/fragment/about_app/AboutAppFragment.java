@@ -27,10 +27,10 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
 
     // Creates the presenter and lets the view set itself up.
     @Override
-    public void A1(Bundle savedInstanceState) {
-        H = true;
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         setPresenter(new DetailPresenter());
-        ApplicationFragment.initPresenter$default(this, getPresenter(), null, 1, null);
+        initApplicationPresenter(getPresenter(), null);
         ((DetailPresenter) getPresenter()).setTargetView(this);
         DetailPresenter presenter = (DetailPresenter) getPresenter();
         ((ReceiptView) presenter.getTargetView()).showLoadingIndicator();
@@ -48,8 +48,8 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
      * returning stale views.
      */
     @Override
-    public void G1() {
-        super.G1();
+    public void onDestroyView() {
+        super.onDestroyView();
         HashMap cache = this._$_findViewCache;
         if (cache != null) {
             cache.clear();
@@ -60,7 +60,6 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
      * Returns null while J is null, without caching. A view that is not found is cached as null,
      * so the search repeats on the next call.
      */
-    @Override
     public View _$_findCachedViewById(int id) {
         if (this._$_findViewCache == null) {
             this._$_findViewCache = new HashMap();
@@ -68,7 +67,7 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
 
         View view = (View) this._$_findViewCache.get(id);
         if (view == null) {
-            View root = this.J;
+            View root = getView();
             if (root == null) {
                 return null;
             } else {
@@ -126,7 +125,7 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
         @Override
         public AboutAppFragment build(Fragment targetFragment) {
             AboutAppFragment fragment = new AboutAppFragment();
-            fragment.Z1(this.bundle);
+            fragment.setArguments(this.bundle);
             return fragment;
         }
 

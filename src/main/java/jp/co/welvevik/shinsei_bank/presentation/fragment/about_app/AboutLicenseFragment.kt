@@ -33,7 +33,7 @@ class AboutLicenseFragment : ApplicationFragment<SecondaryDetailPresenter>(),
 
     class Builder(private val bundle: Bundle = Bundle()) :
         FragmentBuilder<AboutLicenseFragment> {
-        override fun build(fragment: Fragment): AboutLicenseFragment {
+        override fun build(fragment: Fragment?): AboutLicenseFragment {
             return AboutLicenseFragment().apply {
                 arguments = bundle
             }
@@ -52,7 +52,7 @@ class AboutLicenseFragment : ApplicationFragment<SecondaryDetailPresenter>(),
         super.onActivityCreated(savedInstanceState)
         presenter = SecondaryDetailPresenter()
         presenter.run {
-            initPresenter(this)
+            initApplicationPresenter(this)
             targetView = this@AboutLicenseFragment
             // WebView setup lives in showLoadingIndicator because it needs the inflated view,
             // which exists by the time onActivityCreated runs.

@@ -13,8 +13,8 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Album
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.AppSettingsAlbumListAdapter
-import jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings.AppSettingsAlbumListPresenter
+import app.dashboard.adapter.AlbumListAdapter as AppSettingsAlbumListAdapter
+import app.presenter.screen.background.BackgroundListPresenter as AppSettingsAlbumListPresenter
 import app.ui.views.background.AlbumListView
 import kotlinx.android.synthetic.main.fragment_app_settings_album_list.*
 
@@ -28,8 +28,8 @@ class AppSettingsAlbumListFragment : ApplicationFragment<AppSettingsAlbumListPre
         // The presenter must be assigned before initPresenter, because the lambda reads it. Only
         // the storage repository is used; the other three arguments are ignored.
         presenter = AppSettingsAlbumListPresenter()
-        initPresenter(presenter) { storageRepository, _, _, _ ->
-            presenter.settingsUseCase = SettingsUseCaseImpl(i1()).also { it.setStorageRepository(storageRepository) }
+        initApplicationPresenter(presenter) { storageRepository, _, _, _ ->
+            presenter.settingsUseCase = SettingsUseCaseImpl(requireContext()).also { it.setStorageRepository(storageRepository) }
         }
         // targetView is assigned before onCreate is called.
         presenter.targetView = this
@@ -73,7 +73,7 @@ class AppSettingsAlbumListFragment : ApplicationFragment<AppSettingsAlbumListPre
          * The passed fragment is not used. The new instance gets this builder's bundle object
          * itself.
          */
-        override fun build(fragment: Fragment): AppSettingsAlbumListFragment {
+        override fun build(fragment: Fragment?): AppSettingsAlbumListFragment {
             val f = AppSettingsAlbumListFragment()
             f.arguments = bundle
             return f

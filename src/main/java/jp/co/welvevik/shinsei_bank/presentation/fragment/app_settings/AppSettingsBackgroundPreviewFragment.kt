@@ -27,7 +27,7 @@ class AppSettingsBackgroundPreviewFragment : ApplicationFragment<BackgroundSetti
         val preData = arguments?.getSerializable("backgroundSettingData") as? BackgroundSettingData
         val data = preData ?: BackgroundSettingData()
         presenter = BackgroundSettingPresenter()
-        initPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.targetView = this
         // The presenter works on a copy, so it does not edit the object taken from the arguments.
         presenter.backgroundSettingData = data.copy()
@@ -65,7 +65,7 @@ class AppSettingsBackgroundPreviewFragment : ApplicationFragment<BackgroundSetti
         /**
          * The passed fragment is not used, and the bundle is shared rather than copied.
          */
-        override fun build(fragment: Fragment): AppSettingsBackgroundPreviewFragment {
+        override fun build(fragment: Fragment?): AppSettingsBackgroundPreviewFragment {
             val f = AppSettingsBackgroundPreviewFragment()
             f.arguments = bundle
             return f

@@ -33,12 +33,12 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingScreen
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
 import jp.co.welvevik.shinsei_bank.domain.value.define.ImageSelectType
 import jp.co.welvevik.shinsei_bank.domain.value.define.RateUpdateTimeType
-import jp.co.welvevik.shinsei_bank.presentation.decoration.SeparatorItemDecoration
+import app.ui.decoration.DividerItemDecoration as SeparatorItemDecoration
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.ForeignCurrencyOrderAdapter
-import jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings.AppSettingsPresenter
+import app.dashboard.adapter.ForeignCurrencyOrderAdapter
+import app.presenter.screen.background.AppSettingsBackgroundPresenter2 as AppSettingsPresenter
 import app.ui.views.background.BackgroundPickerView
 import jp.co.welvevik.shinsei_bank.util.extension.createFilteredDrawable
 import jp.co.welvevik.shinsei_bank.util.extension.getPresetThumbnail
@@ -82,15 +82,19 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
 
     class Result : FragmentResult
 
+    // The presenter under the accessor names the screen and its listeners call.
+    @JvmName("appSettingsPresenter") fun getPresenter(): AppSettingsPresenter = presenter
+    @JvmName("assignAppSettingsPresenter") fun setPresenter(presenter: AppSettingsPresenter) { this.presenter = presenter }
+
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         this.setPresenter(AppSettingsPresenter())
         // The use case receives the storage repository before onCreate runs.
-        super.initPresenter(this.getPresenter()) { storageRepository, _, _, _ ->
+        super.initApplicationPresenter(this.getPresenter()) { storageRepository, _, _, _ ->
             this.getPresenter().settingsUseCase =
-                    SettingsUseCaseImpl(this.context).apply { this.setStorageRepository(storageRepository) }
+                    SettingsUseCaseImpl(requireContext()).apply { this.setStorageRepository(storageRepository) }
         }
-        this.getPresenter().setTargetView(this)
+        this.getPresenter().targetView = this
         this.getPresenter().onCreate()
     }
 
@@ -131,7 +135,7 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
     private fun getForeignCurrencyAdapter() =
             (findCachedView(R.id.recycler_foreign_currencies) as RecyclerView).adapter as ForeignCurrencyOrderAdapter
 
-    override fun onInitializeViews() {
+    override fun showLoadingIndicator() {
         (findCachedView(R.id.recycler_foreign_currencies) as RecyclerView).layoutManager = LinearLayoutManager(context)
         (findCachedView(R.id.recycler_foreign_currencies) as RecyclerView).setHasFixedSize(true)
         (findCachedView(R.id.recycler_foreign_currencies) as RecyclerView).adapter = ForeignCurrencyOrderAdapter().apply {
@@ -299,11 +303,11 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
      * Returns true to consume the press. The real back navigation runs only after the scale-out
      * animation.
      */
-    override fun onBackPressed(stackedCount: Int): Boolean {
+    override fun handleBackPressed(stackedCount: Int): Boolean {
         getPresenter().onBackButtonClicked()
         handler.removeCallbacks(blinkRunnable)
         (findCachedView(R.id.layout_navigation_mark) as FrameLayout).playAnimation(scaleOutAnim) {
-            super.onBackPressed(stackedCount)
+            super.handleBackPressed(stackedCount)
         }
         return true
     }

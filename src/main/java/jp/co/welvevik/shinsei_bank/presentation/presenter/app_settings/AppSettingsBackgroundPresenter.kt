@@ -45,7 +45,7 @@ class AppSettingsBackgroundPresenter
    */
   fun requestAlbumList() {
     if (!targetView.isValidCredentials(storagePermissions)) {
-      settingsUseCase.loadAlbums(onSuccess = { albums ->
+      settingsUseCase.loadAlbums({ albums ->
         this@AppSettingsBackgroundPresenter.targetView.onAlbumsLoaded(
           albums
         )

@@ -10,10 +10,10 @@ internal class SettingsLoadedCallback(
   override fun invoke(settings: SettingsData) {
     // The settings are saved before the entries are added, one call per entry; an empty list adds
     // nothing.
-    presenter.targetView.saveSettings(settings)
+    presenter.targetView.showSettings(settings)
 
     settings.backgroundSettingDataList.forEach {
-      presenter.targetView.addBackgroundSettingData(it)
+      presenter.targetView.updateBackgroundSetting(it)
     }
   }
 }
