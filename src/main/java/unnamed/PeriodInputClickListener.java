@@ -65,7 +65,7 @@ public final class PeriodInputClickListener implements View.OnClickListener {
                 PeriodDesignationCalendarView.PeriodDesignationListener listener = ((PeriodDesignationCalendarView) this.view).getPeriodDesignationListener();
                 // The range goes to the listener only if one is set, but the input body is hidden
                 // either way.
-                if (listener != null) listener.onRangeSelected(((PeriodDesignationCalendarView) this.view).startDate, ((PeriodDesignationCalendarView) this.view).endDate);
+                if (listener != null) listener.onRangeSelected(((PeriodDesignationCalendarView) this.view).getStartDate(), ((PeriodDesignationCalendarView) this.view).getEndDate());
 
                 ((PeriodDesignationCalendarView) this.view).hideInputBody();
                 return;

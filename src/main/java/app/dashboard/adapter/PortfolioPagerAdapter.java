@@ -21,6 +21,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Amount;
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData;
 import jp.co.welvevik.shinsei_bank.util.extension.DrawableExtensionKt;
 
+import kotlin.collections.CollectionsKt;
 import kotlin.jvm.internal.Intrinsics;
 
 import org.jetbrains.annotations.NotNull;
@@ -119,7 +120,7 @@ public final class PortfolioPagerAdapter extends PagerAdapter {
             }
             // This writes into the caller's monthlyData, so the generated values remain there
             // after this call.
-            monthlyData.setValues(n.m.h.y(valueList));
+            monthlyData.setValues(CollectionsKt.toList(valueList));
         }
         adapter.setData(typeList, monthlyData.getValues());
         recyclerView.setAdapter(adapter);

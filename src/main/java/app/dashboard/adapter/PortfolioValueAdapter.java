@@ -26,6 +26,15 @@ public class PortfolioValueAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     public final List<String> labels = new ArrayList();
     public final List<Amount> amounts = new ArrayList();
 
+    /** Replaces both lists; the rows follow the new amounts. */
+    public final void setData(List<String> labels, List<Amount> amounts) {
+        this.labels.clear();
+        this.labels.addAll(labels);
+        this.amounts.clear();
+        this.amounts.addAll(amounts);
+        notifyDataSetChanged();
+    }
+
     @Override
     public int getItemCount() {
         return this.amounts.size();

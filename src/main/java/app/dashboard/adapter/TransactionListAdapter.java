@@ -23,7 +23,11 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final CurrencyType currencyType;
-    public final List<Transactions> transactions;
+    private final List<Transactions> transactions;
+
+    public final List<Transactions> getTransactions() {
+        return transactions;
+    }
 
     /**
      * Replaces the whole list with the given items. Passing this adapter's own list clears it
@@ -33,7 +37,7 @@ public final class TransactionListAdapter extends RecyclerView.Adapter<RecyclerV
         Intrinsics.checkNotNullParameter(transactions, "transactions");
         this.transactions.clear();
         this.transactions.addAll(transactions);
-        this.mObservable.b();
+        notifyDataSetChanged();
     }
 
     @Override

@@ -11,6 +11,6 @@ public final class AccountPresenter extends ApplicationPresenter<CurrencyExchang
     /**
      * Both fields are public and unassigned here, so they stay null until set from outside.
      */
-    public AccountService accountUseCase;
-    public AccountData account;
+    public AccountService accountStatusUseCase;
+    public AccountData accountData;
 }

@@ -9,5 +9,5 @@ public final class StagePresenter extends ApplicationPresenter<StageView> {
     /**
      * Public and unassigned here, so it stays null until set from outside.
      */
-    public StageData stage;
+    public StageData stageData;
 }

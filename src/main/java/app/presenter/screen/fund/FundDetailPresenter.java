@@ -5,10 +5,17 @@ import app.presenter.screen.ScreenView;
 import app.ui.views.portfolio.PortfolioListView;
 
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.LoanPresenterOnCreate1;
 
 public final class FundDetailPresenter extends ApplicationPresenter<PortfolioListView> implements ScreenView {
     /**
      * Public and unassigned here, so it stays null until set from outside.
      */
-    public PortfolioService accountListUseCase;
+    public PortfolioService portfolioUseCase;
+
+    /** Sets the view up, then shows the loan pages built from the stored balance trend. */
+    public final void onCreate() {
+        getTargetView().showLoadingIndicator();
+        portfolioUseCase.fetchPortfolio(new LoanPresenterOnCreate1(this));
+    }
 }

@@ -5,10 +5,17 @@ import app.presenter.screen.ScreenView;
 import app.ui.views.portfolio.PortfolioView;
 
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.AssetsOnDepositPresenterOnCreate1;
 
 public final class FundPresenter extends ApplicationPresenter<PortfolioView> implements ScreenView {
     /**
      * Public and unassigned here, so it stays null until set from outside.
      */
-    public PortfolioService accountListUseCase;
+    public PortfolioService portfolioUseCase;
+
+    /** Sets the view up, then shows the deposit pages built from the stored balance trend. */
+    public final void onCreate() {
+        getTargetView().showLoadingIndicator();
+        portfolioUseCase.fetchPortfolioSummary(new AssetsOnDepositPresenterOnCreate1(this));
+    }
 }

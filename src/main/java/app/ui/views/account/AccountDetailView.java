@@ -15,25 +15,25 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType;
 public interface AccountDetailView extends ApplicationView {
     void showRateChart(RateChart rateChart);
 
-    void showRecentTransactions(List<Transactions> transactions);
+    void showTransactions(List<Transactions> transactions);
 
-    void showAccount(AccountData accountData);
+    void showAccountData(AccountData accountData);
 
-    void refresh();
+    void startAccountInfoAnimation();
 
-    List<String> getAccountNames();
+    List<String> sharedElementNames();
 
-    void showDetail(Long accountId);
+    void enableButtons(Long duration);
 
-    void showAccountDetail(Long accountId);
+    void disableButtons(Long duration);
 
     void setCurrencyType(CurrencyType currencyType);
 
-    void hideRateChart();
+    void bounceRates();
 
     void hideLoading();
 
-    void updateAccount(AccountData accountData);
+    void showRates(AccountData accountData);
 
-    void showEmpty();
+    void onInitializeViews();
 }

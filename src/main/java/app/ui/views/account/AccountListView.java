@@ -11,23 +11,23 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions;
  * transactions can be appended to those already shown.
  */
 public interface AccountListView extends ApplicationView {
-    void clearAccounts();
+    void showUserStatusError();
 
-    void showLoading();
+    void adjustButtonPositions();
 
-    void hideLoading();
+    void playFadeIn();
 
-    void showAccounts(AccountData summary, AccountData accounts);
+    void showAccountData(AccountData ordinaryAccountData, AccountData powerAccountData);
 
-    void refresh();
+    void resetBlinkTimer();
 
-    List<String> getAccountNames();
+    List<String> sharedElementNames();
 
-    void showDetail(Long accountId);
+    void enableTransferButtons(Long time);
 
-    void showAccountDetail(Long accountId);
+    void disableTransferButtons(Long time);
 
-    void appendTransactions(List<Transactions> transactions);
+    void showTransactions(List<Transactions> transactions);
 
-    void showMoreTransactions(List<Transactions> transactions);
+    void showRecentTransactions(List<Transactions> transactions);
 }

@@ -1,5 +1,7 @@
 package app.ui.views.account;
 
+import android.content.Intent;
+
 import java.util.List;
 
 import app.view.contract.ApplicationView;
@@ -20,4 +22,9 @@ public interface CurrencyExchangeView extends ApplicationView {
     void showTransactions(List<Transactions> transactions);
 
     void showEmpty();
+
+    void showProgress();
+
+    /** Leaves the screen one step back, handing the result (if any) to the screen below. */
+    void popFragment(Intent result);
 }

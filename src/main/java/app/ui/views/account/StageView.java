@@ -7,7 +7,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.data.StageData;
  * Contract for the stage screen; shows stage data and can be refreshed.
  */
 public interface StageView extends ApplicationView {
-    void showStage(StageData stage);
+    void showStageData(StageData stage);
 
-    void refresh();
+    void playFadeIn();
 }

@@ -6,5 +6,5 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData;
 public interface PortfolioListView extends ApplicationView {
     void refresh();
 
-    void showPortfolio(PortfolioData portfolio);
+    void showPortfolioData(PortfolioData portfolio);
 }

@@ -212,6 +212,10 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     }
   }
 
+  fun bindBackButton(button: Button) = button.setOnBackPressed()
+
+  fun Button.bindBackButton() = setOnBackPressed()
+
   override fun onAttach(context: Context) {
     super.onAttach(context)
     loginShown = activity as? ActivityContract

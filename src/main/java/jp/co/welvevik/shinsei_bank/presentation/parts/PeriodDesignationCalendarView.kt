@@ -36,7 +36,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
 
     interface PeriodDesignationListener {
         fun onTypeSelected(type: PeriodDesignationType)
-        fun onRangeSelected(start: Date, end: Date)
+        fun onRangeSelected(start: Date?, end: Date?)
     }
 
     var periodDesignationListener: PeriodDesignationListener? = null
@@ -45,7 +45,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
      * Setting this can also move endDate forward. The endDate setter then sees equal days and does
      * not write back, so the recursion stops after one step.
      */
-    private var startDate: Date? = null
+    var startDate: Date? = null
         set(value) {
             field = value
             findViewById<Button>(R.id.btn_start_date).text = value?.let {
@@ -71,7 +71,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
             }
         }
 
-    private var endDate: Date? = null
+    var endDate: Date? = null
         set(value) {
             field = value
             findViewById<Button>(R.id.btn_end_date).text = value?.let {
@@ -116,7 +116,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
         R.id.calendar_button_6_5, R.id.calendar_button_6_6, R.id.calendar_button_6_7
     )
     private val dayButtons = mutableListOf<CalendarButton>()
-    private val currentCalendar = Calendar.getInstance()
+    @JvmField val currentCalendar = Calendar.getInstance()
 
     private val minDate = getMinDate()
     /**
@@ -126,7 +126,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
     private val maxDate = Date(System.currentTimeMillis())
 
     private val slideAnimator = AnimatorInflater.loadAnimator(context, R.animator.tab_view_slide_in_from_bottom).also {
-        it.target = this
+        it.setTarget(this)
         if (true) {
             it.interpolator = ClampedInterpolator(true)
         }
@@ -330,7 +330,7 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
      * Which end the tap sets depends on which date button is selected. Either setter may also move
      * the other date.
      */
-    private fun setSelectedDate(selectedDate: Date) {
+    private fun setSelectedDate(selectedDate: Date?) {
         if (findViewById<Button>(R.id.btn_start_date).isSelected) {
             startDate = selectedDate
         } else {
@@ -340,6 +340,8 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
         findViewById<AppCompatButton>(R.id.btn_decision).isEnabled = startDate != null || endDate != null
         refreshState()
     }
+
+    fun findCachedView(id: Int): View? = findViewById(id)
 
     fun hideInputBody() {
         if (findViewById<ConstraintLayout>(R.id.period_designation_input_body)?.visibility == View.VISIBLE) {
@@ -353,4 +355,14 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
         }
     }
 
+    /** Entry points for the click listeners in unnamed/ (Java). */
+    companion object {
+        @JvmStatic fun selectDate(view: PeriodDesignationCalendarView, date: Date?) = view.setSelectedDate(date)
+
+        @JvmStatic fun shiftCurrentDate(view: PeriodDesignationCalendarView, date: Date, monthOffset: Int) =
+            view.shiftCurrentDate(date, monthOffset)
+
+        @JvmStatic fun onPeriodTypeSelected(view: PeriodDesignationCalendarView, type: PeriodDesignationType) =
+            view.onPeriodTypeSelected(type)
+    }
 }

@@ -335,3 +335,14 @@ fun Amount.toPositiveFloat(): Float {
     // NaN fails the comparison as well, so it also becomes 0.
     return if (float > 0f) float else 0f
 }
+
+/** The chart set-ups above under the names their callers use. */
+fun initLineGraph(chart: LineChart?) = chart?.initGraph()
+
+fun updateLineGraph(chart: LineChart, digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) =
+    chart.updateGraph(digits, chartDataList, animate)
+
+fun initPieGraph(chart: PieChart, showLegend: Boolean) = chart.initGraph(showLegend)
+
+fun updatePieGraph(chart: PieChart, monthlyData: PortfolioData.MonthlyData, animate: Boolean) =
+    chart.updateGraph(monthlyData, animate)

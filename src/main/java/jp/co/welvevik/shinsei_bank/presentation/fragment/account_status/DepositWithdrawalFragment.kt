@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.main.base.core.domain.common.extension.android.startFadeIn
 import app.main.base.core.domain.common.extension.android.startFadeOut
 import app.main.base.core.domain.common.extension.android.toDateStringWith
+import app.api.request.AnimatorUtils
 import app.presenter.screen.account.AccountPresenter
 import app.ui.views.account.CurrencyExchangeView
 import app.dashboard.adapter.TransactionListAdapter
@@ -58,7 +59,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                 bundle.putSerializable("accountDataKey", value)
             }
 
-        override fun build(fragment: Fragment): DepositWithdrawalFragment {
+        override fun build(fragment: Fragment?): DepositWithdrawalFragment {
             return DepositWithdrawalFragment().apply {
                 arguments = bundle
             }
@@ -95,13 +96,13 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
         presenter.run {
             // The use case gets the four repositories supplied by initPresenter and is stored on
             // the presenter, where every fetch call below reads it.
-            initPresenter(this) { storage, api, auth, chartData ->
-                val accountUseCase = AccountStatusUseCaseImpl(activity)
+            initApplicationPresenter(this) { storage, api, auth, chartData ->
+                val accountUseCase = AccountStatusUseCaseImpl(requireActivity())
                 accountUseCase.run {
-                    setDependentRepositories(storage)
-                    setAuthRepository(auth)
-                    setApiRepository(api)
-                    setChartRepository(chartData)
+                    setStorageRepository(storage)
+                    setOAuthProviderApiRepository(auth)
+                    setPublicApiRepository(api)
+                    setChartApiRepository(chartData)
                 }
                 presenter.accountStatusUseCase = accountUseCase
             }
@@ -138,7 +139,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                 requireView().findViewById<RecyclerView>(R.id.recycler_deposit_withdrawal_details).run {
                     (adapter as TransactionListAdapter).setTransactions(transactions)
                 }
-                m0(0)
+                scrollToPosition(0)
                 requireView().findViewById<ViewGroup>(R.id.recycler_deposit_withdrawal_details).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.text_no_transactions).visibility = View.GONE
             } else {
@@ -167,12 +168,21 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
     }
 
     /**
-     * Here hiding progress only collapses the calendar input body.
+     * Hides the progress indicator and collapses the calendar input body.
      */
     override fun hideProgress() {
+        hideLoadingIndicator()
         view?.findViewById<PeriodDesignationCalendarView>(R.id.input_period_designation)?.run {
             hideInputBody()
         }
+    }
+
+    override fun showProgress() {
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(this)
+    }
+
+    override fun popFragment(result: Intent?) {
+        startActivityForResult(result, 1, 0)
     }
 
     override fun showLoadingIndicator() {
@@ -192,7 +202,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
             })
         requireView().findViewById<PeriodDesignationCalendarView>(R.id.input_period_designation)
             ?.run {
-                setPeriodDesignationListener(object : PeriodDesignationCalendarView.PeriodDesignationListener {
+                periodDesignationListener = (object : PeriodDesignationCalendarView.PeriodDesignationListener {
                     override fun onRangeSelected(fromDate: Date?, toDate: Date?) {
                         // A null date becomes an empty string. Set dates are formatted as
                         // four-digit year, two-digit month and two-digit day, separated by

@@ -34,9 +34,9 @@ import jp.co.welvevik.shinsei_bank.domain.extension.android.view.animateIn
 import jp.co.welvevik.shinsei_bank.domain.extension.android.view.animateOut
 import jp.co.welvevik.shinsei_bank.domain.extension.android.view.playAnimation
 import jp.co.welvevik.shinsei_bank.domain.extension.android.view.setVisibilityCallback
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.DepositWithdrawalRecyclerAdapter
+import app.dashboard.adapter.TransactionListAdapter as DepositWithdrawalRecyclerAdapter
 import app.dashboard.adapter.ViewPagerAdapter
-import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenter
+import app.presenter.screen.account.AccountTransferPresenter as JPYOrdinaryDepositPresenter
 import app.ui.views.account.AccountListView
 import jp.co.welvevik.shinsei_bank.util.widget.createAnimator
 
@@ -99,14 +99,14 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
         // Presenter
         presenter = JPYOrdinaryDepositPresenter()
         // Both use cases receive the same four repositories from initPresenter.
-        initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, chartApiRepository ->
-            presenter.accountStatusUseCase = AccountStatusUseCaseImpl(context).apply {
+        initApplicationPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, chartApiRepository ->
+            presenter.accountStatusUseCase = AccountStatusUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.oAuthProviderApiRepository = oAuthProviderApiRepository
                 this.publicApiRepository = publicApiRepository
                 this.chartApiRepository = chartApiRepository
             }
-            presenter.transferUseCase = TransferUseCaseImpl(context).apply {
+            presenter.transferUseCase = TransferUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.oAuthProviderApiRepository = oAuthProviderApiRepository
                 this.publicApiRepository = publicApiRepository
@@ -146,7 +146,7 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
 
     // <editor-fold desc="View">
 
-    override fun onInitializeViews() {
+    override fun showLoadingIndicator() {
         bindBackButton(btn_jpy_pager_back)
 
         val decor = DividerItemDecoration(context, LinearLayoutManager.VERTICAL)
@@ -364,7 +364,7 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
         btn_transfer_selection.setBackgroundResource(R.drawable.btnfl_remit)
     }
 
-    override fun showOrdinaryTransactions(transactions: List<Transactions>) {
+    override fun showTransactions(transactions: List<Transactions>) {
         // At most the first 5 transactions are shown. An empty list shows the no-transactions text
         // and hides the list.
         if (transactions.isNotEmpty()) {
@@ -376,7 +376,7 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
         }
     }
 
-    override fun showPowerTransactions(transactions: List<Transactions>) {
+    override fun showRecentTransactions(transactions: List<Transactions>) {
         if (transactions.isNotEmpty()) {
             (page2.recycler_jpy_deposit_withdrawal_details.adapter as DepositWithdrawalRecyclerAdapter).transactions =
                     transactions.take(5)
@@ -386,7 +386,9 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
         }
     }
 
-    override val transitionNames: List<String>
+    override fun sharedElementNames() = transitionNames
+
+    val transitionNames: List<String>
         get() {
             // When text_customer_name is absent, its entry becomes the string "null".
             return arrayOf(

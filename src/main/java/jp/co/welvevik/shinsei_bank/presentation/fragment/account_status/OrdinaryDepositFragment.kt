@@ -41,7 +41,7 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.TransactionType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.DepositWithdrawalRecyclerAdapter
+import app.dashboard.adapter.TransactionListAdapter as DepositWithdrawalRecyclerAdapter
 import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.OrdinaryDepositPresenter
 import app.ui.views.account.AccountDetailView
 import jp.co.welvevik.shinsei_bank.util.extension.initLineGraph
@@ -69,16 +69,16 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
         // instead of failing.
         val accountData = (arguments?.getSerializable("accountData") as? AccountData) ?: AccountData()
         presenter = OrdinaryDepositPresenter()
-        initPresenter(
+        initApplicationPresenter(
             presenter,
             { storageRepository, publicApiRepository, oAuthProviderApiRepository, chartApiRepository ->
-                presenter.accountStatusUseCase = AccountStatusUseCaseImpl(context).also {
+                presenter.accountStatusUseCase = AccountStatusUseCaseImpl(requireContext()).also {
                     it.storageRepository = storageRepository
                     it.publicApiRepository = publicApiRepository
                     it.oAuthProviderApiRepository = oAuthProviderApiRepository
                     it.chartApiRepository = chartApiRepository
                 }
-                presenter.foreignDepositUseCase = ForeignDepositUseCaseImpl(context).apply {
+                presenter.foreignDepositUseCase = ForeignDepositUseCaseImpl(requireContext()).apply {
                     this.oAuthProviderApiRepository = oAuthProviderApiRepository
                     this.storageRepository = storageRepository
                     this.publicApiRepository = publicApiRepository
@@ -100,7 +100,7 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
 
     override fun onInitializeViews() {
         buyButtonAnimator = AnimatorInflater.loadAnimator(context, R.animator.button_upward_animator).also {
-            it.target = requireView().findViewById<Button>(R.id.btn_buy)
+            it.setTarget(requireView().findViewById<Button>(R.id.btn_buy))
             it.interpolator = ClampedInterpolator(true)
             // Shows the button while the animator reports it visible and makes it INVISIBLE
             // otherwise, so the layout space is kept.
@@ -110,7 +110,7 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
             }
         }
         sellButtonAnimator = AnimatorInflater.loadAnimator(context, R.animator.button_to_left_animator).also {
-            it.target = requireView().findViewById<Button>(R.id.btn_sell)
+            it.setTarget(requireView().findViewById<Button>(R.id.btn_sell))
             it.interpolator = ClampedInterpolator(true)
             it.setVisibilityListener { visible ->
                 view?.findViewById<Button>(R.id.btn_sell)?.visibility =
@@ -263,7 +263,7 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
         lastChartDateTime = rateChartData.chartSystemDateTime
     }
 
-    override fun getViewTags(): List<String> {
+    override fun sharedElementNames(): List<String> {
         // A missing view or null tag becomes the string "null" through Kotlin's toString on null.
         return arrayOf(
             view?.findViewById<ImageView>(R.id.image_country_flag)?.tag.toString(),
@@ -291,7 +291,9 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
      * The button is disabled for a fixed 5000 ms no matter when the refresh completes. The view is
      * looked up again in the delayed block because it may be gone by then.
      */
-    override fun startRateRefresh() {
+    override fun showLoadingIndicator() = startRateRefresh()
+
+    fun startRateRefresh() {
         view?.findViewById<ImageButton>(R.id.btn_refresh_rates)?.let {
             it.isEnabled = false
         }
@@ -305,7 +307,9 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
         }, 5000L)
     }
 
-    override fun clearRateRefreshAnimation() {
+    override fun hideLoading() = clearRateRefreshAnimation()
+
+    fun clearRateRefreshAnimation() {
         view?.findViewById<ImageButton>(R.id.btn_refresh_rates)?.let {
             it.clearAnimation()
         }
@@ -319,7 +323,7 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
         if (!backHandlingEnabled) {
             return true
         }
-        if (isProgressShown) {
+        if (isProgressShown()) {
             return true
         }
         presenter.targetView.launchIntent(

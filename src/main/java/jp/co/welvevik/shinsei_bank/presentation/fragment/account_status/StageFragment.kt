@@ -23,15 +23,15 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 class StageFragment :
     ApplicationFragment<StagePresenter>(), StageView {
 
-    override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         // A missing argument, or one that is not a StageData, falls back to a default StageData().
         val stageData = arguments?.getSerializable("stageData") as? StageData
             ?: StageData()
 
         this.presenter = StagePresenter()
         // The presenter must be created and bound before stageData and targetView are set on it.
-        bindPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.stageData = stageData
         presenter.targetView = this
         presenter.apply {
@@ -72,7 +72,7 @@ class StageFragment :
          * The fragment argument is not read. Each call returns a new StageFragment whose arguments
          * are this same Bundle instance.
          */
-        override fun build(fragment: Fragment): StageFragment {
+        override fun build(fragment: Fragment?): StageFragment {
             return StageFragment()
                 .also {
                     it.arguments = bundle

@@ -28,8 +28,8 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.DepositType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.PortfolioValuePagerAdapter
-import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.AssetsOnDepositPresenter
+import app.dashboard.adapter.PortfolioPagerAdapter as PortfolioValuePagerAdapter
+import app.presenter.screen.fund.FundPresenter as AssetsOnDepositPresenter
 import app.ui.views.portfolio.PortfolioView
 
 class AssetsOnDepositFragment :
@@ -43,7 +43,7 @@ class AssetsOnDepositFragment :
         // The presenter is created here rather than in onCreateView. targetView is set before
         // onCreate so the presenter can call back into this view.
         presenter = AssetsOnDepositPresenter()
-        inject(presenter) { storageRepository, _, _, _ ->
+        initApplicationPresenter(presenter) { storageRepository, _, _, _ ->
             presenter.portfolioUseCase = PortfolioServiceImpl(context).apply {
                 this.storageRepository = storageRepository
             }
@@ -67,7 +67,7 @@ class AssetsOnDepositFragment :
         requireView().findViewById<Button>(R.id.btn_back).bindBackButton()
     }
 
-    override fun startFadeInAnimation() {
+    override fun refresh() {
         view?.findViewById<ConstraintLayout>(R.id.layout_deposit_base)?.animation =
             this.fadeInAnim
         // Delays the fade-in by 800 ms.
@@ -76,7 +76,7 @@ class AssetsOnDepositFragment :
 
     }
 
-    override fun updatePortfolio(portfolioData: PortfolioData) {
+    override fun showPortfolioData(portfolioData: PortfolioData) {
         // When the fragment is detached and context is null, the whole update is skipped, leaving
         // the previous pager and labels as they were.
         context?.let { context ->
@@ -147,7 +147,7 @@ class AssetsOnDepositFragment :
         /**
          * The fragment argument is not used. Every built instance receives the same bundle.
          */
-        override fun build(fragment: Fragment): AssetsOnDepositFragment {
+        override fun build(fragment: Fragment?): AssetsOnDepositFragment {
             return AssetsOnDepositFragment().apply {
                 arguments = bundle
             }

@@ -45,7 +45,7 @@ class LoanFragment :
         private val bundle: Bundle = Bundle()
     ) : FragmentBuilder<LoanFragment> {
 
-        override fun build(fragment: Fragment): LoanFragment =
+        override fun build(fragment: Fragment?): LoanFragment =
             LoanFragment().also {
                 it.arguments = bundle
             }
@@ -58,7 +58,7 @@ class LoanFragment :
         presenter = FundDetailPresenter()
         // The repository is wired into the use case before onCreate() below, so the presenter
         // starts with a complete use case.
-        initPresenter(presenter) { storageRepository, _, _, _ ->
+        initApplicationPresenter(presenter) { storageRepository, _, _, _ ->
             presenter.portfolioUseCase = PortfolioServiceImpl(context).also {
                 it.storageRepository = storageRepository
             }
@@ -92,18 +92,22 @@ class LoanFragment :
         return true
     }
 
+    private val isActive get() = backHandlingEnabled
+
+    private fun isTransitioning() = isProgressShown()
+
     override fun showLoadingIndicator() {
         fadeInAnim = AnimationUtils.loadAnimation(context, R.anim.anim_fade_in) as Animation
         bindBackButton(btn_back)
     }
 
-    override fun startFadeIn() {
+    override fun refresh() {
         layout_loan_base?.animation = fadeInAnim
         // Delays the fade by 800 ms after the animation starts.
         layout_loan_base?.animation?.startOffset = 800
     }
 
-    override fun update(portfolioData: PortfolioData) {
+    override fun showPortfolioData(portfolioData: PortfolioData) {
         context?.let { context ->
             val titleList = LoanType.values()
                 .map { getString(it.stringId) }

@@ -1,7 +1,7 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 
 import app.presenter.screen.account.AccountTransferPresenter
-import app.mobile.client.core.ui.views.IApplicationView
+import app.view.contract.ApplicationView as IApplicationView
 import app.ui.views.account.AccountListView
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
 import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim

@@ -3,7 +3,7 @@ package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 import app.domain.service.AccountService
 import app.domain.service.ForeignTransactionService
 import app.presenter.screen.ScreenView
-import app.mobile.client.core.ui.views.IApplicationView
+import app.view.contract.ApplicationView as IApplicationView
 import app.ui.views.account.AccountDetailView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
@@ -27,6 +27,18 @@ class OrdinaryDepositPresenter : ApplicationPresenter<AccountDetailView>(), Scre
      * Null until a rate chart fetch succeeds. It is kept even if the later balance fetch fails.
      */
     var rateChart: RateChart? = null
+
+    /**
+     * Sets the views up and the list's currency before any transactions are shown, then loads the
+     * recent transactions; their callback goes on to the chart and rates.
+     */
+    fun onCreate() {
+        targetView.onInitializeViews()
+        targetView.setCurrencyType(accountData.currencyType)
+        targetView.showAccountData(accountData)
+        targetView.startAccountInfoAnimation()
+        accountStatusUseCase.fetchRecentTransactions(accountData, OrdinaryDepositPresenterOnCreate1(this), OrdinaryDepositPresenterOnCreate2(this))
+    }
 
     /**
      * Creates a transaction for the current account and type. targetView must also be an
@@ -57,7 +69,7 @@ class OrdinaryDepositPresenter : ApplicationPresenter<AccountDetailView>(), Scre
                 this.accountData = it
                 targetView.showRateChart(rateChart)
                 targetView.showAccountData(accountData)
-                targetView.showContent()
+                targetView.showRates(accountData)
                 targetView.hideLoading()
             }, { errorType: CommonResponse.ErrorType, error: ErrorResponse? ->
                 targetView.hideLoading()

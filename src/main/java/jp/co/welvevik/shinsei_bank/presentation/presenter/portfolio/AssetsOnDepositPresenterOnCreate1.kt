@@ -1,6 +1,6 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio
 
-import app.presenter.screen.fund.AssetsOnDepositPresenter
+import app.presenter.screen.fund.FundPresenter as AssetsOnDepositPresenter
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
 
 class AssetsOnDepositPresenterOnCreate1 (private val presenter : AssetsOnDepositPresenter) : (PortfolioData) -> Unit {

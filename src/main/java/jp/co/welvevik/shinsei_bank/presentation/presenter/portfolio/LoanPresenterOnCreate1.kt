@@ -1,6 +1,6 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio
 
-import app.presenter.screen.fund.LoanPresenter
+import app.presenter.screen.fund.FundDetailPresenter as LoanPresenter
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
 
 class LoanPresenterOnCreate1 (private val presenter : LoanPresenter) : (PortfolioData) -> Unit {
