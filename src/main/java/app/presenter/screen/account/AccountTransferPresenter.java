@@ -29,6 +29,10 @@ public final class AccountTransferPresenter extends ApplicationPresenter<Account
     public AccountData ordinaryAccountData;
     public AccountData powerAccountData;
 
+    public final void attachView(AccountListView view) {
+        setTargetView(view);
+    }
+
     /** Sets the pages up with both accounts, then loads the ordinary account's recent transactions. */
     public final void onCreate() {
         AccountListView view = getTargetView();

@@ -25,6 +25,9 @@ import java.util.Date
 
 import jp.co.welvevik.shinsei_bank.domain.value.define.PeriodDesignationType
 
+import unnamed.PeriodInputClickListener
+import unnamed.PeriodTypeClickListener
+
 /**
  * Sliding panel offering this week, this month, or a custom start/end range picked on a 6-row by
  * 7-column day grid.

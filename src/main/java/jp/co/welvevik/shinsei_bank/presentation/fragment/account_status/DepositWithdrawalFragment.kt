@@ -119,7 +119,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
             this.accountStatusUseCase.fetchRecentTransactions(this.accountData, {
                 targetView.hideProgress()
                 targetView.showTransactions(it)
-            }, {
+            }, { _, _ ->
                 targetView.hideProgress()
                 targetView.showEmpty()
             })
@@ -217,7 +217,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                                 // The term label changes only when the fetch succeeds. On failure
                                 // the previous label stays.
                                 targetView.showTerm(term)
-                            }, {
+                            }, { _, _ ->
                                 targetView.hideProgress()
                                 targetView.showEmpty()
                             })
@@ -235,7 +235,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                                     accountStatusUseCase.fetchTransactionHistory(accountData, {
                                         targetView.hideProgress()
                                         targetView.showTransactions(it)
-                                    }, {
+                                    }, { _, _ ->
                                         targetView.hideProgress()
                                         targetView.showEmpty()
                                     })
@@ -248,7 +248,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                                     accountStatusUseCase.fetchTransactions(accountData, {
                                         targetView.hideProgress()
                                         targetView.showTransactions(it)
-                                    }, {
+                                    }, { _, _ ->
                                         targetView.hideProgress()
                                         targetView.showEmpty()
                                     })
