@@ -26,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 public final class InformationAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final Function2<InformationResponse, View, Unit> onItemSelected;
     public final List<InformationResponse> items = new ArrayList();
-    public final InformationResponse emptyItem = new InformationResponse(null, null, null, null, null, null, 63, null);
+    public final InformationResponse emptyItem = new InformationResponse();
 
     public InformationAdapter(Function2<? super InformationResponse, ? super View, Unit> onItemSelected) {
         super();

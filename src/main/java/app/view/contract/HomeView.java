@@ -30,4 +30,7 @@ public interface HomeView extends ApplicationView {
      * Takes no arguments, unlike showHomeData, which is given the data to show.
      */
     void refreshHome();
+
+    /** Asks whether to turn biometric login on (answered through onSelectedBiometricOk). */
+    void showBiometricInit();
 }

@@ -44,16 +44,16 @@ public class HomeMenuAdapter extends BaseItemAdapter {
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     final View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.view_home_menu, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "view");
-    return (RecyclerView.ViewHolder) (new HomeMenuAdapter.HomeMenuViewHolder(view));
+    return (BaseViewHolder) (new HomeMenuAdapter.HomeMenuViewHolder(view));
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+  public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
     // This cast holds because onCreateViewHolder only ever creates HomeMenuViewHolder.
     HomeMenuAdapter.BaseViewHolder holder = (HomeMenuAdapter.BaseViewHolder) viewHolder;
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -44,16 +44,16 @@ public class HomeSupportAdapter extends BaseItemAdapter {
 
   @NonNull
   @Override
-  public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+  public BaseViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     final View view = LayoutInflater.from(parent.getContext())
         .inflate(R.layout.view_home_support, parent, false);
     Intrinsics.checkNotNullExpressionValue(view, "view");
-    return (RecyclerView.ViewHolder) (new HomeSupportAdapter.HomeSupportViewHolder(view));
+    return (BaseViewHolder) (new HomeSupportAdapter.HomeSupportViewHolder(view));
   }
 
   @Override
-  public void onBindViewHolder(@NonNull RecyclerView.ViewHolder viewHolder, int position) {
+  public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
     // This cast holds because onCreateViewHolder only ever creates HomeSupportViewHolder.
     HomeSupportAdapter.BaseViewHolder holder = (HomeSupportAdapter.BaseViewHolder) viewHolder;
     Intrinsics.checkNotNullParameter(holder, "holder");

@@ -16,7 +16,7 @@ import kotlin.jvm.internal.Ref
  */
 class StageMarkTextWatcher(
     val holder: HomeHeaderViewHolder,
-    val lastText: Ref.ObjectRef<String?>
+    val lastText: Ref.ObjectRef<String>
 ) : TextWatcher {
 
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}

@@ -58,7 +58,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
     private var reloadOnResume = true
 
     class Builder(private val bundle: Bundle = Bundle()) : FragmentBuilder<HomeFragment> {
-        override fun build(fragment: Fragment): HomeFragment {
+        override fun build(fragment: Fragment?): HomeFragment {
             return HomeFragment().apply {
                 // With no bundle given, the fragment gets a new empty Bundle.
                 arguments = bundle
@@ -78,8 +78,8 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
         super.onActivityCreated(savedInstanceState)
 
         // The presenter must be set before initPresenter, because the lambda reads it.
-        setPresenter(HomePresenter())
-        initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, chartApiRepository ->
+        presenter = HomePresenter()
+        initApplicationPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, chartApiRepository ->
             presenter.homeUseCase = HomeUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.publicApiRepository = publicApiRepository
@@ -89,7 +89,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
             presenter.settingsUseCase = SettingsUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
             }
-            presenter.accountStatusUseCase = AccountStatusUseCaseImpl(requireContext()).apply {
+            presenter.chartUseCase = AccountStatusUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.publicApiRepository = publicApiRepository
                 this.oAuthProviderApiRepository = oAuthProviderApiRepository
@@ -98,9 +98,11 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
         }
         // The view is attached before onCreate, so the presenter can call back into it from
         // onCreate.
-        presenter.setTargetView(this)
+        presenter.targetView = this
 
         presenter.onCreate()
+        // Tells the screen it is shown (onPreShow), which loads the home data.
+        hideIntercept()
     }
 
     override fun showLoadingIndicator() {
@@ -127,8 +129,8 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
 
                 override fun bindFooter(itemView: View) {
                     presenter.let {
-                        it.commonUseCase.clearBackgroundSettings()
-                        it.targetView.replaceFragment(LoginSelectFragment.Builder().build())
+                        it.settingsUseCase.clearBackgroundSettings()
+                        it.targetView.replaceFragment(LoginSelectFragment.Builder().build(), FragmentAnimData())
                     }
                 }
 
@@ -296,6 +298,17 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
         }
     }
 
+    /** Reloads the home menu and data; onPreShow calls it through showRetry. */
+    override fun refreshHome() = presenter.getHomeData(false)
+
+    override fun showRetry() = refreshHome()
+
+    private fun SharedElementHolder.elementNames() = keys()
+
+    private fun HomeView.isValidInput(url: String) = openUrl(url)
+
+    private fun HomeView.openInAppBrowser(packageName: String, appNameId: Int) = validateFormat(packageName, appNameId)
+
     fun requireHomeAdapter(): HomeAdapter? =
         view?.findViewById<RecyclerView>(R.id.recycler_home_menu)?.adapter as? HomeAdapter
 
@@ -345,7 +358,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
                 .forEach { menuData ->
                     adapter.homeItems.add(
                         HomeAdapter.HomeItemData(
-                            HomeItem.mapToHomeItem(menuData.homeItem.code),
+                            HomeItem.fromCode(menuData.homeItem.code),
                             menuData.isVisible,
                             oldItems.find { oldItem -> oldItem.homeItem == menuData.homeItem }?.parcelable
                         )
@@ -370,9 +383,9 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
         requireHomeAdapter()?.setErrorVisible(true)
     }
 
-    override fun hideError() {
+    override fun dismissDialog() {
         requireHomeAdapter()?.setErrorVisible(false)
-        super.hideError()
+        super.dismissDialog()
     }
 
     override fun replaceFragment(content: Fragment, fragmentAnimData: FragmentAnimData) {
@@ -382,8 +395,8 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
         requireHomeAdapter()?.notifyEditStateChanged(false)
     }
 
-    override fun onShown() {
-        super.onShown()
+    override fun onPreShow() {
+        super.onPreShow()
         requireHomeAdapter()?.notifyEditStateChanged(true)
 
         // A result from AssetsOnDepositFragment or LoanFragment clears the flag in
@@ -405,7 +418,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
                     presenter.let { presenter ->
                         presenter.homeUseCase.saveHomeData(presenter.homeData)
                         presenter.targetView.showHomeData(presenter.homeData)
-                        presenter.applyBackgroundForAnimation()
+                        presenter.setBackgroundForAnimation()
 
                         presenter.getHomeData(true)
                     }

@@ -34,7 +34,7 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         presenter = PlaceholderPresenter()
-        attachPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.targetView = this
         val view = presenter.targetView as SettingsView
         view.showLoadingIndicator()
@@ -141,7 +141,7 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
         setButtonsVisible(false)
         // Uses INVISIBLE rather than GONE when the keyboard opens. The bar is restored only if it
         // is INVISIBLE, so a bar hidden by scrolling (GONE) stays hidden when the keyboard closes.
-        val softKeyboardListener = { visible: Boolean ->
+        val softKeyboardListener: (Boolean) -> Unit = { visible: Boolean ->
             isVisibleSoftKeyboard = visible
             if (visible && view?.findViewById<ConstraintLayout>(R.id.layout_button_base)
                     ?.visibility == View.VISIBLE) {
@@ -170,12 +170,12 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
                     val wasOpened = Ref.BooleanRef()
                     wasOpened.element = false
                     val listener = SoftKeyboardListener(
-                        rootView = viewGroup,
-                        r = Rect(),
-                        softKeyboardHeightMin = this@InformationFragment.resources.getDimensionPixelSize(R.dimen.soft_keyboard_h),
-                        wasOpened = wasOpened,
-                        activity = this@InformationFragment,
-                        softKeyboardListener = softKeyboardListener
+                        contentView = viewGroup,
+                        visibleFrame = Rect(),
+                        minKeyboardHeight = this@InformationFragment.resources.getDimensionPixelSize(R.dimen.soft_keyboard_h),
+                        wasOpen = wasOpened,
+                        fragment = this@InformationFragment,
+                        callback = softKeyboardListener
                     )
                     viewGroup.viewTreeObserver.addOnGlobalLayoutListener(listener)
                 }
@@ -194,7 +194,7 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
     }
 
     class Builder(private val bundle: Bundle = Bundle()) : FragmentBuilder<InformationFragment> {
-        override fun build(fragment: Fragment): InformationFragment {
+        override fun build(fragment: Fragment?): InformationFragment {
             val webViewFragment = InformationFragment()
             webViewFragment.arguments = bundle
 

@@ -79,6 +79,9 @@ abstract class ApplicationPresenter<T: ApplicationView> {
 
     open fun onPause() { }
 
+    /** Runs after a successful initial communication, once navigateToHome has run. */
+    open fun onFinishedRequestInitialCommunication() { }
+
     open fun onResume() {
         // Once the login selection was shown, resuming skips the error view and the biometric
         // prompt.
@@ -162,6 +165,7 @@ abstract class ApplicationPresenter<T: ApplicationView> {
                     // Only LoginRouter presenters move to Home; others just get the dialog
                     // dismissed.
                     navigateToHome()
+                    onFinishedRequestInitialCommunication()
                 },
                 { errorType, response ->
                     targetView.hideLoadingIndicator()

@@ -7,9 +7,12 @@ import app.domain.service.ChartService
 import app.domain.service.HomeService
 import app.presenter.screen.RateTimerContract
 import app.presenter.screen.ScreenView
+import app.transition.SharedElementHolder
 import app.view.contract.HomeView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ChartResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.HomeData
+import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredHomeData
+import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
 import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingScreen
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeSettingStatus
 
@@ -25,7 +28,9 @@ class HomePresenter : ApplicationPresenter<HomeView>(),
     // isRateTimerEnabled() の戻り値として使う
     var isActive = false
 
-    override lateinit var rateTimerUseCase: ChartService
+    lateinit var timerUseCase: ChartService
+    override fun getRateTimerUseCase() = timerUseCase
+    override fun setRateTimerUseCase(rateTimerUseCase: ChartService) { timerUseCase = rateTimerUseCase }
     lateinit var homeUseCase: HomeService
     lateinit var chartUseCase: AccountService
     lateinit var settingsUseCase: BackgroundSettingService
@@ -33,6 +38,64 @@ class HomePresenter : ApplicationPresenter<HomeView>(),
     var homeSettingStatus = HomeSettingStatus.NORMAL
 
     var homeData = HomeData()
+
+    /**
+     * The view installs its adapter first, then the stored data is drawn and the home background
+     * loaded.
+     */
+    fun onCreate() {
+        targetView.showLoadingIndicator()
+        homeUseCase.loadHomeData(CreateHomeDataHandler(this))
+        setBackgroundForAnimation()
+    }
+
+    fun getHomeData(isAppSetting: Boolean) = homeUseCase.observeHomeSettings(HomeDataResultHandler(this, isAppSetting))
+
+    fun onClickedHomeSetting() = homeUseCase.observeHomeSettings(ClickedHomeSettingHandler(this))
+
+    /**
+     * Saves the order and visibility, leaves edit mode and refreshes the cards for the new menu.
+     */
+    fun onCompletedHomeSetting(homeMenuList: List<StoredHomeData.HomeMenuData>) {
+        homeUseCase.saveHomeMenu(homeMenuList)
+        isActive = true
+        targetView.onAccountSelected(null)
+        homeUseCase.refreshHome(false, homeData, homeMenuList, CompletedHomeSettingDataHandler(this), CompletedHomeSettingErrorHandler(this))
+    }
+
+    fun onSelectedHomeSettingStatusOk() = homeUseCase.observeHomeSettings(HomeSettingStatusOkHandler(this))
+
+    fun onSelectedBiometricOk() = settingsUseCase.loadSettings(BiometricOkHandler(this))
+
+    /**
+     * JPY opens the JPY screen (with the power account when there is one); any other currency its
+     * ordinary deposit screen.
+     */
+    fun onSelectedAccount(currencyType: CurrencyType, sharedElementHolder: SharedElementHolder) {
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+        if (currencyType == CurrencyType.JPY) {
+            chartUseCase.fetchAccountDetails(JpyAccountSelectedHandler(this, sharedElementHolder),
+                JpyOrdinaryAccountSelectedHandler(this, sharedElementHolder), JpyAccountSelectionErrorHandler(this))
+        } else {
+            chartUseCase.fetchAccountByCurrency(currencyType, OrdinaryAccountSelectedHandler(this, sharedElementHolder),
+                AccountSelectionErrorHandler(this))
+        }
+    }
+
+    fun onSelectedAssetsOnDeposit(sharedElementHolder: SharedElementHolder) {
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+        chartUseCase.retryAfterError(AssetsOnDepositSelectedHandler(this, sharedElementHolder), AssetsOnDepositErrorHandler(this))
+    }
+
+    fun onSelectedLoan(sharedElementHolder: SharedElementHolder) {
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+        chartUseCase.retryAfterError(LoanSelectedHandler(this, sharedElementHolder), LoanErrorHandler(this))
+    }
+
+    fun onSelectedStage(sharedElementHolder: SharedElementHolder) {
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+        chartUseCase.fetchStage(StageSelectedHandler(this, sharedElementHolder), StageErrorHandler(this))
+    }
 
     /**
      * Leaving the screen turns the flag off, so isRateTimerEnabled() reports false until the
@@ -79,16 +142,16 @@ class HomePresenter : ApplicationPresenter<HomeView>(),
 
     override fun isRateTimerEnabled() = isActive
 
-    override fun resetNavigation() = AnimatorUtils.AnimatorStateUtils.resetNavigation(this)
+    override fun resetNavigation() { if (isActive) timerUseCase.fetchChartMap(RateTimerChartsCallback(this), RateTimerErrorIgnorer) }
 
     /**
      * The home background is applied with animation once it has loaded.
      */
     fun setBackgroundForAnimation() {
         settingsUseCase.loadBackgroundSetting(
-            screen = BackgroundSettingScreen.HOME,
-            callback = { settings ->
-                targetView.updateBackgroundSettings(settings, animate = true)
+            BackgroundSettingScreen.HOME,
+            { settings ->
+                targetView.updateBackgroundSettings(settings, true)
             }
         )
     }

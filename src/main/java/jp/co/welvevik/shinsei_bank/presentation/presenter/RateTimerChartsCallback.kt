@@ -1,6 +1,6 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter
 
-import app.client.shared.core.presentation.presenter.RateTimerPresenter
+import app.presenter.screen.RateTimerContract as RateTimerPresenter
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ChartResponse
 
 /**

@@ -7,6 +7,13 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
+import app.dashboard.adapter.item.AccountNumberCardViewHolder
+import app.dashboard.adapter.item.AccountStatusCardViewHolder
+import app.dashboard.adapter.item.AssetTransitionViewHolder
+import app.dashboard.adapter.item.AssetsOnDepositViewHolder
+import app.dashboard.adapter.item.BaseHomeViewHolder
+import app.dashboard.adapter.item.LoanViewHolder
+import app.dashboard.adapter.item.RateChartViewHolder
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.status_check.InformationResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.HomeData
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
@@ -17,15 +24,16 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.HomeSupportCard
 import java.io.Serializable
 
 open class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private var editMode: Boolean = false
-    var homeData: HomeData = HomeData()
+    @JvmField var editMode: Boolean = false
+    val isEditMode get() = editMode
+    @JvmField var homeData: HomeData = HomeData()
     val homeItems: MutableList<HomeItemData> = mutableListOf()
     private val itemChangeListeners = mutableListOf<(Boolean, Long?) -> Unit>()
     private val dragStateListeners = mutableListOf<(Boolean) -> Unit>()
     private val editStateListeners = mutableListOf<(Boolean) -> Unit>()
     private val editModeListeners = mutableListOf<(Boolean) -> Unit>()
 
-    fun notifyItemChanged(visible: Boolean, id: Long?) = itemChangeListeners.forEach {
+    fun notifyHomeItemChanged(visible: Boolean, id: Long?) = itemChangeListeners.forEach {
         it(visible, id)
     }
 
@@ -39,6 +47,9 @@ open class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             editModeListeners.forEach { it(isEdit) }
         }
     }
+
+    /** The error cover hides the screen, so the holders are told it is no longer shown. */
+    fun setErrorVisible(isVisible: Boolean) = notifyEditStateChanged(!isVisible)
 
     /**
      * Called with true when a drag starts and false when it ends.
@@ -138,14 +149,14 @@ open class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     it.homeItem != HomeItem.HEADER && it.homeItem != HomeItem.FOOTER
                 }.forEach { notifyItemChanged(homeItems.indexOf(it)) }
             }
-            HomeRecyclerViewType.ASSETS_ON_DEPOSIT -> AssetsOnDepositViewHolder(view)
-            HomeRecyclerViewType.ASSET_TRANSITION -> AssetTransitionViewHolder(view)
-            HomeRecyclerViewType.LOAN -> LoanViewHolder(view)
-            HomeRecyclerViewType.ACCOUNT_STATUS -> AccountStatusCardViewHolder(view)
-            HomeRecyclerViewType.RATE_CHART -> RateChartViewHolder(view)
-            HomeRecyclerViewType.PLACE_HOLDER -> AccountNumberCardViewHolder(view)
-            HomeRecyclerViewType.LOGIN_CARD -> HomeBodyMultiViewHolder(view)
-            HomeRecyclerViewType.SECOND_CARD -> HomeBodyMultiViewHolder(view)
+            HomeRecyclerViewType.BODY_ASSETS_ON_DEPOSIT -> AssetsOnDepositViewHolder(view)
+            HomeRecyclerViewType.BODY_ASSET_TRANSITION -> AssetTransitionViewHolder(view)
+            HomeRecyclerViewType.BODY_LOAN -> LoanViewHolder(view)
+            HomeRecyclerViewType.BODY_ACCOUNT_STATEMENT -> AccountStatusCardViewHolder(view)
+            HomeRecyclerViewType.BODY_RATE_CHART -> RateChartViewHolder(view)
+            HomeRecyclerViewType.BODY_ACCOUNT_INFORMATION -> AccountNumberCardViewHolder(view)
+            HomeRecyclerViewType.BODY_MENU -> HomeBodyMultiViewHolder(view)
+            HomeRecyclerViewType.BODY_SUPPORT -> HomeBodyMultiViewHolder(view)
             else -> HomeFooterViewHolder(view)
         }
         viewHolder.onBindRecyclerViewType(this, recyclerViewType)
@@ -188,15 +199,15 @@ open class HomeAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     fun bindItem(homeItem: HomeItem, itemView: View) {
         when (homeItem) {
             // The deposit card is bound through the rate chart hook, always with JPY.
-            HomeItem.ASSETS_ON_DEPOSIT -> bindRateChart(CurrencyType.JPY, itemView)
+            HomeItem.ACCOUNT_STATEMENT -> bindRateChart(CurrencyType.JPY, itemView)
             // The rate chart cards need at least three entries, indexes 0 to 2.
             HomeItem.RATE_CHART_1 -> bindRateChart(homeData.rateChartCard[0].currencyType, itemView)
             HomeItem.RATE_CHART_2 -> bindRateChart(homeData.rateChartCard[1].currencyType, itemView)
             HomeItem.RATE_CHART_3 -> bindRateChart(homeData.rateChartCard[2].currencyType, itemView)
-            HomeItem.PLACE_HOLDER_1 -> bindPlaceholder(itemView)
-            HomeItem.PLACE_HOLDER_2 -> bindPlaceholder(itemView)
-            HomeItem.LOGIN_CARD -> bindLoginCard(itemView)
-            HomeItem.SECOND_CARD -> bindSecondCard(itemView)
+            HomeItem.ASSETS_ON_DEPOSIT -> bindPlaceholder(itemView)
+            HomeItem.ASSET_TRANSITION -> bindPlaceholder(itemView)
+            HomeItem.LOAN -> bindLoginCard(itemView)
+            HomeItem.ACCOUNT_INFORMATION -> bindSecondCard(itemView)
             else -> {}
         }
 

@@ -7,6 +7,7 @@ import android.widget.Button
 import android.widget.ImageButton
 import com.shinseibank.powerdirect.R
 import app.api.request.AnimatorUtils
+import app.dashboard.adapter.item.BaseHomeViewHolder
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeRecyclerViewType
 import app.util.widget.ClampedInterpolator
 

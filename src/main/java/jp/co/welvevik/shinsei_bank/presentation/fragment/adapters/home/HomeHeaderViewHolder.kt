@@ -19,7 +19,6 @@ import android.widget.TextView
 import android.graphics.drawable.GradientDrawable
 
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 
@@ -68,7 +67,9 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
   private val handler: Handler = Handler(Looper.getMainLooper())
   private lateinit var autoScrollRunnable: Runnable
   private var cancelData: ViewPager2CancelData? = null
-  private val blinkAnimation: Animation
+  private lateinit var blinkAnimation: Animation
+  /** Played on the stage mark image when the minute turns (StageMarkTextWatcher). */
+  val stageMarkAnimation: Animation = AnimationUtils.loadAnimation(view.context, R.anim.anim_wave_text)
   private val inHomeSettingInstructionLayoutAnim: Animator
   private val outHomeMenuHeaderLayoutAnim: Animator
   private val outHomeMenuInformationAccountLayoutAnim: Animator
@@ -166,7 +167,7 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
     }
   }
 
-  override fun init(
+  override fun onBindRecyclerViewType(
     adapter: HomeAdapter,
     recyclerViewType: HomeRecyclerViewType
   ) {
@@ -237,7 +238,7 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
       }
 
     // Called last, after both adapters have been set.
-    super.init(adapter, recyclerViewType)
+    super.onBindRecyclerViewType(adapter, recyclerViewType)
   }
 
   override fun bind(adapter: HomeAdapter, data: HomeAdapter.HomeItemData) {
@@ -269,7 +270,7 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
     // afterwards, so later binds skip this work.
     if (homeHeaderData.isChangedInfoList) {
       handler.removeCallbacks(infoRunnable)
-      itemView.findViewById<ViewPager2>(R.id.pager_home_information).a()
+      itemView.findViewById<ViewPager2>(R.id.pager_home_information).endFakeDrag()
       (itemView.findViewById<ViewPager2>(R.id.pager_home_information).adapter as InformationAdapter).apply {
         items.clear()
         items.addAll(homeHeaderData.infoList)
@@ -287,7 +288,7 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
           val button2 = itemView.findViewById<ImageButton>(R.id.btn_right_info)
           if (button1 != null && button2 != null) {
             newCancelData = ViewPager2CancelData(pager2).apply {
-              setCancel(
+              cancel = (
                 itemView.context.startAutoScroll(
                   button1,
                   button2,
@@ -309,7 +310,7 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
               }
             }
 
-            if (!pager2.b()) {
+            if (!pager2.isFakeDragging) {
               pager2.setCurrentItem(0, false)
             }
           }
@@ -370,6 +371,10 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
 
     super.bind(adapter, data)
   }
+
+  private var View.isVisible: Boolean
+    get() = visibility == View.VISIBLE
+    set(value) { visibility = if (value) View.VISIBLE else View.GONE }
 
   /**
    * Returns 0 while the pager has no adapter.
