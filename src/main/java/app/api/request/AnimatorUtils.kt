@@ -24,7 +24,6 @@ import app.client.android.core.common.ui.widget.support.extensions.playReverse
 import app.client.android.core.common.ui.widget.support.extensions.scrollToNext
 import app.client.android.core.common.ui.widget.support.extensions.scrollToPrevious
 import app.client.android.core.common.ui.widget.support.extensions.setupCardScroll
-import app.client.core.base.util.ext.image.bitmap.loadMediaBitmap
 import app.main.base.core.domain.common.extension.android.startFadeIn
 import app.main.base.core.domain.common.extension.android.startFadeOut
 import app.presenter.screen.RateTimerContract
@@ -43,6 +42,7 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import jp.co.welvevik.shinsei_bank.util.extension.addMonths
 import jp.co.welvevik.shinsei_bank.util.extension.formatDate
+import jp.co.welvevik.shinsei_bank.util.extension.loadMediaBitmap
 import jp.co.welvevik.shinsei_bank.util.extension.setCornerRadius
 import jp.co.welvevik.shinsei_bank.util.extension.toDate
 import java.io.FileDescriptor

@@ -5,9 +5,9 @@ import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
+import java.io.File
 import android.view.View
 import app.ui.listener.scroll.RoundOutlineProvider
-import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingImage
 
 /**
  * The largest power-of-two sample size that keeps the image at least reqWidth by reqHeight; a
@@ -29,19 +29,17 @@ fun decodeSampledResource(resources: Resources, resId: Int, reqWidth: Int, reqHe
     return BitmapFactory.decodeResource(resources, resId, options)
 }
 
+/** Stored images are plain file paths (no scheme); everything else goes through the resolver. */
+private fun Context.openImage(uri: Uri) =
+    if (uri.scheme == null) File(uri.path ?: "").inputStream() else contentResolver.openInputStream(uri)
+
 fun decodeSampledUri(context: Context, uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap? {
     val options = BitmapFactory.Options().apply { inJustDecodeBounds = true }
-    context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+    context.openImage(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
     options.inSampleSize = options.sampleSizeFor(reqWidth, reqHeight)
     options.inJustDecodeBounds = false
-    return context.contentResolver.openInputStream(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+    return context.openImage(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
 }
-
-/** [uri]'s image sampled down to about [reqWidth] by [reqHeight] (0, 0: full size). */
-fun Context.loadBitmap(uri: Uri, reqWidth: Int, reqHeight: Int): Bitmap? = decodeSampledUri(this, uri, reqWidth, reqHeight)
-
-/** A 96 px thumbnail of the preset background [image]. */
-fun Context.getPresetThumbnail(image: BackgroundSettingImage): Bitmap? = decodeSampledResource(resources, image.imageId, 96, 96)
 
 /** Clips this view to a rectangle with [radius] px corners. */
 fun View.setCornerRadius(radius: Float) {

@@ -253,7 +253,6 @@ fun LineChart.updateGraph(digits: Int, chartDataList: List<ChartResponse.ChartDa
 /**
  * PieChartのグラフを設定します
  */
-@JvmName("initPieGraph")
 fun PieChart.initGraph(showLegend: Boolean) {
     setNoDataText("")
     if (showLegend) {
@@ -288,7 +287,6 @@ fun PieChart.initGraph(showLegend: Boolean) {
 /**
  * PieChartの月次データを元にグラフを更新します
  */
-@JvmName("updatePieGraph")
 fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolean) {
     //合計が0またはマイナスの値を含む場合はグレー1色で表示
     val allGray = monthlyData.totalAmount.value.isNotEmpty() && (monthlyData.values.fold(0f) { sum, amount -> sum + amount.toPositiveFloat() } == 0f || monthlyData.hasMinusValue)
@@ -339,11 +337,13 @@ fun Amount.toPositiveFloat(): Float {
     return if (float > 0f) float else 0f
 }
 
-/** LineChart.initGraph under the name its callers use; a null chart is left alone. */
-fun initLineGraph(chart: LineChart?) {
-    chart?.initGraph()
-}
+/** The chart set-ups above under the names their callers use. */
+fun initLineGraph(chart: LineChart?) = chart?.initGraph()
 
-/** LineChart.updateGraph under the name its callers use. */
 fun updateLineGraph(chart: LineChart, digits: Int, chartDataList: List<ChartResponse.ChartData>, animate: Boolean) =
     chart.updateGraph(digits, chartDataList, animate)
+
+fun initPieGraph(chart: PieChart, showLegend: Boolean) = chart.initGraph(showLegend)
+
+fun updatePieGraph(chart: PieChart, monthlyData: PortfolioData.MonthlyData, animate: Boolean) =
+    chart.updateGraph(monthlyData, animate)

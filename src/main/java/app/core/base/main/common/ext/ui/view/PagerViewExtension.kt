@@ -16,13 +16,6 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.PageSelectedA
 import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.PagerAnimationStopper
 import jp.co.welvevik.shinsei_bank.presentation.fragment.extension.RightButtonVisibility
 
-/** VISIBLE when true, GONE when false. */
-var View.isVisible: Boolean
-    get() = visibility == View.VISIBLE
-    set(value) {
-        visibility = if (value) View.VISIBLE else View.GONE
-    }
-
 /** Shows the page indicator, or hides it while keeping its space. */
 fun TabLayout.setIndicatorVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.INVISIBLE

@@ -2,8 +2,7 @@ package app.util
 
 import java.util.Date
 
-/** DateDiffKt.daysBetween(this, other). */
+/** The differences of DateDiffKt, called on the first date. */
 fun Date.daysBetween(other: Date) = DateDiffKt.daysBetween(this, other)
 
-/** DateDiffKt.monthsBetween(this, other). */
 fun Date.monthsBetween(other: Date) = DateDiffKt.monthsBetween(this, other)
