@@ -6,6 +6,7 @@ import app.ui.views.transfer.BeneficiaryView;
 
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.transfer.TransferDestinationSelectionPresenterOnCreate1;
 
 public final class TransferDetailPresenter extends ApplicationPresenter<BeneficiaryView> implements ScreenView {
     /**
@@ -13,4 +14,18 @@ public final class TransferDetailPresenter extends ApplicationPresenter<Benefici
      */
     public TransferService transferUseCase;
     public TransferData transfer;
+
+    public TransferData getTransferData() {
+        return transfer;
+    }
+
+    public void setTransferData(TransferData transferData) {
+        transfer = transferData;
+    }
+
+    /** The view sets itself up (its list adapter) before the stored beneficiaries are shown. */
+    public void onCreate() {
+        getTargetView().showLoadingIndicator();
+        transferUseCase.fetchBeneficiaries(new TransferDestinationSelectionPresenterOnCreate1(this));
+    }
 }

@@ -50,7 +50,7 @@ public final class NameInputWatcher implements TextWatcher {
                 } else {
                     messageId = R.string.transfer_beneficiary_input_filter_error;
                 }
-                errorMessage = fragment.u1(messageId);
+                errorMessage = fragment.getString(messageId);
             } else {
                 // Passing null clears any error currently shown on the field.
                 errorMessage = null;

@@ -29,7 +29,7 @@ class TransferPanelClickListener(
     override fun onClick(v: View?) {
         // Holds the panel value across input events of this click; the listener below overwrites
         // it on every change.
-        val inputRef = Ref.ObjectRef<String?>()
+        val inputRef = Ref.ObjectRef<String>()
 
         // 初期値を設定
         inputRef.element = if (inputType == InputType.ACCOUNT_NUMBER) {

@@ -10,7 +10,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData;
  * Contract for picking a transfer beneficiary.
  */
 public interface BeneficiaryView extends ApplicationView {
-    List<String> getNames();
+    List<String> transitionNames();
 
     /**
      * Beneficiaries are shown together with the transfer they are being chosen for.

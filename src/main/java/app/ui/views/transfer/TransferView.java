@@ -17,49 +17,73 @@ import kotlin.jvm.functions.Function0;
  * status, errors and the done state.
  */
 public interface TransferView extends ApplicationView {
-    void showLoading();
+    void onBackPressedDefault();
 
-    void showConfirm(TransferData transfer);
+    void showConfirmation(TransferData transfer);
 
-    void hideLoading();
+    void onInitializeViews();
 
-    void showBankName(String bankName);
+    void showTransferAmountError(String message);
 
-    void showTransfer(TransferData transfer);
+    void showTransferInfo(TransferData transfer);
 
-    void setSubmitEnabled(boolean enabled);
+    void onKeyboardClosed(boolean flag);
 
     void hideKeyboard();
 
-    void clearForm();
+    void showBankEdit();
 
-    void showBanks(List<BankResponse.BankDetail> banks);
+    void showBankSelector(List<BankResponse.BankDetail> banks);
 
-    void showBranchName(String branchName);
+    void showBeneficiaryNameError(String message);
 
-    void showAccountNumber(String accountNumber);
+    void showAccountNumberError(String message);
 
-    void showInputError();
+    void showApplicantNameEdit();
 
     /**
      * action is a Kotlin Function0 returning Unit, so Java implementations must return
      * Unit.INSTANCE.
      */
-    void showConditionInput(TransferConditionInputUiType inputUiType, Function0<Unit> action);
+    void hideLayout(TransferConditionInputUiType inputUiType, Function0<Unit> action);
 
-    void showBranches(List<BranchResponse.BranchDetail> branches);
+    void showBranchSelector(List<BranchResponse.BranchDetail> branches);
 
-    void showSuccess();
+    void showBranchEdit();
 
-    void showError(String message);
+    void onApplicantNameError(String message);
 
-    void showProgress();
+    void showAuthenticationMessage();
 
-    void showDone();
+    void showAccountTypeSelector();
 
-    void showReview();
+    void showAccountNumberInputPanel();
 
-    void showStatus(TransactionStatus status);
+    void showTransactionStatusError(TransactionStatus status);
 
-    void showEmpty();
+    void showBeneficiaryNameEdit();
+
+    void openBankSelector();
+
+    void showTransferAmountInputPanel();
+
+    // The names TransferConditionPresenter calls the methods above by.
+    default void showPreConfirmation(TransferData transfer) { showConfirmation(transfer); }
+    default void showBankList(List<BankResponse.BankDetail> banks) { showBankSelector(banks); }
+    default void showBranchList(List<BranchResponse.BranchDetail> branches) { showBranchSelector(branches); }
+    default void showTransactionStatus(TransactionStatus status) { showTransactionStatusError(status); }
+    default void showInputCompletion(TransferConditionInputUiType inputUiType, Function0<Unit> action) { hideLayout(inputUiType, action); }
+    default void setAccountNumber(String message) { showAccountNumberError(message); }
+    default void setApplicantName(String message) { onApplicantNameError(message); }
+    default void setTransferAmount(String message) { showTransferAmountError(message); }
+    default void setBeneficiaryName(String message) { showBeneficiaryNameError(message); }
+    default void goNextStep() { showTransferAmountInputPanel(); }
+    default void goToNewTransferInput() { openBankSelector(); }
+    default void showBankSelection() { showBankEdit(); }
+    default void showBranchSelection() { showBranchEdit(); }
+    default void onBranchSelected() { showAccountTypeSelector(); }
+    default void showAccountTypeSelection() { showAccountNumberInputPanel(); }
+    default void showBeneficiaryNameError() { showBeneficiaryNameEdit(); }
+    default void showExitConfirm() { onBackPressedDefault(); }
+    default boolean isValidInput(String url) { return openUrl(url); }
 }

@@ -25,7 +25,11 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
                    SUCCESS,
 
     }
-    var numericalInputListener: NumericalInputListener? = null
+    @JvmField var numericalInputListener: NumericalInputListener? = null
+
+    fun setNumericalInputListener(listener: NumericalInputListener?) {
+        numericalInputListener = listener
+    }
 
     private val slideAnimator: Animator
     private var dismissCallback : (()->Unit)? = null
@@ -88,7 +92,7 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
             // Zero suppression: in decimal mode, blank or "." becomes "0" and anything else is
             // kept as typed ("12." stays "12."). In integer mode, "007" becomes "7", and text that
             // does not parse as a Long becomes "0". Without suppression, empty input is reported
-            // as null.
+            // as empty text.
             val finalInput = if (settingData.isEnableZeroSuppress) {
                 if (settingData.isDecimalNumberMode) {
                     if (inputText.isBlank() || inputText == ".") "0" else inputText
@@ -98,7 +102,7 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
                     inputText.toLongOrNull()?.toString() ?: "0"
                 }
             } else {
-                inputText.ifEmpty { null }
+                inputText
             }
                 // Length checks use the raw inputText, not finalInput. minLength counts every
                 // character, including the dot. maxLength counts only the digits before ".", e.g.
@@ -127,10 +131,10 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
 
     }
 
-    var inputText: String = ""
+    @JvmField var inputText: String = ""
 
     // 桁数・設定チェック用
-    private var settingData: NumericInputSettingData = NumericInputSettingData()
+    @JvmField var settingData: NumericInputSettingData = NumericInputSettingData()
 
     fun show(targetTextView: TextView, inputSetting: NumericInputSettingData, initNumber: String) {
         // Releases the previous target's focus setting before taking the new one.
@@ -175,6 +179,8 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
             AnimatorUtils.AnimatorStateUtils.reverseWithDelay(slideAnimator, delayMs)
         }
     }
+
+    fun hide() = hide(null)
 
 
 
@@ -248,7 +254,7 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
 
         if (settingData.maxLength != null && settingData.maxLength!! < integer.length) {
             inputText = integer.substring(0, settingData.maxLength!!)
-            if(fraction.isNotEmpty()) inputText = inputText + inputText.substringAfter(".")
+            if(fraction.isNotEmpty()) inputText = inputText + fraction
 
         }
 
@@ -290,9 +296,9 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
         fun onInputChanged(newInput: String)
 
         /**
-         * finalInput is null only when zero suppression is off and nothing was entered.
+         * finalInput is the typed text, even empty, when zero suppression is off.
          */
-        fun onInputResult(resultType: ResultType, finalInput:String?)
+        fun onInputResult(resultType: ResultType, finalInput:String)
     }
 
     companion object{

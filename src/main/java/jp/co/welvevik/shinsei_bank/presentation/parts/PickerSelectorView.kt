@@ -5,8 +5,11 @@ import android.content.Context
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
+import android.widget.NumberPicker
+import android.widget.TextView
 
 import app.api.request.AnimatorUtils.AnimatorStateUtils
+import app.ui.decoration.PickerItemClickListener
 import app.util.widget.ClampedInterpolator
 
 import com.shinseibank.powerdirect.R
@@ -27,10 +30,10 @@ class PickerSelectorView @JvmOverloads constructor(
     var onClickedClear: (() -> Unit)? = null
     var onCancel: (() -> Unit)? = null
     private var dismissAction: (() -> Unit)? = null
-    private var isConfirmed = false
+    @JvmField var isConfirmed = false
 
     private val slideAnimator = AnimatorInflater.loadAnimator(context, R.animator.common_input_parts_slide_in_from_bottom).also {
-        it.target = this
+        it.setTarget(this)
         if (true) {
             it.interpolator = ClampedInterpolator(true)
         }
@@ -52,6 +55,37 @@ class PickerSelectorView @JvmOverloads constructor(
         if (AnimatorStateUtils.isAnimating(slideAnimator)) {
             AnimatorStateUtils.hide(slideAnimator, delay)
         }
+    }
+
+    /**
+     * Opens the picker for targetTextView: a tap on the shown item writes it into the view and
+     * reports its index to onSelected. The view takes focus until the picker is dismissed. The
+     * picker's layout has no title line, so the title is not shown.
+     */
+    fun show(targetTextView: TextView, titleResId: Int, items: Array<String>) {
+        dismissAction?.invoke()
+        targetTextView.isFocusableInTouchMode = true
+        targetTextView.requestFocus()
+        dismissAction = DisableFocusInTouchModeAction(targetTextView)
+        isConfirmed = false
+        val picker = findViewById<NumberPicker>(R.id.view_string_picker)
+        picker.displayedValues = null
+        picker.minValue = 0
+        picker.maxValue = maxOf(items.size - 1, 0)
+        if (items.isNotEmpty()) picker.displayedValues = items
+        picker.value = 0
+        picker.setOnClickListener(PickerItemClickListener(this, targetTextView, items))
+        if (!AnimatorStateUtils.isAnimating(slideAnimator)) {
+            AnimatorStateUtils.show(slideAnimator)
+        }
+    }
+
+    /** The same, with the callbacks set first. */
+    fun show(targetTextView: TextView, title: String, items: Array<String>, onSelected: (Int) -> Unit, onCancel: () -> Unit, onClear: () -> Unit) {
+        this.onSelected = onSelected
+        this.onCancel = onCancel
+        onClickedClear = onClear
+        show(targetTextView, 0, items)
     }
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {

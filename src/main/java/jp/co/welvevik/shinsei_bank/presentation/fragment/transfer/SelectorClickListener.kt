@@ -9,7 +9,7 @@ import jp.co.welvevik.shinsei_bank.presentation.parts.PickerSelectorView
 class SelectorClickListener(
     private val fragment: TransferConditionFragment,
     private val type: TransferConditionInputUiType,
-    private val onSelected: (String) -> Unit,
+    private val onSelected: (Int) -> Unit,
     val targetTextView: TextView,
     val onCancel: () -> Unit,
     private val onClear: () -> Unit,

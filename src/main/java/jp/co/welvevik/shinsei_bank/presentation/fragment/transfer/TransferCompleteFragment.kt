@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import com.shinseibank.powerdirect.R
-import jp.co.welvevik.shinsei_bank.domain.common.util.extension.helper.buildResultIntent
+import app.api.request.AnimatorStateUtils.FragmentExtensions.toResultIntent as buildResultIntent
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
@@ -37,7 +37,7 @@ class TransferCompleteFragment : ApplicationFragment<TransferPresenter>(), Trans
         super.onActivityCreated(savedInstanceState)
 
         presenter = TransferPresenter()
-        initPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.targetView = this
         // Called directly so the tap handler and completion animation are set up once the
         // presenter is ready.

@@ -81,7 +81,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * away. switchInputUi skips its own commit while this is true and then resets it, so one
      * setting suppresses exactly one commit.
      */
-    private var keyboardDismissed: Boolean = false
+    var keyboardDismissed: Boolean = false
     private var onTextEntered: ((String) -> Unit)? = null
 
     /**
@@ -94,14 +94,14 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * textEdited, onTextEntered and enteredText hold an editor action until the keyboard is seen
      * to close. The global layout listener in onInitializeViews then delivers it.
      */
-    private var textEdited = false
+    var textEdited = false
 
-    private var transferType: TransferType = TransferType.NEW
+    var transferType: TransferType = TransferType.NEW
     /**
      * Kept as a field so switchInputUi can commit the amount when the user leaves the panel
      * without finishing it. Amount("") is the empty value.
      */
-    private var amount: Amount = Amount("")
+    var amount: Amount = Amount("")
 
 
     private var enteredText: String = ""
@@ -120,6 +120,9 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
     companion object {
         const val VALUE_ZERO: Int = 0
 
+        fun switchUiOnTouch(fragment: TransferConditionFragment, itemUiType: TransferConditionInputUiType) =
+            fragment.switchUiOnTouch(itemUiType)
+
         private const val DIALOG_TAG_MESSAGE_ACCOUNT_NUMBER_VALID_ERROR = "dialog_tag_account_number_valid_error"
         private const val DIALOG_TAG_MESSAGE_ACCOUNT_BENEFICIARY_NAME_VALID_ERROR =
             "dialog_tag_beneficiary_name_valid_error"
@@ -129,7 +132,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
     }
 
 
-    private var currentUiType: TransferConditionInputUiType =
+    @JvmField var currentUiType: TransferConditionInputUiType =
         TransferConditionInputUiType.NONE
 
     /**
@@ -182,14 +185,14 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
 
         presenter = TransferConditionPresenter()
         initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
-            presenter.transferUseCase = TransferUseCaseImpl(context).apply {
+            presenter.transferUseCase = TransferUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.oAuthProviderApiRepository = oAuthProviderApiRepository
                 this.publicApiRepository = publicApiRepository
             }
         }
 
-        presenter.setTransferData(
+        presenter.transferData = (
            tData
         )
         presenter.targetView = this
@@ -232,7 +235,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * While progress shows, the press is swallowed. True is always returned, and super runs only
      * when actually leaving the screen.
      */
-    override fun onBackPressed(stackedCount: Int): Boolean {
+    override fun handleBackPressed(stackedCount: Int): Boolean {
         if (dismissInputPanels(false)) {
             return true
         }
@@ -253,11 +256,11 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
                         requireView().findViewById<ConstraintLayout>(R.id.layout_anim_base).visibility = View.GONE
                         // super runs only after the confirmation layer has slid out and been set
                         // to GONE.
-                        super.onBackPressed(stackedCount)
+                        super.handleBackPressed(stackedCount)
                     }
             }
         } else {
-            super.onBackPressed(stackedCount)
+            super.handleBackPressed(stackedCount)
         }
 
         return true
@@ -384,6 +387,8 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * A flag of true makes the switch to NONE skip committing the current field. hideLayout uses
      * this when it clears the beneficiary name.
      */
+    fun onKeyboardClosed() = onKeyboardClosed(false)
+
     override fun onKeyboardClosed(flag: Boolean) {
         keyboardDismissed = flag
         hideKeyboard()
@@ -492,7 +497,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * switches only when the type changes, so refocusing the same field replays no marker
      * animation.
      */
-    private fun focusEditText(
+    fun focusEditText(
         view: EditText,
         panelUiType: TransferConditionInputUiType,
         action: (String) -> Unit
@@ -513,7 +518,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         }
     }
 
-    private fun switchUiOnTouch(
+    fun switchUiOnTouch(
         itemUiType: TransferConditionInputUiType
     ) {
         if (currentUiType != itemUiType) {
@@ -543,6 +548,9 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         ))
         view.performClick()
     }
+
+    /** Here the progress shown while the push authentication is awaited. */
+    override fun showLoadingIndicator() = showAuthenticationMessage()
 
     override fun showAuthenticationMessage() {
         val message = getString(R.string.transfer_during_authentication)
@@ -840,6 +848,11 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         }
     }
 
+    fun setTextWithMaxLength(editText: EditText, value: String) = editText.setTextWithMaxLength(value)
+
+    fun showAmountInputPanel(view: TextView, panelUiType: TransferConditionInputUiType, inputType: InputType, action: (String, Boolean) -> Unit) =
+        bindClickToEditText(view, panelUiType, inputType, action)
+
     /**
      * Turning focusability off drops any focus a name field still holds. Turning it back on lets
      * the next tap focus the field again. The beneficiary field is touched only for new transfers.
@@ -922,7 +935,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         requireView().findViewById<TextView>(R.id.text_transfer_remittance_charge).text =
             transferData.remittanceCharge.toYenCommaString()
         requireView().findViewById<TextView>(R.id.text_transfer_remittance_amount).text =
-            transferData.totalWithdrawalAmount.toYenCommaString()
+            transferData.getTotalWithdrawalAmount().toYenCommaString()
         requireView().findViewById<TextView>(R.id.text_transfer_remittance_charge).highlight()
         requireView().findViewById<TextView>(R.id.text_transfer_remittance_amount).highlight()
 
@@ -1091,7 +1104,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
                     switchInputUi(itemUiType)
                 }
                 requireView().findViewById<PickerSelectorView>(R.id.layout_picker)
-                    .show(getString(settingTextResId), options, onSelected, onCancel, editMode)
+                    .show(view, getString(settingTextResId), options, onSelected, onCancel, editMode)
             }
         })
         view.performClick()
@@ -1174,7 +1187,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
             bindClickToEditText(
                 amountView,
                 TransferConditionInputUiType.AMOUNT_INPUT_PANEL,
-                InputType.AMOUNT
+                InputType.TRANSFER_AMOUNT
             ) { input, isFinished ->
                 amount = Amount(input)
                 // The panel text is the formatted amount, not the raw input. An empty input gives
@@ -1338,7 +1351,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
     /**
      * Empty text uses the hint size. getDimension returns pixels, hence COMPLEX_UNIT_PX.
      */
-    private fun adjustAmountTextSize(targetTextView: TextView) {
+    fun adjustAmountTextSize(targetTextView: TextView) {
         val size = if (targetTextView.text.isEmpty()) {
             R.dimen.input_number_text_hint_size
         }else{

@@ -17,8 +17,8 @@ import jp.co.welvevik.shinsei_bank.domain.usecase.TransferUseCaseImpl
 import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
-import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.RegisteredTransferAdapter
-import jp.co.welvevik.shinsei_bank.presentation.presenter.transfer.TransferDestinationSelectionPresenter
+import app.dashboard.adapter.BeneficiaryAdapter as RegisteredTransferAdapter
+import app.presenter.screen.transfer.TransferDetailPresenter as TransferDestinationSelectionPresenter
 import app.ui.views.transfer.BeneficiaryView
 
 class TransferDestinationSelectionFragment : ApplicationFragment<TransferDestinationSelectionPresenter>(),
@@ -52,16 +52,16 @@ class TransferDestinationSelectionFragment : ApplicationFragment<TransferDestina
         val transferData = (arguments?.getSerializable("transferData") as? TransferData) ?: TransferData()
         presenter = TransferDestinationSelectionPresenter()
         // The fourth repository is not used by this screen.
-        initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
+        initApplicationPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
             presenter.transferUseCase = TransferUseCaseImpl(requireContext()).also {
-                it.setStorageRepository(storageRepository)
-                it.setOAuthProviderApiRepository(oAuthProviderApiRepository)
-                it.setPublicApiRepository(publicApiRepository)
+                it.storageRepository = storageRepository
+                it.oAuthProviderApiRepository = oAuthProviderApiRepository
+                it.publicApiRepository = publicApiRepository
             }
         }
         // Data and target view are set before onCreate so they are already in place when it runs.
         presenter.transferData = transferData
-        presenter.setTargetView(this)
+        presenter.targetView = this
         presenter.onCreate()
     }
 
@@ -107,13 +107,13 @@ class TransferDestinationSelectionFragment : ApplicationFragment<TransferDestina
                 ))
                 presenter
                         .also { presenter ->
-                            presenter.transferData.beneficiary = item
+                            presenter.transferData.setBeneficiary(item)
                             presenter.targetView.replaceFragment(
-                                    fragment = TransferConditionFragment.Builder().also { it.transferData = presenter.transferData }.build(),
-                                    fragmentAnimData = (FragmentAnim.SHARED_ELEMENTS.fragmentAnimData).also {
+                                    TransferConditionFragment.Builder().also { it.transferData = presenter.transferData }.build(),
+                                    (FragmentAnim.SHARED_ELEMENTS.fragmentAnimData).also {
                                         // Header names come first, then the five beneficiary field
                                         // names from the clicked row.
-                                        it.sharedElementNames = presenter.targetView.transitionNames() + sharedElementHolder.keys
+                                        it.sharedElementNames = presenter.targetView.transitionNames() + sharedElementHolder.keys()
                                     }
                             )
                         }
@@ -121,7 +121,7 @@ class TransferDestinationSelectionFragment : ApplicationFragment<TransferDestina
         }
     }
 
-    override fun showTransferData(transferData: TransferData, beneficiaries: List<BeneficiariesResponse.Beneficiaries>) {
+    override fun showBeneficiaries(transferData: TransferData, beneficiaries: List<BeneficiariesResponse.Beneficiaries>) {
         requireView().findViewById<TextView>(R.id.text_customer_name).also {
             it.text = getString(R.string.home_header_customer_name, transferData.applicant.accountKanjiName)
         }

@@ -10,6 +10,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
 import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
+import jp.co.welvevik.shinsei_bank.domain.value.define.AccountType
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransactionStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferConditionInputUiType
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferStatus
@@ -213,7 +214,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+            targetView.onKeyboardClosed(false)
             targetView.setAccountNumber(it)
         })
     }
@@ -237,7 +238,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+            targetView.onKeyboardClosed(false)
             targetView.setApplicantName(it)
         })
     }
@@ -246,7 +247,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
         transferUseCase.fetchRecipient(beneficiaryName, {
             val callScreenProgress: () -> Unit = {
                 if (isToNext) {
-                    AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+                    targetView.onKeyboardClosed(false)
                     // Before pre-confirmation, the account number and then the fee are checked
                     // again. A failure is recorded against BENEFICIARY_NAME.
                     transferUseCase.fetchPayeeName(transferData.beneficiary.accountNumber, {
@@ -267,13 +268,13 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+            targetView.onKeyboardClosed(false)
             targetView.setBeneficiaryName(it)
         })
     }
 
     fun onFinishedInputTransferAmount(transferAmount: Amount, isToNext: Boolean) {
-        AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+        targetView.onKeyboardClosed(false)
         transferUseCase.calculateFee(transferAmount, {
             val callScreenProgress: () -> Unit = {
                 if (isToNext) {
@@ -282,7 +283,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     transferUseCase.fetchPayeeName(transferData.beneficiary.accountNumber, {
                         requestPreConfirmTransfer(ErrorState.AMOUNT)
                     }, {
-                        AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
+                        targetView.onKeyboardClosed(false)
                         targetView.setAccountNumber(it)
                     })
                 }
@@ -296,6 +297,59 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
         }, {
             targetView.setTransferAmount(it)
         })
+    }
+
+    fun onFinishedInputBankName(bankName: String) {
+        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        transferUseCase.fetchBankList(bankName, BankListLoadedCallback(this), BankListErrorCallback(this))
+    }
+
+    fun onFinishedInputBank(bankName: String) = onFinishedInputBankName(bankName)
+
+    fun onFinishedInputBranchName(branchName: String) {
+        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        transferUseCase.fetchBranchList(branchName, transferData.beneficiary.bankDetail,
+            BranchListLoadedCallback(this), BranchListErrorCallback(this))
+    }
+
+    fun onFinishedInputBankBranch(branchName: String) = onFinishedInputBranchName(branchName)
+
+    fun onSelectedBank(bank: BankResponse.BankDetail) {
+        if (transferData.beneficiary.bankDetail != bank) {
+            transferData.beneficiary.bankDetail = bank
+            saveInputAndShow(TransferConditionInputUiType.BANK_SELECTOR, BankSelectedCallback(this))
+        } else {
+            BankSelectedCallback(this)()
+        }
+    }
+
+    fun onSelectedBankBranch(branch: BranchResponse.BranchDetail) {
+        if (transferData.beneficiary.branchDetail != branch) {
+            transferData.beneficiary.branchDetail = branch
+            saveInputAndShow(TransferConditionInputUiType.BRANCH_SELECTOR, BranchSelectedCallback(this))
+        } else {
+            BranchSelectedCallback(this)()
+        }
+    }
+
+    fun onSelectedAccountType(accountType: AccountType) {
+        if (transferData.beneficiary.accountType != accountType) {
+            transferData.beneficiary.accountType = accountType
+            saveInputAndShow(TransferConditionInputUiType.ACCOUNT_TYPE_SELECTOR, AccountTypeSelectedCallback(this))
+        } else {
+            AccountTypeSelectedCallback(this)()
+        }
+    }
+
+    /**
+     * Starts the confirm run from the status the pre-confirmation left (2 for registered, 3 for
+     * new). saveTransfer first drops the pause flag the last submit set, so the push result is
+     * delivered rather than parked.
+     */
+    fun onClickConfirm() {
+        transferUseCase.saveTransfer(transferData)
+        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        proceedByTransferStatus()
     }
 
     fun saveInputAndShow(inputUiType: TransferConditionInputUiType, complete: () -> Unit) {

@@ -1,6 +1,6 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.transfer
 
-import app.presenter.screen.transfer.TransferDestinationSelectionPresenter
+import app.presenter.screen.transfer.TransferDetailPresenter as TransferDestinationSelectionPresenter
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesResponse
 
 class TransferDestinationSelectionPresenterOnCreate1(private val presenter : TransferDestinationSelectionPresenter) : (List<BeneficiariesResponse.Beneficiaries>) -> Unit {
