@@ -19,6 +19,6 @@ public final class LinkSpan extends ClickableSpan {
 
     @Override
     public void onClick(View widget) {
-        fragment.isValidInput((String)entry.getValue());
+        fragment.openUrl((String)entry.getValue());
     }
 }

@@ -20,7 +20,7 @@ public final class HomePresenter2 extends ApplicationPresenter<ForeignBaseView> 
             // Cleared before navigating, so a later call falls back to the inherited behaviour
             // unless the flag is set again.
             shouldGoHome = false;
-            AnimatorUtils.Extensions.replaceFragment(view(), AnimatorUtils.Extensions.build(new HomeFragment.Builder(null, 1, null), null, 1, null), null, 2, null);
+            AnimatorUtils.AnimatorStateUtils.replaceFragment(getTargetView(), AnimatorUtils.AnimatorStateUtils.create(new HomeFragment.Builder()));
         } else {
             super.navigateToHome();
         }

@@ -12,43 +12,64 @@ import jp.co.welvevik.shinsei_bank.domain.value.data.NumericInputSettingData;
  * completion, and also shows details or an empty state.
  */
 public interface ForeignTransactionView extends ApplicationView {
-    void hideKeyboard();
+    void hideNumericalInputPanel();
 
-    void showLoading();
+    void showAccountSelector();
 
-    void showTransactionDetail(ForeignTransactionData item);
+    void showTransactionData(ForeignTransactionData transactionData);
 
-    void setStep(int step);
+    void showInputError(int errorMassageId);
 
-    void hideLoading();
+    void hideAccountSelector();
 
-    void showMessage(String msg);
+    void setAmount(String value);
 
-    void showConfirm(ForeignTransactionData form);
+    void showConvertedAmount(ForeignTransactionData transactionData);
 
-    void showCurrencies(List<StoredSettingData.ForeignCurrencyData> currencies);
+    void setCurrencyList(List<StoredSettingData.ForeignCurrencyData> currencyOrderedList);
 
-    void showInput(ForeignTransactionData form);
+    void showFirstCurrency(ForeignTransactionData transactionData);
 
-    void showCompleted();
+    void showItemsForConfirmation();
 
-    void hideProgress();
-
-    /**
-     * The rate arrives already formatted as a string, beside the numeric input setting.
-     */
-    void showNumericInput(NumericInputSettingData setting, String rate);
-
-    void clearInput();
-
-    void showReview();
-
-    void resetForm();
-
-    void showEmpty();
+    void hideConfirmationItems();
 
     /**
-     * canEdit tells the view whether the shown transaction may be changed.
+     * The amount to start from arrives as a string, beside the numeric input setting.
      */
-    void showTransaction(ForeignTransactionData transaction, boolean canEdit);
+    void showNumericalInputPanel(NumericInputSettingData inputSetting, String initNumber);
+
+    void slideOutSecondCurrency();
+
+    void slideInSecondCurrency();
+
+    void hideExchangeRate();
+
+    void showExchangeRate();
+
+    /**
+     * isExchange picks the exchange rate title over the mid rate title.
+     */
+    void showAppliedRate(ForeignTransactionData transactionData, boolean isExchange);
+
+    // The presenter's names for the same steps.
+    default void clearErrors() { hideConfirmationItems(); }
+
+    default void clearInputs() { slideOutSecondCurrency(); }
+
+    default void resetAccountSelection() { showAccountSelector(); }
+
+    default void resetAmountInput() { hideExchangeRate(); }
+
+    default void showCalculatedAmount() { showItemsForConfirmation(); }
+
+    default void showJpyNotice() { showExchangeRate(); }
+
+    default void showAccountInfo() { slideInSecondCurrency(); }
+
+    default void showTargetAccount(ForeignTransactionData transactionData) { showTransactionData(transactionData); }
+
+    default void setAmountInput(NumericInputSettingData inputSetting, String initNumber) { showNumericalInputPanel(inputSetting, initNumber); }
+
+    default void showRateInfo(ForeignTransactionData transactionData, boolean isExchange) { showAppliedRate(transactionData, isExchange); }
 }

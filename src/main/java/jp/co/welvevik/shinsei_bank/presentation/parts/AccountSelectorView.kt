@@ -26,13 +26,16 @@ class AccountSelectorView(context: Context, attrs: AttributeSet) : SlidingLayout
     /**
      * Main-thread handler, so autoHideTask runs on the UI thread and may touch this view.
      */
-    private val handler = Handler(Looper.getMainLooper())
+    @JvmField val handler = Handler(Looper.getMainLooper())
     private val autoHideTask = AccountSelectorBlinker(this)
 
     var selectCurrencyTypeListener: CurrencyTypeListener? = null
 
-    private val slideAnimator: Animator
+    @JvmName("assignSelectCurrencyTypeListener") fun setSelectCurrencyTypeListener(listener: CurrencyTypeListener) { selectCurrencyTypeListener = listener }
+
+    val slideAnimator: Animator
     // 点滅アニメーション
+    @JvmField
     val blinkAnimation: Animation = android.view.animation.AnimationUtils.loadAnimation(context, R.anim.anim_blink)
 
     init {
@@ -51,6 +54,9 @@ class AccountSelectorView(context: Context, attrs: AttributeSet) : SlidingLayout
         handler.postDelayed(autoHideTask, 10_000)
     }
 
+    // The view lookup the blinker calls.
+    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
+
     fun setTitle(@StringRes titleResId: Int) {
         findViewById<TextView>(R.id.text_account_selection).setText(context.getString(titleResId))
     }
@@ -60,7 +66,7 @@ class AccountSelectorView(context: Context, attrs: AttributeSet) : SlidingLayout
         // The adapter is rebuilt on each call. The click lambda reads selectCurrencyTypeListener
         // when tapped, so the listener may be set before or after the list.
         recyclerView.adapter = AccountSelectAdapter(currencyOrderedList,
-            onItemClick = { selectCurrencyTypeListener?.onSelected(it) }
+            { selectCurrencyTypeListener?.onSelected(it) }
         )
 
         AnimatorUtils.AnimatorStateUtils.attachSnapHelper(recyclerView)

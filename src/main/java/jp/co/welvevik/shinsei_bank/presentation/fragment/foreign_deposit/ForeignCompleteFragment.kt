@@ -18,12 +18,12 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import kotlinx.android.synthetic.main.fragment_foreign_transaction_complete.*
 
 class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBaseView {
-    override fun A1(savedInstanceState: Bundle?) {
-        H = true
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
         presenter = HomePresenter2()
         // presenter and targetView are set before showLoadingIndicator(), because that call wires
         // a click handler that uses presenter.
-        initPresenter(presenter)
+        initApplicationPresenter(presenter)
         presenter.targetView = this
         presenter.targetView.showLoadingIndicator()
     }
@@ -43,7 +43,7 @@ class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBa
             presenter.shouldGoHome = true
             presenter.requestInitialCommunication()
         }
-        val blinkAnimation: Animation = AnimationUtils.loadAnimation(i1(), R.anim.anim_bounce_and_fade_in)
+        val blinkAnimation: Animation = AnimationUtils.loadAnimation(requireContext(), R.anim.anim_bounce_and_fade_in)
         img_complete_mark.startAnimation(blinkAnimation)
     }
 
@@ -56,16 +56,16 @@ class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBa
 
     class Result : FragmentResult {
         override fun toIntent(): Intent {
-            return AnimatorUtils.resultToIntent(this)
+            return app.api.request.AnimatorStateUtils.FragmentExtensions.toResultIntent(this)
         }
     }
 
     class Builder(private val bundle: Bundle = Bundle()) : FragmentBuilder<ForeignCompleteFragment> {
         override fun build(fragment: Fragment?): ForeignCompleteFragment {
             return ForeignCompleteFragment().apply {
-                // A default Builder hands Z1 a new Bundle. Otherwise the caller's bundle is passed
+                // A default Builder hands in a new Bundle. Otherwise the caller's bundle is passed
                 // as is.
-                Z1(bundle)
+                arguments = bundle
             }
         }
     }

@@ -55,7 +55,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
     private var isAnimatingInputPanelHide: Boolean = false
 
     @SuppressLint("ClickableViewAccessibility")
-    override fun onInitializeViews() {
+    override fun showLoadingIndicator() {
         val disclaimerExchangeChargeString = getString(R.string.disclaimer_exchange_charge)
         val disclaimerProductDescriptionString = getString(R.string.disclaimer_product_description)
         val disclaimerNotesString = getString(R.string.disclaimer_notes)
@@ -97,7 +97,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
         // VISIBLE and INVISIBLE, not GONE, so the layout keeps its space while hidden.
         exchangeRateAnimator = AnimatorInflater.loadAnimator(requireContext(), R.animator.exchange_rate_animator).apply {
             setTarget(requireView().findViewById<FrameLayout>(R.id.layout_exchange_rate))
-            interpolator = ClampedInterpolator(clampedIn = true)
+            interpolator = ClampedInterpolator(true)
         }.also { animator ->
             AnimatorUtils.AnimatorStateUtils.onVisibilityChanged(animator) { visible ->
                 requireView().findViewById<FrameLayout>(R.id.layout_exchange_rate).visibility = if (visible) View.VISIBLE
@@ -107,7 +107,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
 
         requireView().findViewById<AccountSelectorView>(R.id.layout_account_selection)?.apply {
             setSelectCurrencyTypeListener(object: AccountSelectorView.CurrencyTypeListener {
-                override fun onCurrencyTypeSelected(currencyType: CurrencyType) {
+                override fun onSelected(currencyType: CurrencyType) {
                     presenter.onClickedTargetAccount(currencyType)
                     requireView().findViewById<AccountSelectorView>(R.id.layout_account_selection)?.apply {
                         AnimatorUtils.AnimatorStateUtils.slideOut(slideAnimator)
@@ -244,7 +244,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
 
     class Result : FragmentResult {
         override fun toIntent(): Intent {
-            return AnimatorUtils.AnimatorStateUtils.createIntent(this)
+            return app.api.request.AnimatorStateUtils.FragmentExtensions.toResultIntent(this)
         }
     }
 
@@ -258,7 +258,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
             // ForeignTransactionData.
             transactionData = arguments?.getSerializable("foreignTransactionData") as? ForeignTransactionData ?: ForeignTransactionData()
         }
-        initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
+        initApplicationPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
             presenter.foreignDepositUseCase = ForeignDepositUseCaseImpl(requireContext()).apply {
                 setOAuthProviderApiRepository(oAuthProviderApiRepository)
                 setStorageRepository(storageRepository)
@@ -441,7 +441,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
                     2
                 }
             this.minLength = minLength
-            enableOnlyZero = false
+            isEnableOnlyZero = false
             doZeroCorrectAtOneDigit = true
             isDecimalNumberMode = transactionData.debitCurrencyType != CurrencyType.JPY
             numberOfDecimalPlaces = if (isDecimalNumberMode) 2 else 0

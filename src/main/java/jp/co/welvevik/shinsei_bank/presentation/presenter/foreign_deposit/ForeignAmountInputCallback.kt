@@ -12,7 +12,7 @@ internal class ForeignAmountInputCallback(
     presenter.transactionData = data
 
     presenter.targetView.hideLoadingIndicator()
-    presenter.targetView.showTransactionData(data)
+    presenter.targetView.showConvertedAmount(data)
     presenter.targetView.showRateInfo(data, true)
     presenter.targetView.showCalculatedAmount()
 

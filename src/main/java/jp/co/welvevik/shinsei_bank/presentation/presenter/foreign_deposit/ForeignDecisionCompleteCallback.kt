@@ -1,5 +1,6 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
 
+import app.api.request.AnimatorUtils
 import jp.co.welvevik.shinsei_bank.presentation.fragment.foreign_deposit.ForeignCompleteFragment
 
 internal class ForeignDecisionCompleteCallback(
@@ -13,6 +14,6 @@ internal class ForeignDecisionCompleteCallback(
     val view = presenter.targetView
     val builder = ForeignCompleteFragment.Builder()
     presenter.targetView.hideLoadingIndicator()
-    view.startFragment(builder.buildFragment())
+    AnimatorUtils.AnimatorStateUtils.replaceFragment(view, AnimatorUtils.AnimatorStateUtils.create(builder))
   }
 }

@@ -1,13 +1,19 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
 
+import app.api.request.AnimatorUtils
 import app.domain.service.BackgroundSettingService
 import app.domain.service.ForeignTransactionService
 import app.presenter.screen.ScreenView
 import app.ui.views.foreign.ForeignTransactionView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.ForeignTransactionData
+import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
 import jp.co.welvevik.shinsei_bank.domain.value.data.NumericInputSettingData
+import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
+import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
+import jp.co.welvevik.shinsei_bank.presentation.parts.NumericalInputPanelView
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter
+import com.shinseibank.powerdirect.R
 
 class ForeignTransactionPresenter
 	: ApplicationPresenter<ForeignTransactionView>(), ScreenView {
@@ -23,6 +29,64 @@ class ForeignTransactionPresenter
 
 	// The error callbacks set this. applyInputState reads it, then sets it back to NONE.
 	internal var errorState = ErrorState.NONE
+
+	/**
+	 * Sets the views up, shows the source account and fills the account selector in the user's
+	 * currency order.
+	 */
+	fun onCreate() {
+		targetView.showLoadingIndicator()
+		targetView.showFirstCurrency(transactionData)
+		settingsUseCase.loadSettings(ForeignSettingsLoadedCallback(this))
+	}
+
+	/** Fetches the balance of the account picked as the other side. */
+	fun onClickedTargetAccount(currencyType: CurrencyType) {
+		AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+		foreignDepositUseCase.fetchConversion(transactionData, currencyType,
+			ForeignTargetAccountCallback(this, currencyType), ForeignTargetAccountErrorCallback(this))
+	}
+
+	fun clickedTransactionAmount() {
+		targetView.setAmountInput(inputSetting, inputAmount)
+	}
+
+	fun inputTransactionAmount(value: String) {
+		inputAmount = value
+		targetView.setAmount(Amount(value).toInputCommaString())
+	}
+
+	/** A valid amount asks for the exchange charge; an invalid one shows the input error. */
+	fun onAfterInputTransactionAmount(result: NumericalInputPanelView.ResultType, value: String?) {
+		when (result) {
+			NumericalInputPanelView.ResultType.SUCCESS -> {
+				inputAmount = value ?: "0"
+				transactionData = foreignDepositUseCase.convert(transactionData, inputAmount)
+				AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+				foreignDepositUseCase.fetchTransactionDetail(transactionData,
+					ForeignAmountInputCallback(this), ForeignAmountErrorCallback(this))
+			}
+			NumericalInputPanelView.ResultType.ERROR_INPUT_NOTHING -> targetView.showInputError(R.string.foreign_input_amount_error_nothing)
+			NumericalInputPanelView.ResultType.ERROR_UNDER_LIMIT_MIN -> targetView.showInputError(R.string.foreign_input_amount_error_min)
+			NumericalInputPanelView.ResultType.ERROR_INPUT_INVALID -> targetView.showInputError(R.string.foreign_input_amount_error_max)
+		}
+	}
+
+	/** Opens the numeric panel again after the input error dialog. */
+	fun afterInputTransactionAmountError() {
+		targetView.setAmountInput(inputSetting, inputAmount)
+	}
+
+	fun onClickedDecision() {
+		AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
+		foreignDepositUseCase.submitTransaction(transactionData,
+			ForeignDecisionCompleteCallback(this), ForeignDecisionErrorCallback(this))
+	}
+
+	/** One step back, to the screen that opened this one. */
+	fun clickedBack() {
+		AnimatorUtils.AnimatorStateUtils.popBackStack(targetView as ApplicationFragment<*>, null, 1)
+	}
 
 	/**
 	 * 処理を実行する
