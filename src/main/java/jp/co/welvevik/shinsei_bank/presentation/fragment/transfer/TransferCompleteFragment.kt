@@ -27,7 +27,7 @@ class TransferCompleteFragment : ApplicationFragment<TransferPresenter>(), Trans
         private val bundle: Bundle = Bundle()
     ) : FragmentBuilder<TransferCompleteFragment> {
 
-        override fun build(fragment: Fragment): TransferCompleteFragment =
+        override fun build(fragment: Fragment?): TransferCompleteFragment =
             TransferCompleteFragment().also {
                 it.arguments = bundle
             }

@@ -184,7 +184,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
             ?: TransferData()
 
         presenter = TransferConditionPresenter()
-        initPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
+        initApplicationPresenter(presenter) { storageRepository, publicApiRepository, oAuthProviderApiRepository, _ ->
             presenter.transferUseCase = TransferUseCaseImpl(requireContext()).apply {
                 this.storageRepository = storageRepository
                 this.oAuthProviderApiRepository = oAuthProviderApiRepository

@@ -300,14 +300,14 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
     }
 
     fun onFinishedInputBankName(bankName: String) {
-        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
         transferUseCase.fetchBankList(bankName, BankListLoadedCallback(this), BankListErrorCallback(this))
     }
 
     fun onFinishedInputBank(bankName: String) = onFinishedInputBankName(bankName)
 
     fun onFinishedInputBranchName(branchName: String) {
-        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
         transferUseCase.fetchBranchList(branchName, transferData.beneficiary.bankDetail,
             BranchListLoadedCallback(this), BranchListErrorCallback(this))
     }
@@ -348,7 +348,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
      */
     fun onClickConfirm() {
         transferUseCase.saveTransfer(transferData)
-        AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
+        AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
         proceedByTransferStatus()
     }
 
