@@ -56,7 +56,7 @@ class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBa
 
     class Result : FragmentResult {
         override fun toIntent(): Intent {
-            return app.api.request.AnimatorStateUtils.FragmentExtensions.toResultIntent(this)
+            return AnimatorUtils.resultToIntent(this)
         }
     }
 

@@ -97,7 +97,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
         // VISIBLE and INVISIBLE, not GONE, so the layout keeps its space while hidden.
         exchangeRateAnimator = AnimatorInflater.loadAnimator(requireContext(), R.animator.exchange_rate_animator).apply {
             setTarget(requireView().findViewById<FrameLayout>(R.id.layout_exchange_rate))
-            interpolator = ClampedInterpolator(true)
+            interpolator = ClampedInterpolator(clampedIn = true)
         }.also { animator ->
             AnimatorUtils.AnimatorStateUtils.onVisibilityChanged(animator) { visible ->
                 requireView().findViewById<FrameLayout>(R.id.layout_exchange_rate).visibility = if (visible) View.VISIBLE
@@ -244,7 +244,7 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
 
     class Result : FragmentResult {
         override fun toIntent(): Intent {
-            return app.api.request.AnimatorStateUtils.FragmentExtensions.toResultIntent(this)
+            return AnimatorUtils.AnimatorStateUtils.createIntent(this)
         }
     }
 
