@@ -3,6 +3,8 @@ package app.presenter.screen.login;
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCode1;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCode2;
 
 import app.api.request.AnimatorUtils;
 import app.presenter.screen.LoginRouter;
@@ -14,13 +16,18 @@ import app.ui.views.biometric.PasswordInputView;
  */
 public final class LoginPresenter extends ApplicationPresenter<PasswordInputView> implements LoginRouter, ScreenView {
 
+    /** The code from the login page's redirect is exchanged for tokens, then the version check and the initial communication run. */
+    public void onGetOAuthCode(String code) {
+        getCommonUseCase().authenticateWithToken(code, new LoginPresenterOnGetOAuthCode1(this), new LoginPresenterOnGetOAuthCode2(this));
+    }
+
     @Override
     public void onSessionExpired() {
-        AnimatorUtils.Extensions.replaceFragment(view(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(null, 1, null), null, 1, null), null, 2, null);
+        AnimatorUtils.Extensions.replaceFragment(getTargetView(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(), null, 1, null), null, 2, null);
     }
 
     @Override
     public void onNetworkError(ErrorResponse errorResponse) {
-        AnimatorUtils.Extensions.replaceFragment(view(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(null, 1, null), null, 1, null), null, 2, null);
+        AnimatorUtils.Extensions.replaceFragment(getTargetView(), AnimatorUtils.Extensions.build(new LoginSelectFragment.Builder(), null, 1, null), null, 2, null);
     }
 }

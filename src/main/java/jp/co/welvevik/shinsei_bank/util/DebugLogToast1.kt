@@ -7,5 +7,5 @@ import jp.co.welvevik.shinsei_bank.UserApplication
  * Uses the application context, so it needs no activity; call it from a Looper thread.
  */
 fun debugLogToast1(message: String, duration: Int) : Unit {
-    Toast.makeText(UserApplication.context, message, duration).show()
+    Toast.makeText(UserApplication.getAppContext(), message, duration).show()
 }

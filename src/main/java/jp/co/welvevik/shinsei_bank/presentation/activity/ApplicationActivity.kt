@@ -362,6 +362,14 @@ public class ApplicationActivity : AppCompatActivity(), FragmentManager.OnBackSt
     val mainHandler = Handler(Looper.getMainLooper())
     val softInputRunnable = SoftInputRetryTask()
 
+    /** The mode is set on the window again and again for a second, as the window may reset it. */
+    fun setSoftInputMode(mode: Int) {
+        pendingSoftInputMode = mode
+        softInputRetries = 0
+        mainHandler.removeCallbacks(softInputRunnable)
+        mainHandler.post(softInputRunnable)
+    }
+
     // 100ms間隔で最大10回、SoftInputの状態をWindowに設定する
     inner class SoftInputRetryTask : Runnable {
         override fun run() {

@@ -912,6 +912,16 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     return (activity as? ApplicationActivity)?.openUrl(url) ?: false
   }
 
+  /** The window resizes for the soft keyboard while this screen is shown. */
+  fun enableSystemAutoResize() {
+    (activity as? ApplicationActivity)?.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
+  }
+
+  /** The window's own soft input mode comes back. */
+  fun disableSystemAutoResize() {
+    (activity as? ApplicationActivity)?.let { it.setSoftInputMode(it.originalSoftInputMode) }
+  }
+
   open fun clearViewCache() {
     viewCache?.clear()
   }
@@ -1100,4 +1110,10 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
       })
     }
   }
+}
+
+fun <T : ApplicationPresenter<*>> ApplicationFragment<T>.getPresenter(): T = presenter
+
+fun <T : ApplicationPresenter<*>> ApplicationFragment<T>.setPresenter(presenter: T) {
+    this.presenter = presenter
 }

@@ -9,6 +9,8 @@ import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
+import jp.co.welvevik.shinsei_bank.presentation.fragment.getPresenter
+import jp.co.welvevik.shinsei_bank.presentation.fragment.setPresenter
 import jp.co.welvevik.shinsei_bank.presentation.fragment.dialog.SimpleMessageDialogFragment
 import kotlinx.android.synthetic.main.fragment_login.*
 import app.config.ApiConfig
@@ -41,12 +43,12 @@ class LoginFragment : ApplicationFragment<LoginPresenter>() , PasswordInputView,
         // The presenter must be set and registered before targetView is assigned and the views are
         // initialized through it.
         setPresenter(LoginPresenter())
-        registerPresenter(getPresenter())
+        initApplicationPresenter(getPresenter())
         getPresenter().targetView = this
-        getPresenter().targetView.onInitializeViews()
+        getPresenter().targetView.showLoadingIndicator()
     }
 
-    override fun onInitializeViews() {
+    override fun showLoadingIndicator() {
         // Callback when the page redirects. A "code" query value wins over "error", even if both
         // are present. An empty error is ignored, and with neither value nothing happens.
         WebViewUtil.init(view_webview, { _, _, queryMap ->
@@ -58,7 +60,7 @@ class LoginFragment : ApplicationFragment<LoginPresenter>() , PasswordInputView,
             } else if ((error != null) && error.isNotEmpty()) {
                 (getPresenter().targetView as PasswordInputView).showWebViewError(error)
             }
-        }, { showErrorMessage(it) })
+        }, { openUrl(it) })
 
         // Set before loadUrl so the first request already carries the app's user agent.
         view_webview.settings.userAgentString = ApiConfig.userAgent
