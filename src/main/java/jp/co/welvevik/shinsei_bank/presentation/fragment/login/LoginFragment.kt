@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import com.shinseibank.powerdirect.R
+import jp.co.welvevik.shinsei_bank.domain.value.data.FragmentAnimData
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
@@ -78,7 +79,7 @@ class LoginFragment : ApplicationFragment<LoginPresenter>() , PasswordInputView,
     /** This method notified if the key is pressed. */
     override fun handleBackPressed(keyCode: Int): Boolean {
         // back on Login.
-        getPresenter().targetView.replaceFragment(LoginSelectFragment.Builder().build())
+        getPresenter().targetView.replaceFragment(LoginSelectFragment.Builder().build(), FragmentAnimData())
         // Back is always consumed here. It returns to the selection screen instead of the default
         // back behaviour.
         return true
@@ -92,7 +93,7 @@ class LoginFragment : ApplicationFragment<LoginPresenter>() , PasswordInputView,
             TAG_WEB_VIEW_ERROR -> {
                 // Return to the login selection screen
                 if ((result as SimpleMessageDialogFragment.Result).pressedButtonIndex == 1) {
-                    getPresenter().targetView.replaceFragment(LoginSelectFragment.Builder().build())
+                    getPresenter().targetView.replaceFragment(LoginSelectFragment.Builder().build(), FragmentAnimData())
                 }
             }
             else -> {
