@@ -352,7 +352,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
             val oldItems = adapter.homeItems.filter { it.parcelable != null }
             adapter.homeItems.clear()
 
-            // Disabled items are dropped. This method does not notify the adapter.
+            // Disabled items are dropped; the adapter is notified once the list is rebuilt.
             homeMenuList
                 .filter { it.homeItem.isEnabled }
                 .forEach { menuData ->
@@ -364,6 +364,7 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
                         )
                     )
                 }
+            adapter.notifyDataSetChanged()
         }
     }
 

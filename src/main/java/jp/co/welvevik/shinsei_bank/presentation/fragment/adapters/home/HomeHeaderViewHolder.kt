@@ -211,13 +211,13 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
               // Every return to idle restarts the full 5 s countdown; dragging cancels it so the
               // auto-advance never fights the user.
               ViewPager2.SCROLL_STATE_IDLE -> {
-                handler.removeCallbacks(infoRunnable)
+                this@HomeHeaderViewHolder.handler.removeCallbacks(infoRunnable)
                 if (pageCount() > 1) {
-                  handler.postDelayed(infoRunnable, 5000)
+                  this@HomeHeaderViewHolder.handler.postDelayed(infoRunnable, 5000)
                 }
               }
               ViewPager2.SCROLL_STATE_DRAGGING ->
-                handler.removeCallbacks(infoRunnable)
+                this@HomeHeaderViewHolder.handler.removeCallbacks(infoRunnable)
             }
           }
         })

@@ -16,6 +16,8 @@ fun Animator.playForward(duration: Long? = null) = play(false, duration)
 fun Animator.playReverse(duration: Long? = null) = play(true, duration)
 
 private fun Animator.play(reverse: Boolean, duration: Long?) {
+    // A run still in progress is finished first, so its end and the new run's start are reported.
+    if (isStarted) end()
     (interpolator as? ClampedInterpolator)?.reverse = reverse
     duration?.let { this.duration = it }
     start()
