@@ -6,8 +6,8 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
-import app.client.core.base.util.ext.image.bitmap.loadMediaBitmap
-import app.client.core.base.util.ext.image.bitmap.loadPresetBitmap
+import jp.co.welvevik.shinsei_bank.util.extension.loadMediaBitmap
+import jp.co.welvevik.shinsei_bank.util.extension.loadPresetBitmap
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData
 import jp.co.welvevik.shinsei_bank.domain.value.data.Album

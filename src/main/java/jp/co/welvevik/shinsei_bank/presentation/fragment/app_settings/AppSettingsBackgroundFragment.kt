@@ -14,7 +14,6 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
-import app.client.core.base.util.ext.image.bitmap.loadMediaBitmap
 import app.dashboard.adapter.ImagePagerAdapter
 import app.ui.views.background.BackgroundSettingView
 import com.google.android.material.tabs.TabLayout
@@ -33,7 +32,8 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.adapters.ImageSelectAda
 import jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings.AppSettingsBackgroundPresenter
 import jp.co.welvevik.shinsei_bank.util.extension.createFilteredDrawable
 import jp.co.welvevik.shinsei_bank.util.extension.loadBitmap
-import jp.co.welvevik.shinsei_bank.util.extension.getPresetThumbnail
+import jp.co.welvevik.shinsei_bank.util.extension.loadMediaBitmap
+import jp.co.welvevik.shinsei_bank.util.extension.loadPresetBitmap
 import jp.co.welvevik.shinsei_bank.util.extension.setBrightnessFilter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -185,7 +185,7 @@ class AppSettingsBackgroundFragment : ApplicationFragment<AppSettingsBackgroundP
             return
         }
         val bitmap = if (data.imageSelectType == ImageSelectType.APP_PRESET) {
-            requireContext().getPresetThumbnail(data.backgroundSettingImage)
+            requireContext().loadPresetBitmap(data.backgroundSettingImage)
         } else {
             requireContext().contentResolver.loadMediaBitmap(Album.MediaStoreImage(data.storageCoverID, data.storageFileUri))
         }
