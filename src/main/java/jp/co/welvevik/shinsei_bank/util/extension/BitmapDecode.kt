@@ -6,6 +6,8 @@ import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
 import java.io.File
+import android.view.View
+import app.ui.listener.scroll.RoundOutlineProvider
 
 /**
  * The largest power-of-two sample size that keeps the image at least reqWidth by reqHeight; a
@@ -37,4 +39,9 @@ fun decodeSampledUri(context: Context, uri: Uri, reqWidth: Int, reqHeight: Int):
     options.inSampleSize = options.sampleSizeFor(reqWidth, reqHeight)
     options.inJustDecodeBounds = false
     return context.openImage(uri)?.use { BitmapFactory.decodeStream(it, null, options) }
+}
+
+/** Clips this view to a rectangle with [radius] px corners. */
+fun View.setCornerRadius(radius: Float) {
+    outlineProvider = RoundOutlineProvider(radius)
 }

@@ -330,6 +330,7 @@ fun PieChart.updateGraph(monthlyData: PortfolioData.MonthlyData, animate: Boolea
 /**
  * 0以下の値を0に変換します
  */
+@JvmName("toFloat")
 fun Amount.toPositiveFloat(): Float {
     val float = toFloat()
     // NaN fails the comparison as well, so it also becomes 0.

@@ -1,6 +1,8 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.foreign_deposit
 
+import app.api.request.AnimatorUtils
 import jp.co.welvevik.shinsei_bank.presentation.fragment.foreign_deposit.ForeignCompleteFragment
+import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
 
 internal class ForeignDecisionCompleteCallback(
   private val presenter: ForeignTransactionPresenter
@@ -13,6 +15,6 @@ internal class ForeignDecisionCompleteCallback(
     val view = presenter.targetView
     val builder = ForeignCompleteFragment.Builder()
     presenter.targetView.hideLoadingIndicator()
-    view.startFragment(builder.buildFragment())
+    AnimatorUtils.AnimatorStateUtils.replaceFragment(view, AnimatorUtils.AnimatorStateUtils.create(builder))
   }
 }
