@@ -214,6 +214,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
 
   fun bindBackButton(button: Button) = button.setOnBackPressed()
 
+  @JvmName("bindBackButtonOf")
   fun Button.bindBackButton() = setOnBackPressed()
 
   override fun onAttach(context: Context) {
