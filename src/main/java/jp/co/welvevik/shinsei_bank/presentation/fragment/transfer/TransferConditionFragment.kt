@@ -848,6 +848,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         }
     }
 
+    @JvmName("setEditTextWithMaxLength")
     fun setTextWithMaxLength(editText: EditText, value: String) = editText.setTextWithMaxLength(value)
 
     fun showAmountInputPanel(view: TextView, panelUiType: TransferConditionInputUiType, inputType: InputType, action: (String, Boolean) -> Unit) =
