@@ -30,7 +30,7 @@ public final class PickerItemClickListener implements View.OnClickListener {
             return;
         }
         this.view.isConfirmed = true;
-        NumberPicker picker = (NumberPicker)PickerItemClickListener.this.view.findViewById(R.id.view_string_picker);
+        NumberPicker picker = (NumberPicker)PickerItemClickListener.this.view._$_findCachedViewById(R.id.view_string_picker);
         // The picker value is used directly as an index into items, so the picker's range must fit
         // the length of items.
         int position = picker.getValue();

@@ -23,12 +23,12 @@ public final class NameErrorRunnable implements Runnable {
         TransferConditionInputUiType uiType = fragment.currentUiType;
         EditText editText;
         if (uiType == TransferConditionInputUiType.APPLICANT_NAME_EDIT) {
-            editText = (EditText) fragment.findCachedView(R.id.edit_applicant_name);
+            editText = (EditText) fragment._$_findCachedViewById(R.id.edit_applicant_name);
             if (editText == null) {
                 return;
             }
         } else if (uiType == TransferConditionInputUiType.BENEFICIARY_NAME_EDIT) {
-            editText = (EditText) fragment.findCachedView(R.id.edit_beneficiary_name);
+            editText = (EditText) fragment._$_findCachedViewById(R.id.edit_beneficiary_name);
             if (editText == null) {
                 return;
             }
