@@ -94,7 +94,7 @@ class ForeignTransactionPresenter
 	fun executeTransaction() {
 		// 各種の表示を初期化する
 		targetView.clearErrors()
-		targetView.showLoadingIndicator()
+		AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
 		targetView.clearInputs()
 
 		// 情報を更新する
@@ -104,6 +104,7 @@ class ForeignTransactionPresenter
 		targetView.resetAccountSelection()
 		targetView.resetAmountInput()
 		inputAmount = "0"
+		targetView.hideLoadingIndicator()
 	}
 
 	/**
