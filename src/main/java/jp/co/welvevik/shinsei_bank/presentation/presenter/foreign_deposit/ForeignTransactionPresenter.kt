@@ -57,10 +57,10 @@ class ForeignTransactionPresenter
 	}
 
 	/** A valid amount asks for the exchange charge; an invalid one shows the input error. */
-	fun onAfterInputTransactionAmount(result: NumericalInputPanelView.ResultType, value: String?) {
+	fun onAfterInputTransactionAmount(result: NumericalInputPanelView.ResultType, value: String) {
 		when (result) {
 			NumericalInputPanelView.ResultType.SUCCESS -> {
-				inputAmount = value ?: "0"
+				inputAmount = value
 				transactionData = foreignDepositUseCase.convert(transactionData, inputAmount)
 				AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
 				foreignDepositUseCase.fetchTransactionDetail(transactionData,
