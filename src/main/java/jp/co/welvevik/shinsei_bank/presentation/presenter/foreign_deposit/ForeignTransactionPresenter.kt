@@ -57,10 +57,10 @@ class ForeignTransactionPresenter
 	}
 
 	/** A valid amount asks for the exchange charge; an invalid one shows the input error. */
-	fun onAfterInputTransactionAmount(result: NumericalInputPanelView.ResultType, value: String?) {
+	fun onAfterInputTransactionAmount(result: NumericalInputPanelView.ResultType, value: String) {
 		when (result) {
 			NumericalInputPanelView.ResultType.SUCCESS -> {
-				inputAmount = value ?: "0"
+				inputAmount = value
 				transactionData = foreignDepositUseCase.convert(transactionData, inputAmount)
 				AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
 				foreignDepositUseCase.fetchTransactionDetail(transactionData,
@@ -94,7 +94,7 @@ class ForeignTransactionPresenter
 	fun executeTransaction() {
 		// 各種の表示を初期化する
 		targetView.clearErrors()
-		targetView.showLoadingIndicator()
+		AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(targetView)
 		targetView.clearInputs()
 
 		// 情報を更新する
@@ -104,6 +104,7 @@ class ForeignTransactionPresenter
 		targetView.resetAccountSelection()
 		targetView.resetAmountInput()
 		inputAmount = "0"
+		targetView.hideLoadingIndicator()
 	}
 
 	/**
