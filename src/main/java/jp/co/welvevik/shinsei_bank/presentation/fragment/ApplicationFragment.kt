@@ -214,7 +214,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
 
   fun bindBackButton(button: Button) = button.setOnBackPressed()
 
-  fun Button.bindBackButton() = setOnBackPressed()
+  @JvmName("bindBackButtonExt") fun Button.bindBackButton() = setOnBackPressed()
 
   override fun onAttach(context: Context) {
     super.onAttach(context)
