@@ -320,6 +320,16 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
         viewCache?.clear()
     }
 
+    /**
+     * Runs when the screen shows again after the background picker (see clearBackgroundAnimation):
+     * the edits in progress stay, and the mark and its blinking start again. Running the set-up
+     * again would empty the currency list before Complete saves it.
+     */
+    override fun showRetry() {
+        showNavigationMark()
+        startBlinking()
+    }
+
     override fun clearBackgroundAnimation() {
         super.clearBackgroundAnimation()
         this.showRetry()
