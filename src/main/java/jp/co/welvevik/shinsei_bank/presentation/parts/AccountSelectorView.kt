@@ -54,9 +54,6 @@ class AccountSelectorView(context: Context, attrs: AttributeSet) : SlidingLayout
         handler.postDelayed(autoHideTask, 10_000)
     }
 
-    // The view lookup the blinker calls.
-    fun `_$_findCachedViewById`(id: Int): View? = findViewById(id)
-
     fun setTitle(@StringRes titleResId: Int) {
         findViewById<TextView>(R.id.text_account_selection).setText(context.getString(titleResId))
     }
