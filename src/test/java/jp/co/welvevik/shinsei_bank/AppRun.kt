@@ -3,9 +3,13 @@ package jp.co.welvevik.shinsei_bank
 import android.app.AlertDialog
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import com.shinseibank.powerdirect.R
 import androidx.fragment.app.DialogFragment
 import jp.co.welvevik.shinsei_bank.presentation.activity.ApplicationActivity
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginFragment
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -56,6 +60,25 @@ class AppRun(configure: LocalBankServer.() -> Unit = {}) : AutoCloseable {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(10)
         }
+    }
+
+    /**
+     * The sign-in page's part, which the WebView cannot play under Robolectric: the page finishes on
+     * the app's redirect URL carrying [query] (e.g. "code=..." or "error=...").
+     */
+    fun redirect(query: String) {
+        val web = screen!!.requireView().findViewById<WebView>(R.id.view_webview)
+        shadowOf(web).webViewClient.onPageFinished(web, "https://gw.bank.example/callback?$query")
+    }
+
+    /** Logs in from the login select screen with a code the server issued; ends on Home. */
+    fun login(): HomeFragment {
+        waitUntil { isShown(R.id.btn_login) }
+        view<View>(R.id.btn_login)!!.performClick()
+        waitUntil { screen is LoginFragment }
+        redirect("code=" + server.issueAuthCode())
+        waitUntil(20_000) { screen is HomeFragment }
+        return screen as HomeFragment
     }
 
     override fun close() = server.stop()
