@@ -33,8 +33,9 @@ class AppRun(configure: LocalBankServer.() -> Unit = {}) : AutoCloseable {
         server.configure()
     }
 
-    val controller: ActivityController<ApplicationActivity> =
+    var controller: ActivityController<ApplicationActivity> =
         Robolectric.buildActivity(ApplicationActivity::class.java).setup()
+        private set
     val activity: ApplicationActivity get() = controller.get()
     val screen: ApplicationFragment<*>? get() = activity.currentFragment
 
@@ -79,6 +80,12 @@ class AppRun(configure: LocalBankServer.() -> Unit = {}) : AutoCloseable {
         redirect("code=" + server.issueAuthCode())
         waitUntil(20_000) { screen is HomeFragment }
         return screen as HomeFragment
+    }
+
+    /** Ends the activity and launches the app again, on the same server and stored data, as a next start does. */
+    fun restart() {
+        controller.pause().stop().destroy()
+        controller = Robolectric.buildActivity(ApplicationActivity::class.java).setup()
     }
 
     override fun close() = server.stop()
