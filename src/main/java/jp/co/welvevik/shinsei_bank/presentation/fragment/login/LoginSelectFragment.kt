@@ -117,6 +117,8 @@ class LoginSelectFragment : ApplicationFragment<ChartPresenter>(),
         }
 
         presenter.targetView = this@LoginSelectFragment
+        // A login select reached after a failed resume drops the cover, as the blackout screen does.
+        dismissDialog()
         presenter.onCreate(isBoot)
     }
 
