@@ -93,6 +93,7 @@ class LoginTest {
         app.server.accounts[0].balance = BigDecimal("1000")
         app.backgroundAndBack()
         assertTrue(app.isShown(R.id.layout_cover) && app.isShown(R.id.layout_progress_indicator))
+        app.activity.onBackPressed() // ignored while the progress indicator shows
         app.amountShown("¥ 1,000")
         assertTrue(app.screen is HomeFragment)
     }
