@@ -25,6 +25,8 @@ class ShellTest {
     /** Logs in, breaks the server by [fault], comes back from the background: the dialog of [tag] says [text]; OK leads to the login select. */
     private fun AppRun.resumeFails(tag: String, text: String, fault: () -> Unit) {
         login()
+        val settled = System.currentTimeMillis() + 2_000
+        waitUntil { System.currentTimeMillis() > settled } // Home's own requests after login are answered
         fault()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         controller.pause().stop()
@@ -32,7 +34,7 @@ class ShellTest {
         waitUntil { dialog(tag)?.isShowing == true }
         assertEquals(text, dialog(tag)!!.findViewById<TextView>(android.R.id.message).text.toString())
         dialog(tag)!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        waitUntil { screen is LoginSelectFragment && isShown(R.id.btn_login) }
+        waitUntil { screen is LoginSelectFragment && isShown(R.id.btn_login) && dialog(tag) == null }
         assertFalse(isShown(R.id.layout_cover))
     }
 
