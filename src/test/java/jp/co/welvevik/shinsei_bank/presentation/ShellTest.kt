@@ -13,13 +13,14 @@ import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredLoginData
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** What every screen shares: API error dialogs by type, and opening a URL. */
+/** What every screen shares: API error dialogs by type, opening a URL or another app. */
 @RunWith(RobolectricTestRunner::class)
 class ShellTest {
     /** Logs in, breaks the server by [fault], comes back from the background: the dialog of [tag] says [text]; OK leads to the login select. */
@@ -55,5 +56,12 @@ class ShellTest {
         val intent = shadowOf(app.activity).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals("https://sp.bank.example/direct/login.html", intent.dataString)
+    }
+
+    @Test fun storeButtonOpensTheStoreApp() = AppRun { appVersionMin = "3.0.0" }.use { app ->
+        app.waitUntil { app.isShown(R.id.btn_to_stores) }
+        app.view<View>(R.id.btn_to_stores)!!.performClick()
+        assertEquals("market://details?id=" + app.activity.packageName, shadowOf(app.activity).nextStartedActivity.dataString)
+        assertTrue(app.activity.isFinishing)
     }
 }
