@@ -69,11 +69,11 @@ class HomeFooterViewHolder(view: View) : BaseHomeViewHolder(view) {
     }
 
     /**
-     * true plays the animator forward and false reverses the same animator. duration is passed
-     * through unchanged and may be null.
+     * Edit mode (true) reverses the animator, fading the footer out and disabling its buttons; false
+     * plays it forward. duration is passed through unchanged and may be null.
      */
     override fun animateChart(animate: Boolean, duration: Long?) {
-        if (animate) AnimatorUtils.AnimatorStateUtils.startAnimation(outHomeMenuFooterLayoutAnim, duration) else AnimatorUtils.AnimatorStateUtils.reverseAnimation(
+        if (!animate) AnimatorUtils.AnimatorStateUtils.startAnimation(outHomeMenuFooterLayoutAnim, duration) else AnimatorUtils.AnimatorStateUtils.reverseAnimation(
             outHomeMenuFooterLayoutAnim, duration
         )
     }
