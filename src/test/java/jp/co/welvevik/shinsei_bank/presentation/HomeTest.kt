@@ -2,6 +2,9 @@ package jp.co.welvevik.shinsei_bank.presentation
 
 import android.content.DialogInterface
 import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
@@ -19,6 +22,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+import java.time.LocalDate
+import java.time.format.TextStyle
+import java.util.Locale
 
 /** Home after login: the cards show the server's data, edit mode saves the cards, notices, links and logout. */
 @RunWith(RobolectricTestRunner::class)
@@ -44,13 +51,34 @@ class HomeTest {
         waitUntil { (screen as HomeFragment).requireHomeAdapter()!!.editMode == edit && view<View>(R.id.btn_home_setting)!!.isSelected == edit }
     }
 
+    /** A long press on [item]'s card, a drag until its top passes the top of [above]'s card, and the release. */
+    private fun AppRun.drag(item: HomeItem, above: HomeItem) {
+        val list = view<RecyclerView>(R.id.recycler_home_menu)!!
+        val target = card(above).top
+        val dragged = card(item)
+        val down = SystemClock.uptimeMillis()
+        val distance = target - dragged.top - 1f
+        fun touch(action: Int, dy: Float) = list.dispatchTouchEvent(
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, dragged.left + 10f, dragged.top + 10f + dy, 0))
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        for (i in 1..5) { touch(MotionEvent.ACTION_MOVE, distance * i / 5); waitUntil { !list.isLayoutRequested } }
+        touch(MotionEvent.ACTION_UP, distance)
+        waitUntil { true }
+    }
+
     @Test fun homeShowsTheServersDataNoticesAndLinks() = AppRun().use { app ->
+        // On a device the window is visible (its clocks tick); the host leaves the app's window hidden.
+        app.activity.window.decorView.viewRootImpl.dispatchAppVisibility(true)
         app.home()
         app.toggleEditMode(false)
         val server = app.server
         val header = app.card(HomeItem.HEADER)
         assertEquals(server.customerKanjiName, header.text(R.id.text_customer_name))
         assertTrue(header.findViewById<View>(R.id.layout_home_menu_header).let { it.isShown && it.alpha == 1f })
+        assertEquals(LocalDate.now().dayOfWeek.getDisplayName(TextStyle.FULL, Locale.JAPAN), header.text(R.id.text_clock_day_of_week))
+        assertTrue(header.text(R.id.text_greeting_message) in listOf(R.string.home_header_greeting_message1,
+            R.string.home_header_greeting_message2, R.string.home_header_greeting_message3).map { app.activity.getString(it) })
         val tiles = header.findViewById<RecyclerView>(R.id.recycler_home_account)
         assertEquals(listOf("JPY", "USD", "EUR"), (0 until tiles.childCount).map { tiles.getChildAt(it).text(R.id.text_home_account_title) })
 
@@ -89,6 +117,8 @@ class HomeTest {
         val menu = app.card(HomeItem.MENU).findViewById<RecyclerView>(R.id.recycler_home_card)
         menu.getChildAt(0).findViewById<View>(R.id.card_home_menu).performClick()
         assertTrue(opened()!!.endsWith("guide.html?intcid=app_nobel"))
+        app.card(HomeItem.SUPPORT).findViewById<RecyclerView>(R.id.recycler_home_card).getChildAt(0).findViewById<View>(R.id.card_home_support).performClick()
+        assertTrue(opened()!!.endsWith("/service/point/"))
 
         app.card(HomeItem.FOOTER).findViewById<View>(R.id.btn_logout).performClick()
         app.waitUntil { app.screen is LoginSelectFragment && app.isShown(R.id.btn_login) }
@@ -98,12 +128,15 @@ class HomeTest {
         var home = app.home()
         // The first start opens edit mode, with the show/hide switches and the footer dimmed out.
         app.waitUntil { home.requireHomeAdapter()!!.editMode }
+        assertFalse(app.card(HomeItem.FOOTER).findViewById<View>(R.id.btn_logout).isEnabled)
+        app.drag(HomeItem.RATE_CHART_2, HomeItem.RATE_CHART_1)
         val switch = app.card(HomeItem.ACCOUNT_INFORMATION).findViewById<View>(R.id.switch_home_item_visibility)
         assertTrue(switch.isShown && switch.isSelected)
         switch.performClick()
         app.waitUntil { !switch.isSelected }
         app.toggleEditMode(false)
         val saved = home.requireHomeAdapter()!!.homeItems.map { it.homeItem }
+        assertEquals(listOf(HomeItem.RATE_CHART_2, HomeItem.RATE_CHART_1), saved.subList(2, 4))
         assertEquals(listOf(HomeItem.SUPPORT, HomeItem.ACCOUNT_INFORMATION, HomeItem.FOOTER), saved.takeLast(3))
         assertEquals(View.GONE, app.card(HomeItem.ACCOUNT_INFORMATION).visibility)
 
