@@ -74,6 +74,12 @@ class AccountsTest {
         app.server.transactions.getValue(app.server.accounts[n].number).filter { it.date in from..to }
             .map { it.date.format(day) + " " + it.description }.sorted()
 
+    /** The list under [root] comes to show [expect] (its fetch answers asynchronously). */
+    private fun assertRows(app: AppRun, expect: List<String>, root: View, id: Int = R.id.recycler_deposit_withdrawal_details) {
+        runCatching { app.waitUntil(5_000) { rows(root, id) == expect } }
+        assertEquals(expect, rows(root, id))
+    }
+
     private fun page(app: AppRun, name: String): View = app.view<ViewPager>(R.id.view_pager)!!
         .let { pager -> (0 until pager.childCount).map { pager.getChildAt(it) }.first { text(it, R.id.text_product_name).contains(name) } }
 
@@ -105,9 +111,9 @@ class AccountsTest {
         open(app, HomeItem.ACCOUNT_STATEMENT)
         assertTrue(app.screen is JPYOrdinaryDepositFragment)
         val ordinary = page(app, "Ordinary")
-        assertTrue(text(ordinary, R.id.text_jpy_account_balance).contains("1,250,000"))
         // The five newest
-        assertEquals(expected(app, 0).takeLast(5), rows(ordinary, R.id.recycler_jpy_deposit_withdrawal_details))
+        assertRows(app, expected(app, 0).takeLast(5), ordinary, R.id.recycler_jpy_deposit_withdrawal_details)
+        assertTrue(text(ordinary, R.id.text_jpy_account_balance).contains("1,250,000"))
         assertFalse(app.isShown(R.id.btn_registered_transfer))
         app.view<View>(R.id.btn_transfer_selection)!!.performClick(); settle(app)
         assertTrue(app.isShown(R.id.btn_new_transfer) && app.isShown(R.id.btn_registered_transfer))
@@ -121,8 +127,7 @@ class AccountsTest {
         assertTrue(text(power, R.id.text_jpy_account_balance).contains("3,000,000"))
         power.findViewById<View>(R.id.btn_jpy_item_list).performClick()
         app.waitUntil { app.screen is DepositWithdrawalFragment }
-        settle(app)
-        assertEquals(expected(app, 1), rows(app.screen!!.requireView()))
+        assertRows(app, expected(app, 1), app.screen!!.requireView())
         app.view<View>(R.id.btn_deposit_withdrawal_statement_back)!!.performClick()
         app.waitUntil { app.screen is JPYOrdinaryDepositFragment }
     }
@@ -151,8 +156,7 @@ class AccountsTest {
 
         app.view<View>(R.id.btn_item_list)!!.performClick()
         app.waitUntil { app.screen is DepositWithdrawalFragment }
-        settle(app)
-        assertEquals(expected(app, 2), rows(app.screen!!.requireView()))
+        assertRows(app, expected(app, 2), app.screen!!.requireView())
         app.activity.onBackPressed()
         app.waitUntil { app.screen is OrdinaryDepositFragment }
         app.view<View>(R.id.btn_ordinary_deposits_back)!!.performClick()
@@ -166,15 +170,14 @@ class AccountsTest {
         open(app, HomeItem.ACCOUNT_STATEMENT)
         page(app, "Ordinary").findViewById<View>(R.id.btn_jpy_item_list).performClick()
         app.waitUntil { app.screen is DepositWithdrawalFragment }
-        settle(app)
         val view = app.screen!!.requireView()
-        assertEquals(expected(app, 0), rows(view))
+        assertRows(app, expected(app, 0), view)
         val today = LocalDate.now()
-        app.view<View>(R.id.btn_deposit_withdrawal_statement_this_week)!!.performClick(); settle(app)
+        app.view<View>(R.id.btn_deposit_withdrawal_statement_this_week)!!.performClick()
         val sunday = today.with(TemporalAdjusters.previousOrSame(DayOfWeek.SUNDAY))
-        assertEquals(expected(app, 0, sunday, sunday.plusDays(6)), rows(view))
-        app.view<View>(R.id.btn_deposit_withdrawal_statement_this_month)!!.performClick(); settle(app)
-        assertEquals(expected(app, 0, today.withDayOfMonth(1), today.withDayOfMonth(today.lengthOfMonth())), rows(view))
+        assertRows(app, expected(app, 0, sunday, sunday.plusDays(6)), view)
+        app.view<View>(R.id.btn_deposit_withdrawal_statement_this_month)!!.performClick()
+        assertRows(app, expected(app, 0, today.withDayOfMonth(1), today.withDayOfMonth(today.lengthOfMonth())), view)
 
         app.view<View>(R.id.btn_deposit_withdrawal_statement_date_designation)!!.performClick(); settle(app)
         assertTrue(app.isShown(R.id.period_designation_input_body))
@@ -189,9 +192,9 @@ class AccountsTest {
         app.view<View>(R.id.btn_end_date)!!.performClick()
         tap(to)
         app.view<View>(R.id.btn_decision)!!.performClick(); settle(app)
+        assertRows(app, expected(app, 0, from, to), view)
         assertFalse(app.isShown(R.id.period_designation_input_body))
         assertEquals(from.format(day) + " - " + to.format(day), text(view, R.id.text_period_designation))
-        assertEquals(expected(app, 0, from, to), rows(view))
     }
 
     @Test fun stageShowsTheCustomersStage() = AppRun().use { app ->
@@ -212,6 +215,7 @@ class AccountsTest {
         app.server.invalidateTokens()
         card(app, home, HomeItem.ACCOUNT_STATEMENT).findViewById<View>(R.id.layout_normal).performClick()
         app.waitUntil { app.dialog("dialog_tag_response_error")?.isShowing == true }
+        assertTrue(app.screen is HomeFragment)
         assertEquals(app.activity.getString(R.string.response_error_http_401),
             app.dialog("dialog_tag_response_error")!!.findViewById<TextView>(android.R.id.message).text.toString())
     }
