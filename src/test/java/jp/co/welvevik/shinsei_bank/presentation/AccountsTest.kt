@@ -159,10 +159,11 @@ class AccountsTest {
         assertRows(app, expected(app, 2), app.screen!!.requireView())
         app.activity.onBackPressed()
         app.waitUntil { app.screen is OrdinaryDepositFragment }
+        app.server.rates.getValue("USD").mid = BigDecimal("150.25")
         app.view<View>(R.id.btn_ordinary_deposits_back)!!.performClick()
         app.waitUntil { app.screen is HomeFragment }
         settle(app)
-        // Home's USD chart card shows the refreshed rate.
+        // Home's USD chart card shows the rate the screen refreshed, not fetched again.
         assertEquals("151.40", text(card(app, home, HomeItem.RATE_CHART_1), R.id.text_rate_chart_buy_value))
     }
 
