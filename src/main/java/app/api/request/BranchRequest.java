@@ -38,6 +38,10 @@ public final class BranchRequest implements AnimatorUtils {
         this(null, null, null, 7);
     }
 
+    public final String getBankCode() { return this.bankCode; }
+    public final String getBankName() { return this.bankName; }
+    public final String getBranchSearchChar() { return this.branchSearchChar; }
+
     public final void setBankCode(String str) {
         Intrinsics.checkNotNullParameter(str, "<set-?>");
         this.bankCode = str;

@@ -22,6 +22,8 @@ public interface StorageRepository {
 
     <T extends ApplicationData> T load(KClass<T> type);
 
+    default <T extends ApplicationData> T get(KClass<T> type) { return load(type); }
+
     <T extends ApplicationData> void save(T data);
 
     /**

@@ -29,9 +29,9 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
 
         val deferredBranch = async {
             val beanchRequest = BranchRequest().apply {
-                setBankCode(transferData.beneficiary.bankDetail.bankCode)
-                setBranchSearchChar(transferData.beneficiary.branchDetail.branchName)
-                setBankName(transferData.beneficiary.bankDetail.bankName)
+                bankCode = transferData.beneficiary.bankDetail.bankCode
+                branchSearchChar = transferData.beneficiary.branchDetail.branchName
+                bankName = transferData.beneficiary.bankDetail.bankName
             }
             requestBranch(beanchRequest)
         }

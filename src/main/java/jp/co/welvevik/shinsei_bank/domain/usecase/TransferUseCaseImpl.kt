@@ -27,6 +27,9 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.RemittanceChargeResponse
+import jp.co.welvevik.shinsei_bank.domain.entity.api.response.RemittanceResponse
+import kotlin.coroutines.suspendCoroutine
 
 /**
  * 振込機能のユースケースを実装。
@@ -196,7 +199,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
         var transferData = TransferData()
         // Applicant fields come from the stored JPY ordinary deposit account. The balance is the
         // caller's value rather than anything read from storage.
-        val accountsResponse = storageRepository.load(StoredApplicationData::class).accountsResponse
+        val accountsResponse = storageRepository.get(StoredApplicationData::class).accountsResponse
         val accounts = accountsResponse.jpyOrdinaryDepositsAccount
         transferData.transferType = transferType
         transferData.transferStatus = TransferStatus.WHILE_ENTERING_EACH_ITEM
@@ -221,7 +224,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
     }
 
     override fun clearTransfer() {
-        // Only sets the flag. The next submitTransfer call returns silently,
+        // Only sets the flag. The next requestTransferAuthenticationStatus call returns silently,
         // and saveTransfer() clears the flag again.
         pauseRequested = true
     }
@@ -312,15 +315,44 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
     // 支店検索: the search characters within the request's bank
     internal suspend fun fetchBranchDetails(request: BranchDetailsRequest) = with(request) {
         val branchRequest = BranchRequest()
-        branchRequest.setBankCode(bankDetail.bankCode)
-        branchRequest.setBranchSearchChar(searchChar)
-        branchRequest.setBankName(bankDetail.bankName)
+        branchRequest.bankCode = bankDetail.bankCode
+        branchRequest.branchSearchChar = searchChar
+        branchRequest.bankName = bankDetail.bankName
         requestBranch(branchRequest)
+    }
+
+    fun getBranchDetails(
+        searchChar: String,
+        bankDetail: BankResponse.BankDetail,
+        completion: (List<BranchResponse.BranchDetail>?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        // The request runs on Dispatchers.Default, and both callbacks are delivered on
+        // Dispatchers.Main.
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                val branchRequest = BranchRequest()
+                branchRequest.bankCode = bankDetail.bankCode
+                branchRequest.branchSearchChar = searchChar
+                branchRequest.bankName = bankDetail.bankName
+                requestBranch(branchRequest)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            // Ordinal 5 is the type returned for a successful response
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                (response?.successResponse as BranchResponse?)?.let {
+                    completion(it.branchDetails)
+                }
+            }
+        }
     }
 
     override fun fetchBeneficiaries(completion: (List<BeneficiariesResponse.Beneficiaries>) -> Unit) {
         // Reads only from storage, so completion runs synchronously before this method returns.
-        completion(storageRepository.load(StoredApplicationData::class).beneficiaries)
+        completion(storageRepository.get(StoredApplicationData::class).beneficiaries)
     }
 
     override fun setInputUiType(
@@ -356,7 +388,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
                 requestBank(searchChar)
             }
 
-            val errorType = CommonResponse.classify(response)
+            val errorType = CommonResponse.getResult(response)
             // Ordinal 5 is the type returned for a successful response
             if (errorType.ordinal != 5) {
                 error(errorType, response?.errorResponse)
@@ -381,6 +413,40 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
         }
     }
 
+    fun requestBeneficiariesList(completion: () -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBeneficiaries()
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            // This is the same ordinal-based success check. Every other result type goes to error
+            // along with the error body, which may be null.
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion()
+            }
+        }
+    }
+
+    fun requestRegisteredBeneficiary(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestBeneficiaryRegistration(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                // completion receives the same transferData that was passed in. The response
+                // payload is not copied into it.
+                completion(transferData)
+            }
+        }
+    }
+
     override fun calculateFee(
         transferAmount: Amount,
         valid: () -> Unit,
@@ -397,6 +463,55 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
         }
     }
 
+    fun requestTransferAuthenticationStatus(
+        transferData: TransferData,
+        completion: (TransferData?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        // A pending clearTransfer() request swallows exactly one status request. The flag is reset
+        // and the method returns before any network call, so neither completion nor error is ever
+        // invoked for that call.
+        if (pauseRequested) {
+            pauseRequested = false
+            return
+        }
+
+        // The status is set before the request starts, so it stays PROGRESS even when the request
+        // fails.
+        transferData.transactionStatus = TransactionStatus.PROGRESS
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestAuthenticationStatus(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    fun requestTransferAuthentication(
+        transferData: TransferData,
+        completion: (TransferData?) -> Unit,
+        error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit
+    ) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestAuthentication(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
     override fun executeTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
         GlobalScope.launch(Dispatchers.Main) {
             requestRemittance(transferData, error, completion)
@@ -409,8 +524,48 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
         }
     }
 
+    fun requestRemittance(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestTransfer(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    fun preConfirmTransfer(transferData: TransferData, completion: (TransferData?) -> Unit, error: (CommonResponse.ErrorType?, ErrorResponse?) -> Unit) {
+        GlobalScope.launch(Dispatchers.Main) {
+            val response = withContext(Dispatchers.Default) {
+                requestTransferConfirmation(transferData)
+            }
+
+            val errorType = CommonResponse.getResult(response)
+            if (errorType.ordinal != 5) {
+                error(errorType, response?.errorResponse)
+            } else {
+                completion(transferData)
+            }
+        }
+    }
+
+    // The requests of the registered-beneficiary (its bank first), remittance and charge steps above
+    private suspend fun requestBeneficiaryRegistration(transferData: TransferData) =
+        requestBank(transferData.beneficiary.bankDetail.bankName)
+
+    private suspend fun requestTransfer(transferData: TransferData) =
+        suspendCoroutine<CommonResponse<RemittanceResponse>?> { withAccessToken(RemittanceLambda(it, this, transferData)) }
+
+    private suspend fun requestTransferConfirmation(transferData: TransferData) =
+        suspendCoroutine<CommonResponse<RemittanceChargeResponse>?> { withAccessToken(requestRemittanceChargesCallback(it, transferData)) }
+
     override fun cancelTransfer() {
-        val storedApplicationData = storageRepository.load(StoredApplicationData::class)
+        val storedApplicationData = storageRepository.get(StoredApplicationData::class)
         // The data is written back after clearing, so later reads of StoredApplicationData see the
         // cleared beneficiaries.
         storedApplicationData.clearBeneficiaries()

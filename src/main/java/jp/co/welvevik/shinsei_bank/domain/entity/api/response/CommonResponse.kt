@@ -33,6 +33,8 @@ data class CommonResponse<T>(
     }
 
     companion object {
+        fun getResult(res: CommonResponse<*>?) = classify(res)
+
         // レスポンスからエラー種別を判定する
         fun classify(res: CommonResponse<*>?, trading: Boolean = false): ErrorType {
             // Order matters: a response that carries both a foreign-person account and an
