@@ -315,9 +315,9 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
     // 支店検索: the search characters within the request's bank
     internal suspend fun fetchBranchDetails(request: BranchDetailsRequest) = with(request) {
         val branchRequest = BranchRequest()
-        branchRequest.bankCode = bankDetail.bankCode
-        branchRequest.branchSearchChar = searchChar
-        branchRequest.bankName = bankDetail.bankName
+        branchRequest.setBankCode(bankDetail.bankCode)
+        branchRequest.setBranchSearchChar(searchChar)
+        branchRequest.setBankName(bankDetail.bankName)
         requestBranch(branchRequest)
     }
 
