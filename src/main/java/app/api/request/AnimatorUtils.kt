@@ -142,8 +142,13 @@ interface AnimatorUtils {
         @JvmStatic
         fun animateInAndThen(view: View, animation: Animation, onEnd: (Animation) -> Unit) = view.startFadeIn(animation, onEnd)
 
+        // Hidden at once, not from an end listener: the animation may be shared with a view whose
+        // listener replaces this one's (a hidden view is still drawn while its animation runs).
         @JvmStatic
-        fun animateOut(view: View, animation: Animation) = view.startFadeOut(animation)
+        fun animateOut(view: View, animation: Animation) {
+            view.startAnimation(animation)
+            view.visibility = View.INVISIBLE
+        }
 
         @JvmStatic
         fun animateOutAndThen(view: View, animation: Animation, onEnd: (Animation) -> Unit) = view.startFadeOut(animation, onEnd)

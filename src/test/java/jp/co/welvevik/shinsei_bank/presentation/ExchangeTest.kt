@@ -30,32 +30,42 @@ class ExchangeTest {
     private fun AppRun.item(list: Int, title: Int, code: String): View = view<RecyclerView>(list)!!.let { r ->
         (0 until r.childCount).map { r.getChildAt(it) }.first { it.findViewById<TextView>(title).text == code } }
 
-    /** Answers the dialog under [tag] with OK and returns its message. */
+    /** Answers the dialog under [tag], shown with the amount input closed, with OK and returns its message. */
     private fun AppRun.ok(tag: String): String {
-        waitUntil { dialog(tag)?.isShowing == true }
+        waitUntil { dialog(tag)?.isShowing == true && !isShown(R.id.numerical_input_panel) }
         val d = dialog(tag)!!
         return d.findViewById<TextView>(android.R.id.message).text.toString().also { d.getButton(DialogInterface.BUTTON_POSITIVE).performClick() }
     }
 
-    /** Logs in, opens the USD account from Home, chooses buy and JPY as the account to pay from; ends on the amount input. */
+    /** From Home, the account screen of [code]. */
+    private fun AppRun.openAccount(code: String) {
+        item(R.id.recycler_home_account, R.id.text_home_account_title, code).findViewById<View>(R.id.card_home_account).performClick()
+        waitUntil { screen is OrdinaryDepositFragment && isShown(R.id.btn_transaction_selection) }
+    }
+
+    /** From the account screen, buy or sell ([button]) against JPY; ends on the amount input. */
+    private fun AppRun.exchangeWithJpy(button: Int) {
+        click(R.id.btn_transaction_selection)
+        waitUntil { isShown(button) }
+        click(button)
+        waitUntil { screen is ForeignTransactionFragment && (view<RecyclerView>(R.id.recycler_select_account)?.childCount ?: 0) > 0 }
+        item(R.id.recycler_select_account, R.id.text_account_title, "JPY").performClick()
+        waitUntil { isShown(R.id.layout_second_currency) && isShown(R.id.numerical_input_panel) }
+    }
+
+    /** Logs in, opens the USD account from Home and starts buying USD with JPY. */
     private fun AppRun.openBuy() {
         val home = login().let { view<RecyclerView>(R.id.recycler_home_menu)!!.adapter as HomeAdapter }
         waitUntil { home.editMode }
         click(R.id.btn_home_setting)
         waitUntil { !home.editMode && (view<RecyclerView>(R.id.recycler_home_account)?.childCount ?: 0) > 0 }
-        item(R.id.recycler_home_account, R.id.text_home_account_title, "USD").findViewById<View>(R.id.card_home_account).performClick()
-        waitUntil { screen is OrdinaryDepositFragment && isShown(R.id.btn_transaction_selection) }
-        click(R.id.btn_transaction_selection)
-        waitUntil { isShown(R.id.btn_buy) }
-        click(R.id.btn_buy)
-        waitUntil { screen is ForeignTransactionFragment && (view<RecyclerView>(R.id.recycler_select_account)?.childCount ?: 0) > 0 }
-        item(R.id.recycler_select_account, R.id.text_account_title, "JPY").performClick()
-        waitUntil { isShown(R.id.layout_second_currency) && isShown(R.id.numerical_input_panel) }
+        openAccount("USD")
+        exchangeWithJpy(R.id.btn_buy)
         assertEquals("¥ 1,250,000", text(R.id.text_account_balance_destination_currency))
         assertEquals("1 USD = 150.40 JPY", text(R.id.text_applied_rate))
     }
 
-    @Test fun buyUsdWithJpyChangesBothBalances() = AppRun().use { app ->
+    @Test fun buyAndSellUsdChangeBothBalances() = AppRun().use { app ->
         app.openBuy()
         app.type(R.id.btn_one, R.id.btn_double_zero, R.id.btn_zero, R.id.btn_double_zero)
         app.waitUntil { app.isShown(R.id.btn_foreign_transaction_confirmation_to_completion) }
@@ -75,9 +85,18 @@ class ExchangeTest {
         app.click(R.id.layout_complete)
         app.waitUntil { app.screen is HomeFragment && app.isShown(R.id.text_current_amount) }
         assertEquals("¥ 1,150,000", app.text(R.id.text_current_amount))
-        app.item(R.id.recycler_home_account, R.id.text_home_account_title, "USD").findViewById<View>(R.id.card_home_account).performClick()
-        app.waitUntil { app.screen is OrdinaryDepositFragment }
+        app.openAccount("USD")
         assertEquals("5,895.44", app.text(R.id.text_account_balance))
+
+        // Selling 100.50 USD back for JPY from the same screen.
+        app.exchangeWithJpy(R.id.btn_sell)
+        app.type(R.id.btn_one, R.id.btn_zero, R.id.btn_zero, R.id.btn_dot, R.id.btn_five)
+        app.waitUntil { app.isShown(R.id.btn_foreign_transaction_confirmation_to_completion) }
+        assertEquals("1 USD = 150.10 JPY", app.text(R.id.text_applied_rate))
+        assertEquals("15,085", app.text(R.id.text_converted_amount))
+        app.click(R.id.btn_foreign_transaction_confirmation_to_completion)
+        app.waitUntil { app.screen is ForeignCompleteFragment }
+        assertEquals(listOf("1165085", "5794.94"), listOf(0, 2).map { app.server.accounts[it].balance.toPlainString() })
     }
 
     @Test fun amountChargeAndRateErrorsReopenTheAmountInput() = AppRun().use { app ->
@@ -106,7 +125,7 @@ class ExchangeTest {
         val message = app.ok("dialog_tag_response_error")
         assertTrue(message, message.contains("(code E0073)"))
         assertEquals(BigDecimal("1250000"), app.server.accounts[0].balance)
-        app.waitUntil { app.isShown(R.id.numerical_input_panel) }
+        app.waitUntil { app.isShown(R.id.numerical_input_panel) && !app.isShown(R.id.btn_foreign_transaction_confirmation_to_completion) }
         app.click(R.id.btn_numerical_panel_ok)
         app.waitUntil { app.text(R.id.text_applied_rate) == "1 USD = 151.40 JPY" }
         assertEquals("660.50", app.text(R.id.text_converted_amount))
