@@ -1,0 +1,71 @@
+package jp.co.welvevik.shinsei_bank.presentation
+
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.shinseibank.powerdirect.R
+import jp.co.welvevik.shinsei_bank.AppRun
+import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** The settings screens opened from Home's footer: app settings, background, about. */
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private fun titles(rv: RecyclerView?, id: Int) =
+        (0 until (rv?.childCount ?: 0)).map { rv!!.getChildAt(it).findViewById<TextView>(id).text.toString() }
+
+    /** Logs in, leaves the first start's edit mode and taps the footer's settings button. */
+    private fun AppRun.openSettings(home: HomeFragment = login()) {
+        if (home.requireHomeAdapter()!!.editMode) {
+            view<View>(R.id.btn_home_setting)!!.performClick()
+            waitUntil { !home.requireHomeAdapter()!!.editMode }
+        }
+        val rv = view<RecyclerView>(R.id.recycler_home_menu)!!
+        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
+        waitUntil { view<View>(R.id.btn_app_settings) != null }
+        view<View>(R.id.btn_app_settings)!!.performClick()
+        waitUntil { screen is AppSettingsFragment && view<RecyclerView>(R.id.recycler_foreign_currencies)!!.childCount > 0 }
+    }
+
+    /** Drags the first currency row by its handle below the second, as a finger does. */
+    private fun AppRun.dragFirstRowDown() {
+        val rv = view<RecyclerView>(R.id.recycler_foreign_currencies)!!
+        val handle = rv.getChildAt(0).findViewById<View>(R.id.img_order)
+        val at = IntArray(2).also { handle.getLocationInWindow(it) }
+        val rvAt = IntArray(2).also { rv.getLocationInWindow(it) }
+        val x = (at[0] - rvAt[0] + handle.width / 2).toFloat()
+        val y = (at[1] - rvAt[1] + handle.height / 2).toFloat()
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int, dy: Float) {
+            rv.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y + dy, 0))
+            waitUntil { true }
+        }
+        touch(MotionEvent.ACTION_DOWN, 0f)
+        for (step in 1..6) touch(MotionEvent.ACTION_MOVE, rv.getChildAt(0).height * step / 4f)
+        touch(MotionEvent.ACTION_UP, rv.getChildAt(0).height * 1.5f)
+        waitUntil(3000) { !rv.isAnimating }
+    }
+
+    @Test fun appSettingsReorderCurrenciesAndBiometric() = AppRun().use { app ->
+        app.openSettings()
+        val currencies = app.view<RecyclerView>(R.id.recycler_foreign_currencies)
+        assertEquals(listOf("USD", "EUR", "CAD"), titles(currencies, R.id.text_currency_title).take(3))
+        app.dragFirstRowDown()
+        assertEquals(listOf("EUR", "USD", "CAD"), titles(currencies, R.id.text_currency_title).take(3))
+        app.view<View>(R.id.btn_biometric_on)!!.performClick()
+        app.view<View>(R.id.btn_complete)!!.performClick()
+        app.waitUntil { app.screen is HomeFragment }
+        app.view<RecyclerView>(R.id.recycler_home_menu)!!.scrollToPosition(0)
+        app.waitUntil { titles(app.view(R.id.recycler_home_account), R.id.text_home_account_title) == listOf("JPY", "EUR", "USD") }
+
+        app.restart()
+        app.waitUntil { app.isShown(R.id.btn_login) && app.isShown(R.id.btn_biometric) }
+    }
+}
