@@ -10,7 +10,7 @@ import jp.co.welvevik.shinsei_bank.AppRun
 import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -55,8 +55,15 @@ class SettingsTest {
 
     @Test fun appSettingsReorderCurrenciesAndBiometric() = AppRun().use { app ->
         app.openSettings()
+        app.dragFirstRowDown()
+        app.view<View>(R.id.btn_biometric_on)!!.performClick()
+        app.view<View>(R.id.btn_cancel)!!.performClick()
+        app.waitUntil { app.screen is HomeFragment }
+
+        app.openSettings(app.screen as HomeFragment)
         val currencies = app.view<RecyclerView>(R.id.recycler_foreign_currencies)
         assertEquals(listOf("USD", "EUR", "CAD"), titles(currencies, R.id.text_currency_title).take(3))
+        assertTrue(app.view<View>(R.id.btn_biometric_off)!!.isSelected)
         app.dragFirstRowDown()
         assertEquals(listOf("EUR", "USD", "CAD"), titles(currencies, R.id.text_currency_title).take(3))
         app.view<View>(R.id.btn_biometric_on)!!.performClick()
