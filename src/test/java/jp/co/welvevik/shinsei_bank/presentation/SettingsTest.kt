@@ -3,17 +3,23 @@ package jp.co.welvevik.shinsei_bank.presentation
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.viewpager.widget.ViewPager
+import app.dashboard.adapter.ImagePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.AppRun
 import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsBackgroundFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsBackgroundPreviewFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** The settings screens opened from Home's footer: app settings, background, about. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,5 +80,38 @@ class SettingsTest {
 
         app.restart()
         app.waitUntil { app.isShown(R.id.btn_login) && app.isShown(R.id.btn_biometric) }
+    }
+
+    /** The resource the screen's background image was made from. */
+    private fun AppRun.background() = shadowOf(view<ImageView>(R.id.img_background)!!.drawable).createdFromResId
+
+    /** Picks the preset at [index] for the screen behind [button], sees it in the preview, saves. */
+    private fun AppRun.pickPreset(button: Int, index: Int, image: Int) {
+        view<View>(button)!!.performClick()
+        waitUntil { screen is AppSettingsBackgroundFragment }
+        val grid = (view<ViewPager>(R.id.view_pager_image_select)!!.adapter as ImagePagerAdapter).views[0] as RecyclerView
+        waitUntil { grid.findViewHolderForAdapterPosition(index) != null }
+        grid.findViewHolderForAdapterPosition(index)!!.itemView.performClick()
+        view<View>(R.id.btn_preview)!!.performClick()
+        waitUntil { screen is AppSettingsBackgroundPreviewFragment }
+        assertEquals(image, background())
+        view<View>(R.id.btn_back)!!.performClick()
+        waitUntil { screen is AppSettingsBackgroundFragment }
+        view<View>(R.id.btn_save)!!.performClick()
+        waitUntil { screen is AppSettingsFragment }
+    }
+
+    @Test fun backgroundPresetsForLoginAndHome() = AppRun().use { app ->
+        app.openSettings()
+        app.pickPreset(R.id.btn_background_select_login, 1, R.drawable.bg_01bigsky)
+        app.pickPreset(R.id.btn_background_select_home, 2, R.drawable.bg_02airmist)
+        app.view<View>(R.id.btn_complete)!!.performClick()
+        app.waitUntil { app.screen is HomeFragment && app.background() == R.drawable.bg_02airmist }
+
+        app.restart()
+        app.waitUntil { app.isShown(R.id.btn_login) }
+        assertEquals(R.drawable.bg_01bigsky, app.background())
+        app.login()
+        app.waitUntil { app.background() == R.drawable.bg_02airmist }
     }
 }
