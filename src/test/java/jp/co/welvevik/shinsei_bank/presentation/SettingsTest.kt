@@ -3,6 +3,7 @@ package jp.co.welvevik.shinsei_bank.presentation
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.viewpager.widget.ViewPager
@@ -10,7 +11,11 @@ import app.dashboard.adapter.ImagePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.AppRun
+import jp.co.welvevik.shinsei_bank.domain.value.define.HomeMenuCard
+import jp.co.welvevik.shinsei_bank.domain.value.define.HomeRecyclerViewType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.about_app.AboutAppFragment
+import jp.co.welvevik.shinsei_bank.presentation.fragment.about_app.AboutLicenseFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsBackgroundFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsBackgroundPreviewFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSettingsFragment
@@ -27,15 +32,21 @@ class SettingsTest {
     private fun titles(rv: RecyclerView?, id: Int) =
         (0 until (rv?.childCount ?: 0)).map { rv!!.getChildAt(it).findViewById<TextView>(id).text.toString() }
 
-    /** Logs in, leaves the first start's edit mode and taps the footer's settings button. */
-    private fun AppRun.openSettings(home: HomeFragment = login()) {
+    /** Logs in, leaves the first start's edit mode and scrolls Home to the card of [viewType]. */
+    private fun AppRun.scrollHome(viewType: Int, home: HomeFragment = login()) {
         if (home.requireHomeAdapter()!!.editMode) {
             view<View>(R.id.btn_home_setting)!!.performClick()
             waitUntil { !home.requireHomeAdapter()!!.editMode }
         }
         val rv = view<RecyclerView>(R.id.recycler_home_menu)!!
-        rv.scrollToPosition(rv.adapter!!.itemCount - 1)
-        waitUntil { view<View>(R.id.btn_app_settings) != null }
+        val at = (0 until rv.adapter!!.itemCount).first { rv.adapter!!.getItemViewType(it) == viewType }
+        rv.scrollToPosition(at)
+        waitUntil { rv.findViewHolderForAdapterPosition(at) != null }
+    }
+
+    /** Taps the settings button in Home's footer. */
+    private fun AppRun.openSettings(home: HomeFragment = login()) {
+        scrollHome(HomeRecyclerViewType.FOOTER.id, home)
         view<View>(R.id.btn_app_settings)!!.performClick()
         waitUntil { screen is AppSettingsFragment && view<RecyclerView>(R.id.recycler_foreign_currencies)!!.childCount > 0 }
     }
@@ -113,5 +124,22 @@ class SettingsTest {
         assertEquals(R.drawable.bg_01bigsky, app.background())
         app.login()
         app.waitUntil { app.background() == R.drawable.bg_02airmist }
+    }
+
+    @Test fun aboutTheAppAndLicences() = AppRun().use { app ->
+        app.scrollHome(HomeRecyclerViewType.BODY_MENU.id)
+        val cards = app.view<RecyclerView>(R.id.recycler_home_card)!!
+        cards.scrollToPosition(HomeMenuCard.ABOUT_APP.ordinal)
+        app.waitUntil { cards.findViewHolderForAdapterPosition(HomeMenuCard.ABOUT_APP.ordinal) != null }
+        cards.findViewHolderForAdapterPosition(HomeMenuCard.ABOUT_APP.ordinal)!!.itemView.findViewById<View>(R.id.card_home_menu).performClick()
+        app.waitUntil { app.screen is AboutAppFragment }
+        assertEquals("Version 2.0.1", app.view<TextView>(R.id.text_app_version)!!.text.toString())
+
+        app.view<View>(R.id.about_license)!!.performClick()
+        app.waitUntil { app.screen is AboutLicenseFragment }
+        assertEquals("file:///android_asset/license.html", shadowOf(app.view<WebView>(R.id.view_web)).lastLoadedUrl)
+        assertTrue(app.activity.assets.open("license.html").readBytes().isNotEmpty())
+        app.view<View>(R.id.btn_back)!!.performClick()
+        app.waitUntil { app.screen is AboutAppFragment }
     }
 }
