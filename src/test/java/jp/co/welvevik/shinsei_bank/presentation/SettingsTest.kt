@@ -6,11 +6,12 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 import app.dashboard.adapter.ImagePagerAdapter
-import androidx.recyclerview.widget.RecyclerView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.AppRun
+import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeMenuCard
 import jp.co.welvevik.shinsei_bank.domain.value.define.HomeRecyclerViewType
 import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
@@ -26,7 +27,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
-/** The settings screens opened from Home's footer: app settings, background, about. */
+/** The settings screens opened from Home: app settings, backgrounds, about the app and licences. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private fun titles(rv: RecyclerView?, id: Int) =
@@ -88,6 +89,9 @@ class SettingsTest {
         app.waitUntil { app.screen is HomeFragment }
         app.view<RecyclerView>(R.id.recycler_home_menu)!!.scrollToPosition(0)
         app.waitUntil { titles(app.view(R.id.recycler_home_account), R.id.text_home_account_title) == listOf("JPY", "EUR", "USD") }
+        app.scrollHome(HomeRecyclerViewType.BODY_RATE_CHART.id, app.screen as HomeFragment)
+        // The first rate card follows the new order.
+        app.waitUntil { shadowOf(app.view<ImageView>(R.id.img_currency_flag)!!.drawable).createdFromResId == CurrencyType.EUR.countryFlag }
 
         app.restart()
         app.waitUntil { app.isShown(R.id.btn_login) && app.isShown(R.id.btn_biometric) }
