@@ -149,7 +149,7 @@ class HomeTest {
         app.waitUntil { app.dialog("dialog_tag_home_setting_status") == null }
         assertFalse(home.requireHomeAdapter()!!.editMode)
         assertEquals(listOf(HomeItem.HEADER, HomeItem.LOAN) + (saved - HomeItem.HEADER - HomeItem.LOAN), home.requireHomeAdapter()!!.homeItems.map { it.homeItem })
-        assertEquals(View.GONE, app.card(HomeItem.ACCOUNT_INFORMATION).visibility)
+        assertFalse(home.requireHomeAdapter()!!.homeItems.first { it.homeItem == HomeItem.ACCOUNT_INFORMATION }.isVisible)
         assertEquals(listOf(HomeItem.HEADER, HomeItem.LOAN), home.presenter.homeUseCase.getHomeMenu().take(2).map { it.homeItem })
     }
 }
