@@ -68,6 +68,10 @@ class TransferTest {
         app.tap(R.id.layout_complete)
         app.waitUntil(20_000) { app.screen is HomeFragment && !app.isShown(R.id.layout_progress_indicator) }
         assertEquals("¥ 1,229,835", app.text(R.id.text_current_amount))
+        val transfer = app.server.transactions.getValue(app.server.accounts[0].number).takeLast(2)[0].description
+        // The recent transactions arrive after the balance: the two newest are the charge and the transfer.
+        app.waitUntil { listOf(R.id.layout_transaction_1, R.id.layout_transaction_2).map { row ->
+            app.view<View>(row)!!.findViewById<TextView>(R.id.text_transaction_type).text.toString() } == listOf("振込手数料", transfer) }
     }
 
     @Test fun newTransferSearchesBankAndBranchAndAsksTheNameWhenTheCheckFails() = AppRun().use { app ->
