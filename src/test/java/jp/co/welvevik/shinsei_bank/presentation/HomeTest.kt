@@ -90,6 +90,7 @@ class HomeTest {
         assertEquals("150.40", usd.text(R.id.text_rate_chart_buy_value))
         assertEquals("150.10", usd.text(R.id.text_rate_chart_sell_value))
         assertEquals("¥ 18,200,000", app.card(HomeItem.LOAN).text(R.id.text_loan_total))
+        assertEquals("¥ 7,959,650", app.card(HomeItem.ASSETS_ON_DEPOSIT).text(R.id.text_deposit_total))
         val information = app.card(HomeItem.ACCOUNT_INFORMATION)
         assertEquals(listOf(server.branchKanjiName, server.bankCode, "400"),
             listOf(R.id.text_stage_branch, R.id.text_bank_code, R.id.text_branch_code).map { information.text(it) })
