@@ -98,6 +98,10 @@ interface AnimatorUtils {
         @JvmStatic
         fun replaceFragment(view: ApplicationView, fragment: Fragment) = view.replaceFragment(fragment, FragmentAnimData())
 
+        /** The same screen change as replaceFragment, for the login select and Home. */
+        @JvmStatic
+        fun showFragment(view: ApplicationView, fragment: Fragment) = view.replaceFragment(fragment, FragmentAnimData())
+
         /** Pops the back stack one step (message 5 with no intent). */
         @JvmStatic
         fun popBackStack(fragment: ApplicationFragment<*>, targetName: String?, mask: Int) = fragment.startActivityForResult(null, 1, 0)

@@ -47,9 +47,9 @@ abstract class ApplicationPresenter<T: ApplicationView> {
                         // No navigation - Nothing to do
                     } else {
                         loginShown = true
-                        AnimatorUtils.AnimatorStateUtils.replaceFragment(
+                        AnimatorUtils.AnimatorStateUtils.showFragment(
                                 targetView,
-                                AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
+                                AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
                         )
                     }
                 }
@@ -108,35 +108,35 @@ abstract class ApplicationPresenter<T: ApplicationView> {
         if (this is Navigable) {
             // No navigation - Nothing to do
         } else {
-            AnimatorUtils.AnimatorStateUtils.replaceFragment(
+            AnimatorUtils.AnimatorStateUtils.showFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
             )
         }
     }
     open fun onSessionExpired() {
         // Only on first launch; Navigable presenters never navigate here.
         if (targetView.isFirstLaunch() && this !is Navigable) {
-            AnimatorUtils.AnimatorStateUtils.replaceFragment(
+            AnimatorUtils.AnimatorStateUtils.showFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
             )
         }
     }
     open fun onNetworkError(response: ErrorResponse?) {
         if (targetView.isFirstLaunch() && this !is Navigable) {
-            AnimatorUtils.AnimatorStateUtils.replaceFragment(
+            AnimatorUtils.AnimatorStateUtils.showFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.create(LoginSelectFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.buildFragment(LoginSelectFragment.Builder())
             )
         }
     }
     open fun navigateToHome() {
         targetView.dismissDialog()
         if (this is LoginRouter) {
-            AnimatorUtils.AnimatorStateUtils.replaceFragment(
+            AnimatorUtils.AnimatorStateUtils.showFragment(
                     targetView,
-                    AnimatorUtils.AnimatorStateUtils.create(HomeFragment.Builder())
+                    AnimatorUtils.AnimatorStateUtils.buildFragment(HomeFragment.Builder())
             )
 
         }
