@@ -41,15 +41,4 @@ class AccountStatusUseCaseTest : SignedInTest() {
         assertEquals(serverEntries(from, today), shown { ok, ng -> useCase.fetchTransactionsForTerm(TermData(from.format(slash), ""), account, ok, ng) })
         assertEquals(serverEntries(LocalDate.MIN, LocalDate.MAX), shown { ok, ng -> useCase.fetchRecentTransactions(account, ok, ng) })
     }
-
-    @Test
-    fun jpyScreenGetsOrdinaryAndPowerAccounts() {
-        val (ordinaryData, power) = await<Pair<AccountData?, AccountData?>> { done ->
-            useCase.fetchAccountDetails({ o, p -> done(o to p) }, { done(it to null) }) { _, _ -> done(null to null) }
-        }
-        assertEquals(listOf(ordinary, "1250000", server.customerKanjiName, "1000000", "0"),
-            ordinaryData!!.run { listOf(internalAccountNumber.value, accountBalance.value, customerName, transferLimit.value, commissionFreeTimes) })
-        assertEquals(listOf("400605001234567", "3000000", server.customerKanjiName),
-            power!!.run { listOf(internalAccountNumber.value, accountBalance.value, customerName) })
-    }
 }

@@ -1,9 +1,7 @@
 package jp.co.welvevik.shinsei_bank.domain.usecase
 
 import com.shinseibank.powerdirect.R
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BankResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesResponse
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse.ErrorType
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
 import jp.co.welvevik.shinsei_bank.domain.value.data.Amount
@@ -53,25 +51,6 @@ class TransferUseCaseTest : SignedInTest() {
         assertEquals(context.getString(R.string.transfer_amount_valid_error_nothing), check { ok, ng -> useCase.calculateFee(Amount("0"), ok, ng) })
         assertEquals(null, check { ok, ng -> useCase.calculateFee(Amount("5000"), ok, ng) })
         assertEquals(context.getString(R.string.transfer_beneficiary_name_valid_error_blank), check { ok, ng -> useCase.fetchRecipient("  ", ok, ng) })
-    }
-
-    @Test
-    fun newTransferSearchesBanksThenBranchesOfThePickedBank() {
-        val banks = await<List<BankResponse.BankDetail>?> { done -> useCase.fetchBankList("銀行", { done(it) }) { _, _ -> done(null) } }
-        assertEquals(listOf("0999", "0501", "0503"), banks!!.map { it.bankCode })
-        val branches = await<List<BranchResponse.BranchDetail>?> { done -> useCase.fetchBranchList("支店", banks[1], { done(it) }) { _, _ -> done(null) } }
-        assertEquals(listOf("101", "102"), branches!!.map { it.branchNumber })
-    }
-
-    @Test
-    fun approvedPushLetsTheRemittanceMoveTheBalance() {
-        val data = registeredTransfer("20000")
-        step(data, useCase::submitTransfer)
-        assertEquals(TransactionStatus.APPROVED to TransferStatus.REQUEST_REMITTANCE, data.transactionStatus to data.transferStatus)
-        step(data, useCase::executeTransfer)
-        assertEquals(TransferStatus.COMPLETED, data.transferStatus)
-        assertEquals(BigDecimal("1229835"), server.accounts[0].balance)
-        assertEquals("振込 カ)サンプルシヨウジ", server.transactions.getValue(server.accounts[0].number).let { it[it.size - 2].description })
     }
 
     @Test

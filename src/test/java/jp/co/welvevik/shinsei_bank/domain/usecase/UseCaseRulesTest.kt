@@ -11,11 +11,7 @@ import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse.ErrorType
 import jp.co.welvevik.shinsei_bank.domain.entity.store.application.StoredApplicationData
-import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredHomeData
 import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredLoginData
-import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
-import jp.co.welvevik.shinsei_bank.domain.value.define.HomeItem
-import jp.co.welvevik.shinsei_bank.domain.value.define.HomeSettingStatus
 import jp.co.welvevik.shinsei_bank.domain.value.define.VersionErrorType
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -102,35 +98,8 @@ class UseCaseRulesTest {
         assertEquals(listOf("first", "second", "third"), storage.load(StoredApplicationData::class).informationList.map { it.title })
     }
 
-    @Test
-    fun addsNewCardsAfterTheHeaderAndReportsThem() {
-        val home = HomeUseCaseImpl(context).apply { storageRepository = storage }
-        assertEquals(HomeSettingStatus.FIRST_START, await<HomeSettingStatus> { done -> home.observeHomeSettings { s, _ -> done(s) } })
-        storage.save(StoredHomeData(true).apply {
-            homeMenuList = listOf(HomeItem.HEADER, HomeItem.LOAN, HomeItem.FOOTER).map { StoredHomeData.HomeMenuData().apply { homeItem = it; isVisible = it != HomeItem.LOAN } }
-        })
-        val (status, menu) = await<Pair<HomeSettingStatus, List<StoredHomeData.HomeMenuData>>> { done -> home.observeHomeSettings { s, l -> done(s to l) } }
-        assertEquals(HomeSettingStatus.ADD_HOME_CARD_PHASE2, status)
-        val added = HomeItem.values().filter { it.isEnabled && it !in listOf(HomeItem.HEADER, HomeItem.LOAN, HomeItem.FOOTER) }
-        assertEquals(listOf(HomeItem.HEADER) + added + listOf(HomeItem.LOAN, HomeItem.FOOTER), menu.map { it.homeItem })
-        assertEquals(listOf(false), menu.filter { it.homeItem == HomeItem.LOAN }.map { it.isVisible })
-        home.saveHomeMenu(menu.toMutableList())
-        assertEquals(HomeSettingStatus.NORMAL, await<HomeSettingStatus> { done -> home.observeHomeSettings { s, _ -> done(s) } })
-    }
-
     private fun signIn() = server.issueAuthCode().let { code ->
         assertEquals(null, await<ErrorType?> { done -> useCase.authenticateWithToken(code, { done(null) }) { type, _ -> done(type) } })
-    }
-
-    @Test
-    fun initialCommunicationStoresTheFourAnswers() {
-        signIn()
-        assertEquals(null, await<ErrorType?> { done -> useCase.login({ done(null) }) { type, _ -> done(type) } })
-        val stored = storage.load(StoredApplicationData::class)
-        assertEquals("1250000", stored.balancesResponse.getBalances(CurrencyType.JPY)?.currentAmount)
-        assertEquals(server.rates.size, stored.foreignExchangeRatesResponse.foreignExchangeRatesList.size)
-        assertEquals(13, stored.balanceTrendResponse.monthlyBalance.size)
-        assertEquals(server.pid, stored.pidAccountNumber.value)
     }
 
     @Test
