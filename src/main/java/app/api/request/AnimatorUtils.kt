@@ -113,8 +113,9 @@ interface AnimatorUtils {
         @JvmStatic
         fun showLoading(view: ApplicationView) = showLoadingIndicator(view)
 
+        /** Ends a transfer input: the keyboard's closing without moving on. */
         @JvmStatic
-        fun setInputEnabled(view: ApplicationView) = showLoadingIndicator(view)
+        fun setInputEnabled(view: app.ui.views.transfer.TransferView) = view.onKeyboardClosed(false)
 
         @JvmStatic
         fun startForResult(view: ApplicationView, intent: Intent) = view.launchIntent(intent)

@@ -214,7 +214,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            targetView.onKeyboardClosed(false)
+            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
             targetView.setAccountNumber(it)
         })
     }
@@ -238,7 +238,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            targetView.onKeyboardClosed(false)
+            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
             targetView.setApplicantName(it)
         })
     }
@@ -247,7 +247,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
         transferUseCase.fetchRecipient(beneficiaryName, {
             val callScreenProgress: () -> Unit = {
                 if (isToNext) {
-                    targetView.onKeyboardClosed(false)
+                    AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
                     // Before pre-confirmation, the account number and then the fee are checked
                     // again. A failure is recorded against BENEFICIARY_NAME.
                     transferUseCase.fetchPayeeName(transferData.beneficiary.accountNumber, {
@@ -268,13 +268,13 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                 callScreenProgress()
             }
         }, {
-            targetView.onKeyboardClosed(false)
+            AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
             targetView.setBeneficiaryName(it)
         })
     }
 
     fun onFinishedInputTransferAmount(transferAmount: Amount, isToNext: Boolean) {
-        targetView.onKeyboardClosed(false)
+        AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
         transferUseCase.calculateFee(transferAmount, {
             val callScreenProgress: () -> Unit = {
                 if (isToNext) {
@@ -283,7 +283,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     transferUseCase.fetchPayeeName(transferData.beneficiary.accountNumber, {
                         requestPreConfirmTransfer(ErrorState.AMOUNT)
                     }, {
-                        targetView.onKeyboardClosed(false)
+                        AnimatorUtils.AnimatorStateUtils.setInputEnabled(targetView)
                         targetView.setAccountNumber(it)
                     })
                 }
