@@ -23,16 +23,16 @@ public final class ChartRequest implements AnimatorUtils {
     private final Integer count;
 
     /**
-     * Mask 15 covers four bits: 1 sets the NONE currency code, 2 sets chartType to 2 (otherwise
-     * the passed value is used) and 8 sets count to 5. chartDateTime stays null whatever the mask.
+     * Mask 15 covers four bits: 1 sets the NONE currency code, 2 sets chartType to 2, 4 sets
+     * chartDateTime to null and 8 sets count to 5 (a clear bit keeps the passed value).
      */
     public ChartRequest(String str, int i, String str2, Integer num, int i2) {
-        str = (i2 & 1) != 0 ? CurrencyType.NONE.getCode() : null;
-        num = (i2 & 8) != 0 ? Integer.valueOf(5) : null;
+        str = (i2 & 1) != 0 ? CurrencyType.NONE.getCode() : str;
+        num = (i2 & 8) != 0 ? Integer.valueOf(5) : num;
         Intrinsics.checkNotNullParameter(str, "currencyCode");
         this.currencyCode = str;
         this.chartType = (i2 & 2) != 0 ? 2 : i;
-        this.chartDateTime = null;
+        this.chartDateTime = (i2 & 4) != 0 ? null : str2;
         this.count = num;
     }
 
