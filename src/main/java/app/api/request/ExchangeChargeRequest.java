@@ -30,11 +30,11 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
      * (1+2+4+8+16), so all five start empty.
      */
     public ExchangeChargeRequest(String str, String str2, String str3, String str4, String str5, int i) {
-        str = (i & 1) != 0 ? "" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
-        str4 = (i & 8) != 0 ? "" : null;
-        str5 = (i & 16) != 0 ? "" : null;
+        str = (i & 1) != 0 ? "" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
+        str4 = (i & 8) != 0 ? "" : str4;
+        str5 = (i & 16) != 0 ? "" : str5;
         Intrinsics.checkNotNullParameter(str, "debitCcyCode");
         Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
         Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
