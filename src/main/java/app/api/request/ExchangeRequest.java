@@ -31,12 +31,12 @@ public final class ExchangeRequest implements AnimatorUtils {
      * constructor passes 63 (1+2+4+8+16+32), so all six start empty.
      */
     public ExchangeRequest(String str, String str2, String str3, String str4, String str5, String str6, int i) {
-        str = (i & 1) != 0 ? "" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
-        str4 = (i & 8) != 0 ? "" : null;
-        str5 = (i & 16) != 0 ? "" : null;
-        str6 = (i & 32) != 0 ? "" : null;
+        str = (i & 1) != 0 ? "" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
+        str4 = (i & 8) != 0 ? "" : str4;
+        str5 = (i & 16) != 0 ? "" : str5;
+        str6 = (i & 32) != 0 ? "" : str6;
         Intrinsics.checkNotNullParameter(str, "debitCcyCode");
         Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
         Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
