@@ -42,21 +42,21 @@ public final class RemittanceChargeRequest implements ApiRequest {
         this(0, null, null, null, null, null, null, null, null, null, 1023);
     }
 
-    // Each set bit in mask picks the default value; the string arguments themselves are not used.
+    // Each set bit in mask picks the default value; with a bit clear, the argument passed in is kept.
     public RemittanceChargeRequest(long remittanceAmount, String applicantName, String applicantAccountNumber, String beneficiaryName, String beneficiaryBankName, String beneficiaryBankCode, String beneficiaryBranchName, String beneficiaryBranchNumber, String beneficiaryAccountTypeCode, String beneficiaryAccountNumber, int mask) {
         // Bit 1 governs the amount; with it clear, the amount passed in is kept.
         remittanceAmount = (mask & 1) != 0 ? 0 : remittanceAmount;
-        applicantName = (mask & 2) != 0 ? "" : null;
-        applicantAccountNumber = (mask & 4) != 0 ? "" : null;
-        beneficiaryName = (mask & 8) != 0 ? "" : null;
-        beneficiaryBankName = (mask & 16) != 0 ? "" : null;
-        beneficiaryBankCode = (mask & 32) != 0 ? "" : null;
-        beneficiaryBranchName = (mask & 64) != 0 ? "" : null;
-        beneficiaryBranchNumber = (mask & 128) != 0 ? "" : null;
-        beneficiaryAccountTypeCode = (mask & 256) != 0 ? "" : null;
-        beneficiaryAccountNumber = (mask & 512) != 0 ? "" : null;
-        // These checks run after the mask has replaced each string, so they see the mask result,
-        // not the caller's arguments.
+        applicantName = (mask & 2) != 0 ? "" : applicantName;
+        applicantAccountNumber = (mask & 4) != 0 ? "" : applicantAccountNumber;
+        beneficiaryName = (mask & 8) != 0 ? "" : beneficiaryName;
+        beneficiaryBankName = (mask & 16) != 0 ? "" : beneficiaryBankName;
+        beneficiaryBankCode = (mask & 32) != 0 ? "" : beneficiaryBankCode;
+        beneficiaryBranchName = (mask & 64) != 0 ? "" : beneficiaryBranchName;
+        beneficiaryBranchNumber = (mask & 128) != 0 ? "" : beneficiaryBranchNumber;
+        beneficiaryAccountTypeCode = (mask & 256) != 0 ? "" : beneficiaryAccountTypeCode;
+        beneficiaryAccountNumber = (mask & 512) != 0 ? "" : beneficiaryAccountNumber;
+        // These checks run after the mask has been applied, so they see the default for each set
+        // bit and the caller's argument otherwise.
         Intrinsics.checkNotNullParameter(applicantName, "applicantName");
         Intrinsics.checkNotNullParameter(applicantAccountNumber, "applicantAccountNumber");
         Intrinsics.checkNotNullParameter(beneficiaryName, "beneficiaryName");
