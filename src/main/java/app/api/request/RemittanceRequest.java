@@ -44,23 +44,23 @@ public final class RemittanceRequest implements ApiRequest {
         this(0, 0, null, null, null, null, null, null, null, null, null, 2047);
     }
 
-    // Each set bit in mask picks the default value; the string arguments themselves are not used.
+    // Each set bit in mask picks the default value in place of the matching argument.
     public RemittanceRequest(long remittanceAmount, long remittanceCharge, String applicantName, String applicantAccountNumber, String beneficiaryName, String beneficiaryBankName, String beneficiaryBranchName, String beneficiaryAccountTypeCode, String beneficiaryAccountNumber, String namebackFlag, String moretimeFlag, int mask) {
         // Bit positions differ from RemittanceChargeRequest: here the charge takes bit 2 and the
         // strings start at bit 4, so mask values cannot be reused across the two classes.
         remittanceAmount = (mask & 1) != 0 ? 0 : remittanceAmount;
         remittanceCharge = (mask & 2) != 0 ? 0 : remittanceCharge;
-        applicantName = (mask & 4) != 0 ? "" : null;
-        applicantAccountNumber = (mask & 8) != 0 ? "" : null;
-        beneficiaryName = (mask & 16) != 0 ? "" : null;
-        beneficiaryBankName = (mask & 32) != 0 ? "" : null;
-        beneficiaryBranchName = (mask & 64) != 0 ? "" : null;
-        beneficiaryAccountTypeCode = (mask & 128) != 0 ? "" : null;
-        beneficiaryAccountNumber = (mask & 256) != 0 ? "" : null;
-        namebackFlag = (mask & 512) != 0 ? "" : null;
-        moretimeFlag = (mask & 1024) != 0 ? "" : null;
-        // These checks run after the mask has replaced each string, so they see the mask result
-        // rather than the arguments.
+        applicantName = (mask & 4) != 0 ? "" : applicantName;
+        applicantAccountNumber = (mask & 8) != 0 ? "" : applicantAccountNumber;
+        beneficiaryName = (mask & 16) != 0 ? "" : beneficiaryName;
+        beneficiaryBankName = (mask & 32) != 0 ? "" : beneficiaryBankName;
+        beneficiaryBranchName = (mask & 64) != 0 ? "" : beneficiaryBranchName;
+        beneficiaryAccountTypeCode = (mask & 128) != 0 ? "" : beneficiaryAccountTypeCode;
+        beneficiaryAccountNumber = (mask & 256) != 0 ? "" : beneficiaryAccountNumber;
+        namebackFlag = (mask & 512) != 0 ? "" : namebackFlag;
+        moretimeFlag = (mask & 1024) != 0 ? "" : moretimeFlag;
+        // These checks run after the mask has applied its defaults, so they see the resulting
+        // values.
         Intrinsics.checkNotNullParameter(applicantName, "applicantName");
         Intrinsics.checkNotNullParameter(applicantAccountNumber, "applicantAccountNumber");
         Intrinsics.checkNotNullParameter(beneficiaryName, "beneficiaryName");
