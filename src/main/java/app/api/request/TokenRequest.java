@@ -20,21 +20,20 @@ public final class TokenRequest implements ApiRequest {
     private String hash;
 
     public TokenRequest() {
-        // 15 sets bits 1, 2, 4 and 8, but the constructor reads only bits 1 and 8; code and
-        // refresh token start as null either way.
+        // 15 sets bits 1, 2, 4 and 8; code and refresh token start as null.
         this(null, null, null, null, 15);
     }
 
-    // Each set bit in mask picks the default value; code and refresh token always start as null.
+    // Each set bit in mask picks the default value in place of the matching argument.
     public TokenRequest(String grantType, String code, String refreshToken, String hash, int mask) {
         // With bit 1 set, the grant type starts as the code string of AUTHORIZATION_CODE.
-        grantType = (mask & 1) != 0 ? AccessTokenType.AUTHORIZATION_CODE.getCode() : null;
-        hash = (mask & 8) != 0 ? "" : null;
+        grantType = (mask & 1) != 0 ? AccessTokenType.AUTHORIZATION_CODE.getCode() : grantType;
+        hash = (mask & 8) != 0 ? "" : hash;
         Intrinsics.checkNotNullParameter(grantType, "grantType");
         Intrinsics.checkNotNullParameter(hash, "hash");
         this.grantType = grantType;
-        this.code = null;
-        this.refreshToken = null;
+        this.code = (mask & 2) != 0 ? null : code;
+        this.refreshToken = (mask & 4) != 0 ? null : refreshToken;
         this.hash = hash;
     }
 
