@@ -55,7 +55,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public final void onClick(View it) {
                 // The position is read at click time rather than taken from bind, so the click
                 // maps to the entry the holder shows now.
-                Beneficiaries item = beneficiaries.get(holder.getAdapterPosition());
+                int adapterPosition = holder.getAdapterPosition();
+                if (adapterPosition == RecyclerView.NO_POSITION) {
+                    return;
+                }
+                Beneficiaries item = beneficiaries.get(adapterPosition);
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 // Does nothing here; subclasses override onItemClick to react to the chosen
                 // beneficiary.
