@@ -85,6 +85,8 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
         public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
+            viewHolder.itemView.setElevation(0.0F);
+            viewHolder.itemView.setTranslationZ(0.0F);
             ForeignCurrencyOrderAdapter.this.notifyDataSetChanged();
         }
 
