@@ -19,13 +19,13 @@ public final class SharedElementHolder {
     public final Map<String, View> elements;
 
     public SharedElementHolder(Map map, int defaultMask) {
-        LinkedHashMap<String, View> initial;
+        Map<String, View> initial;
         // Bit 0 of defaultMask selects a fresh empty LinkedHashMap; the no-argument constructor
         // always sets it.
         if ((defaultMask & 1) != 0) {
             initial = new LinkedHashMap<>();
         } else {
-            initial = null;
+            initial = map;
         }
         Intrinsics.checkNotNullParameter(initial, "elements");
         this.elements = initial;
