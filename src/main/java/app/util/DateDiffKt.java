@@ -19,8 +19,14 @@ public final class DateDiffKt {
         Calendar c2 = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(c2, "c2");
         c2.setTime(date2);
-        // Difference of the dates encoded as year * 10000 + month * 100 + day
-        return (c1.get(1) * 10000) + (c1.get(2) * 100) + c1.get(5) - ((c2.get(1) * 10000) + (c2.get(2) * 100) + c2.get(5));
+        // Difference of the calendar days in the default time zone
+        return (int) (localDay(c1) - localDay(c2));
+    }
+
+    private static long localDay(Calendar c) {
+        long local = c.getTimeInMillis() + c.get(Calendar.ZONE_OFFSET) + c.get(Calendar.DST_OFFSET);
+        long day = local / 86400000L;
+        return (local % 86400000L < 0) ? day - 1 : day;
     }
 
     /**
@@ -36,7 +42,7 @@ public final class DateDiffKt {
         Calendar c2 = Calendar.getInstance();
         Intrinsics.checkNotNullExpressionValue(c2, "c2");
         c2.setTime(date2);
-        // Difference of the dates encoded as year * 100 + month
-        return (c1.get(1) * 100) + c1.get(2) - ((c2.get(1) * 100) + c2.get(2));
+        // Difference of the dates encoded as year * 12 + month
+        return (c1.get(1) * 12) + c1.get(2) - ((c2.get(1) * 12) + c2.get(2));
     }
 }
