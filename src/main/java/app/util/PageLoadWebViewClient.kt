@@ -35,11 +35,11 @@ class PageLoadWebViewClient(
         val params = mutableMapOf<String, String>()
         u.query?.split("&")?.forEach { query ->
             if (query.isNotEmpty()) {
-                // Every non-empty pair must contain "="; without one pos is -1 and substring
-                // throws. Further "=" stay in the value, and duplicate keys keep the last value.
+                // A non-empty pair without "=" is taken as a key with an empty value.
+                // Further "=" stay in the value, and duplicate keys keep the last value.
                 val pos = query.indexOf("=")
-                val key = URLDecoder.decode(query.substring(0, pos), "UTF-8")
-                val value = URLDecoder.decode(query.substring(pos + 1), "UTF-8")
+                val key = URLDecoder.decode(if (pos < 0) query else query.substring(0, pos), "UTF-8")
+                val value = if (pos < 0) "" else URLDecoder.decode(query.substring(pos + 1), "UTF-8")
                 params[key] = value
             }
         }

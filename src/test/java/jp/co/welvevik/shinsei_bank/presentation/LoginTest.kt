@@ -45,6 +45,14 @@ class LoginTest {
         assertEquals(app.server.customerKanjiName, app.text(R.id.text_customer_name))
     }
 
+    @Test fun aBareFlagInTheRedirectQueryStillLogsIn() = AppRun().use { app ->
+        app.waitUntil { app.isShown(R.id.btn_login) }
+        app.view<View>(R.id.btn_login)!!.performClick()
+        app.waitUntil { app.screen is LoginFragment }
+        app.redirect("code=" + app.server.issueAuthCode() + "&consent")
+        app.amountShown("¥ 1,250,000")
+    }
+
     @Test fun errorRedirectShowsLoginErrorAndReturnsToLoginSelect() = AppRun().use { app ->
         app.waitUntil { app.isShown(R.id.btn_login) }
         app.view<View>(R.id.btn_login)!!.performClick()
