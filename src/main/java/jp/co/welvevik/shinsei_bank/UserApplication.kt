@@ -130,7 +130,7 @@ class UserApplication : Application(), Application.ActivityLifecycleCallbacks {
         out.putString(APP_DATA_KEYS.name, appDataKeys)
         // Writes each non-Storable value under its own key, matching the key list above, so
         // onActivityCreated can read it back; values must be Serializable.
-        instance.appDataMap.filter { appDataKeys.contains(it.key) }.forEach { out.putSerializable(it.key, it.value as Serializable?) }
+        appDataMap.forEach { out.putSerializable(it.key, it.value as Serializable?) }
     }
 
     /**
@@ -175,7 +175,7 @@ class UserApplication : Application(), Application.ActivityLifecycleCallbacks {
                 // Below R the context argument is ignored and the application's default display is
                 // used.
                 val wm = instance.getSystemService(Context.WINDOW_SERVICE) as WindowManager
-                wm.defaultDisplay.getMetrics(metrics)
+                wm.defaultDisplay.getRealMetrics(metrics)
             }
 
             return metrics
