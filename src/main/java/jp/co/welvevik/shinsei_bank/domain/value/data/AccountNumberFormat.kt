@@ -28,7 +28,7 @@ data class AccountNumberFormat(
     /** 口座値から支店番号を取得する.
      * @return  支店番号 */
     val branchNumber: String
-        get() = value.slice(0..2)
+        get() = if (value.length >= 3) value.slice(0..2) else ""
 
     /** 口座値から商品コードを取得する.
      * @return  商品コード  */
