@@ -1,6 +1,8 @@
 package jp.co.welvevik.shinsei_bank.domain.value.data
 
 import android.net.Uri
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 /** アルバムの情報を持つクラス */
@@ -18,6 +20,17 @@ data class Album (
             /** 画像のID */
             var coverID: Long = 0,
             /** 画像のURI */
+            @Transient
             var fileUri: Uri = Uri.EMPTY
-    ) : Serializable
+    ) : Serializable {
+        private fun writeObject(out: ObjectOutputStream) {
+            out.defaultWriteObject()
+            out.writeObject(fileUri.toString())
+        }
+
+        private fun readObject(input: ObjectInputStream) {
+            input.defaultReadObject()
+            fileUri = Uri.parse(input.readObject() as String)
+        }
+    }
 }
