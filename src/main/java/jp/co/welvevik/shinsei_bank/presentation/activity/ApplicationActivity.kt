@@ -125,6 +125,11 @@ public class ApplicationActivity : AppCompatActivity(), FragmentManager.OnBackSt
         }
     }
 
+    override fun onDestroy() {
+        timer.cancel()
+        super.onDestroy()
+    }
+
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
 
