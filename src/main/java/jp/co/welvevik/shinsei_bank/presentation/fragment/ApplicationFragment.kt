@@ -12,6 +12,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.Message
+import android.os.ParcelFileDescriptor
 import android.util.DisplayMetrics
 import android.view.View
 import android.view.ViewGroup
@@ -230,6 +231,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
 
   override fun onDestroyView() {
     super.onDestroyView()
+    (findCachedView(R.id.img_background) as? ImageView)?.setImageDrawable(null)
     // Cached views belong to the destroyed hierarchy and must not be returned for the next view.
     clearViewCache()
   }
@@ -267,18 +269,24 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
       } else {
         storageFileUri = data.storageFileUri
         var fileDescriptor: FileDescriptor? = null
+        var parcelFileDescriptor: ParcelFileDescriptor? = null
         context?.let { context ->
           try {
-            fileDescriptor = context.contentResolver?.openFileDescriptor(storageFileUri, "r")?.fileDescriptor
+            parcelFileDescriptor = context.contentResolver?.openFileDescriptor(storageFileUri, "r")
+            fileDescriptor = parcelFileDescriptor?.fileDescriptor
           } catch (e: FileNotFoundException) {
             // the descriptor stays null when the file cannot be opened
           }
         }
-        AnimatorUtils.AnimatorStateUtils.decodeFileDescriptor(
-          fileDescriptor,
-          storageFileUri,
-          options
-        )
+        try {
+          AnimatorUtils.AnimatorStateUtils.decodeFileDescriptor(
+            fileDescriptor,
+            storageFileUri,
+            options
+          )
+        } finally {
+          parcelFileDescriptor?.close()
+        }
       }
       backgroundAnimData.colorFilterData.also { cf ->
         cf.screen = data.screen
