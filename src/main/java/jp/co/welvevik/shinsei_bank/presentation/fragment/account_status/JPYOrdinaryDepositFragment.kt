@@ -123,6 +123,7 @@ class JPYOrdinaryDepositFragment : ApplicationFragment<JPYOrdinaryDepositPresent
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(blinkRunnable)
         super.onDestroyView()
     }
     // </editor-fold>
