@@ -533,8 +533,12 @@ class HomeHeaderViewHolder(view: View, onChangedShown: (Boolean) -> Unit) : Base
                     notifyDataSetChanged()
                   }
                 }
-                // The next turn is counted from the end of this animation, not from its start.
-                handler.postDelayed(this@InfoRunnable, 5000)
+                // The next turn is counted from the end of this animation, not from its start, and
+                // is not scheduled while edit mode has disabled the pager.
+                handler.removeCallbacks(this@InfoRunnable)
+                if (pager2.isUserInputEnabled) {
+                  handler.postDelayed(this@InfoRunnable, 5000)
+                }
               }
             )
             interpolator = OvershootInterpolator()
