@@ -126,6 +126,7 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
     }
 
     override fun onDestroyView() {
+        handler.removeCallbacks(blinkRunnable)
         super.onDestroyView()
         // Cached views belong to the destroyed hierarchy, so they must be dropped before the next
         // onCreateView or lookups return stale views.
