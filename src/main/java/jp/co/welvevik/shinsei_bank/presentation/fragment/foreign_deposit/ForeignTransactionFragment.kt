@@ -54,6 +54,8 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
      */
     private var isAnimatingInputPanelHide: Boolean = false
 
+    private var confirmationScrollListener: ConfirmationScrollListener? = null
+
     @SuppressLint("ClickableViewAccessibility")
     override fun showLoadingIndicator() {
         val disclaimerExchangeChargeString = getString(R.string.disclaimer_exchange_charge)
@@ -90,7 +92,9 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
         requireView().findViewById<Space>(R.id.space_completion_button_scroll)?.also { space ->
             val scrollView = requireView().findViewById<ScrollView>(R.id.scroll_view) ?: return@also
             val viewTreeObserver = requireView().findViewById<ScrollView>(R.id.scroll_view)?.viewTreeObserver ?: return@also
-            viewTreeObserver.addOnScrollChangedListener(ConfirmationScrollListener(scrollView, space, this))
+            val listener = ConfirmationScrollListener(scrollView, space, this)
+            confirmationScrollListener = listener
+            viewTreeObserver.addOnScrollChangedListener(listener)
         }
 
         // The animator drives layout_exchange_rate. Its visibility callback switches between
@@ -279,6 +283,8 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
     }
 
     override fun onDestroyView() {
+        confirmationScrollListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnScrollChangedListener(it) }
+        confirmationScrollListener = null
         super.onDestroyView()
     }
 
