@@ -17,6 +17,7 @@ import android.view.MenuItem
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import android.view.inputmethod.EditorInfo
@@ -117,6 +118,9 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      */
     private var viewVisibilityMap: MutableMap<String, Boolean> = mutableMapOf()
 
+    private var keyboardLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+    private var keyboardLayoutView: View? = null
+
     companion object {
         const val VALUE_ZERO: Int = 0
 
@@ -159,6 +163,15 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
         savedInstanceState: Bundle?
     ): View? {
         return inflater.inflate(R.layout.fragment_transfer_condition, container, false)
+    }
+
+    override fun onDestroyView() {
+        keyboardLayoutListener?.let {
+            keyboardLayoutView?.viewTreeObserver?.removeOnGlobalLayoutListener(it)
+        }
+        keyboardLayoutListener = null
+        keyboardLayoutView = null
+        super.onDestroyView()
     }
 
     /**
@@ -476,7 +489,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
                         val softKeyboardHeight =
                             this@TransferConditionFragment.resources.getDimensionPixelSize(R.dimen.soft_keyboard_h)
                         // The keyboard counts as shown while it covers more than its minimum height
-                        childAt.viewTreeObserver.addOnGlobalLayoutListener {
+                        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                             childAt.getWindowVisibleDisplayFrame(visibleBounds)
                             val isKeyboardShown =
                                 childAt.rootView.height - visibleBounds.height() > softKeyboardHeight
@@ -487,6 +500,9 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
                                 keyboardListener(isKeyboardShown)
                             }
                         }
+                        keyboardLayoutListener = layoutListener
+                        keyboardLayoutView = childAt
+                        childAt.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
                     }
             }
         }
