@@ -208,8 +208,8 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
     fun appendInput(char: String) {
 
             // A second "." is ignored and sends no onInputChanged. Digits typed before the point
-            // are normalised through Long, e.g. "0" then "5" gives "5". A "." on empty input gives
-            // "0.".
+            // are normalised through BigInteger, e.g. "0" then "5" gives "5". A "." on empty input
+            // gives "0.".
             if(settingData.isDecimalNumberMode){
                 var isIgnored = false
                 val containsPt = inputText.contains(".")
@@ -222,7 +222,7 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
                 }else{
 
                     inputText = if(char != ".") {
-                            (inputText + char).toLong().toString()
+                            (inputText + char).toBigInteger().toString()
                     }else
                         if(inputText.isEmpty()) "0." else inputText + char
 
@@ -236,7 +236,7 @@ class NumericalInputPanelView(context: Context, attrs: AttributeSet) : SlidingLa
                 // "0" then "00" gives "0".
                 inputText = inputText + char
                 if(settingData.isEnableZeroSuppress)
-                    inputText = inputText.toLong().toString()
+                    inputText = inputText.toBigInteger().toString()
 
                 trimToMaxLength()
             }
