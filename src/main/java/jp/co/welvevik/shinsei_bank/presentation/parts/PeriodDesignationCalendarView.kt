@@ -230,10 +230,11 @@ class PeriodDesignationCalendarView @JvmOverloads constructor(
         val calendar = Calendar.getInstance().also { it.time = date }
 
         findViewById<TextView>(R.id.text_year_month).text = AnimatorStateUtils.formatDate(date, "yyyy/MM")
-        // This is read before firstDayOfWeek is set, so the week count follows the default locale.
+        // Weeks are counted Sunday-first, with any partial first week counted, to match the grid.
         // For a month spanning 5 weeks, indexes 35 to 41 are hidden.
-        val maxIndex = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH) * 7
         calendar.firstDayOfWeek = Calendar.SUNDAY
+        calendar.minimalDaysInFirstWeek = 1
+        val maxIndex = calendar.getActualMaximum(Calendar.WEEK_OF_MONTH) * 7
         calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMinimum(Calendar.DAY_OF_MONTH))
         // Steps back from the 1st to the preceding Sunday. A 1st on Wednesday (DAY_OF_WEEK 4)
         // moves back 4 - 1 = 3 days.
