@@ -90,8 +90,9 @@ class PickerSelectorView @JvmOverloads constructor(
 
     override fun onVisibilityChanged(changedView: View, visibility: Int) {
         super.onVisibilityChanged(changedView, visibility)
-        // This also fires when an ancestor's visibility changes, not only this view's.
-        if (visibility == View.GONE && !isConfirmed) {
+        // This also fires when an ancestor's visibility changes; that cancels only a picker still
+        // shown.
+        if ((changedView === this || this.visibility == View.VISIBLE) && visibility == View.GONE && !isConfirmed) {
             onCancel?.invoke()
         }
     }
