@@ -175,6 +175,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                         targetView.showTransactionStatus(this.transferData.transactionStatus)
                     }
                 }, { errorType, response ->
+                    targetView.hideLoadingIndicator()
                     targetView.showApiError(errorType, response)
                 })
             }
