@@ -148,7 +148,7 @@ fun Drawable.setBrightnessFilter(brightness: Int): Drawable {
         // Brighter than 128 maps straight to alpha brightness - 128, giving 1 to 127; for example,
         // 200 gives a white overlay of alpha 72.
         val alpha = (brightness - 128) * 127 / 127
-        PorterDuffColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_OVER)
+        PorterDuffColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP)
     } else if (brightness < 128) {
         // Darker than 128 scales the gap by 127/128 with integer division, so 0 gives alpha 127
         // and 64 gives 63.
