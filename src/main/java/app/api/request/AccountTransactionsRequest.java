@@ -22,9 +22,9 @@ public final class AccountTransactionsRequest implements AnimatorUtils {
      * toDate to empty strings. The no-arg constructor passes 7, so all three start empty.
      */
     public AccountTransactionsRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
+        str = (i & 1) != 0 ? "" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
         Intrinsics.checkNotNullParameter(str, "accountNumber");
         Intrinsics.checkNotNullParameter(str2, "fromDate");
         Intrinsics.checkNotNullParameter(str3, "toDate");

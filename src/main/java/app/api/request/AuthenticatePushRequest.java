@@ -23,9 +23,9 @@ public final class AuthenticatePushRequest implements AnimatorUtils {
      * branchKanjiName to empty strings. The no-arg constructor passes 7, setting all three.
      */
     public AuthenticatePushRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "FUNDTRANSFER" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
+        str = (i & 1) != 0 ? "FUNDTRANSFER" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
         Intrinsics.checkNotNullParameter(str, "messageType");
         Intrinsics.checkNotNullParameter(str2, "bankKanjiName");
         Intrinsics.checkNotNullParameter(str3, "branchKanjiName");

@@ -7,8 +7,8 @@ import com.google.gson.annotations.SerializedName;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * period is an Integer rather than an int, so it can hold null. Both constructors leave it null,
- * and this class has no setter.
+ * period is an Integer rather than an int, so it can hold null. The no-argument constructor leaves
+ * it null, and this class has no setter.
  */
 public final class BalanceTrendRequest implements AnimatorUtils {
     @SerializedName("period")
@@ -16,7 +16,7 @@ public final class BalanceTrendRequest implements AnimatorUtils {
 
     public BalanceTrendRequest(Integer num, int i) {
         int i2 = i & 1;
-        this.period = null;
+        this.period = i2 != 0 ? null : num;
     }
 
     public BalanceTrendRequest() {

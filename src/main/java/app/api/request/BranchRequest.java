@@ -23,9 +23,9 @@ public final class BranchRequest implements AnimatorUtils {
      * no-arg constructor passes 7, so all three start empty.
      */
     public BranchRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "" : null;
-        str2 = (i & 2) != 0 ? "" : null;
-        str3 = (i & 4) != 0 ? "" : null;
+        str = (i & 1) != 0 ? "" : str;
+        str2 = (i & 2) != 0 ? "" : str2;
+        str3 = (i & 4) != 0 ? "" : str3;
         Intrinsics.checkNotNullParameter(str, "bankCode");
         Intrinsics.checkNotNullParameter(str2, "branchSearchChar");
         Intrinsics.checkNotNullParameter(str3, "bankName");
