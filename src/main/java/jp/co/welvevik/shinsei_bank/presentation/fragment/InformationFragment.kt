@@ -28,6 +28,8 @@ import kotlin.jvm.internal.Ref
  *
  */
 class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), SettingsView {
+    private var keyboardLayoutListener: SoftKeyboardListener? = null
+
     /**
      * Sets up the presenter, then builds the WebView screen in showLoadingIndicator.
      */
@@ -50,6 +52,7 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
     }
 
     override fun onDestroyView() {
+        keyboardLayoutListener?.let { it.contentView.viewTreeObserver.removeOnGlobalLayoutListener(it) }
         super.onDestroyView()
         // Stops loading and destroys the WebView along with its view, so nothing keeps loading
         // into a discarded view.
@@ -177,6 +180,7 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
                         fragment = this@InformationFragment,
                         callback = softKeyboardListener
                     )
+                    keyboardLayoutListener = listener
                     viewGroup.viewTreeObserver.addOnGlobalLayoutListener(listener)
                 }
             }
