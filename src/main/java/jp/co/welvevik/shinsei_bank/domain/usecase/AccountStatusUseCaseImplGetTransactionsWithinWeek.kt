@@ -2,7 +2,6 @@ package jp.co.welvevik.shinsei_bank.domain.usecase
 
 import java.util.Calendar
 
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AccountTransactionsResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.AccountData
@@ -52,7 +51,7 @@ internal suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
     if (errorType.ordinal != 5) {
         onError(errorType, commonResponse?.errorResponse)
     } else {
-        (commonResponse?.successResponse as AccountTransactionsResponse?)?.run {
+        commonResponse?.successResponse?.run {
             val result = mutableListOf<Transactions>()
 
             transactionsList.forEach { responseTransactions ->

@@ -63,9 +63,9 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
 
             // 各種データの設定
             if (balancesResponse == null
-                || balancesResponse.successResponse as BalancesResponse? == null) return@launch
+                || balancesResponse.successResponse == null) return@launch
 
-            val response = balancesResponse.successResponse as BalancesResponse?
+            val response = balancesResponse.successResponse
             with(transactionData) {
                 // The caller's instance is mutated in place and that same instance is passed to
                 // completion.
@@ -132,9 +132,9 @@ class ForeignDepositUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context
 
             // With no error but no payload, the coroutine ends without calling either callback.
             if (exChargeResponse == null
-                || exChargeResponse.successResponse as ExchangeChargeResponse? == null) return@launch
+                || exChargeResponse.successResponse == null) return@launch
 
-            val successResponse = exChargeResponse.successResponse as ExchangeChargeResponse?
+            val successResponse = exChargeResponse.successResponse
             with(transactionData) {
                 convertedAmount = Amount(successResponse!!.convertedAmount)
                 this.exchangeChargeResponse = successResponse

@@ -1,8 +1,6 @@
 package jp.co.welvevik.shinsei_bank.domain.usecase
 
 import app.api.request.BranchRequest
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BankResponse
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData
@@ -60,7 +58,7 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
             return
         }
     }
-    (pairDeferredResponse.first?.successResponse as BankResponse?)?.let { response ->
+    pairDeferredResponse.first?.successResponse?.let { response ->
         response.bankDetails?.find { detail ->
             detail.bankCode == transferData.beneficiary.bankDetail.bankCode
         }?.let { detail ->
@@ -88,7 +86,7 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
         }
     }
 
-    (pairDeferredResponse.second?.successResponse as BranchResponse?)?.let { response ->
+    pairDeferredResponse.second?.successResponse?.let { response ->
         response.branchDetails?.find { detail ->
             detail.branchNumber == transferData.beneficiary.branchDetail.branchNumber
         }?.let { detail ->

@@ -7,8 +7,6 @@ import com.shinseibank.powerdirect.R
 
 import app.api.request.BranchRequest
 import app.domain.service.TransferService
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AuthenticatePushResponse
-import jp.co.welvevik.shinsei_bank.domain.entity.api.response.AuthenticatePushStatusResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BankResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BeneficiariesResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.BranchResponse
@@ -67,7 +65,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
                 commonResponse?.apply {
                     // A null body passes the cast, leaving transactionId and transferStatus
                     // unchanged while completion still runs.
-                    val authenticatePushResponse = successResponse as AuthenticatePushResponse?
+                    val authenticatePushResponse = successResponse
                     authenticatePushResponse?.let {
                         transferData.transactionId = it.transactionId
                         transferData.transferStatus = TransferStatus.REQUEST_AUTHENTICATION_STATUS
@@ -138,7 +136,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             val errorType = CommonResponse.classify(commonResponse)
             if (errorType == CommonResponse.ErrorType.SUCCESS) {
                 commonResponse?.apply {
-                    val authenticatePushStatusResponse = successResponse as AuthenticatePushStatusResponse?
+                    val authenticatePushStatusResponse = successResponse
                     authenticatePushStatusResponse?.let { response ->
                         transferData.transactionStatus = response.transactionStatus
                         // 認証済みの場合送信に進む
@@ -343,7 +341,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             if (errorType.ordinal != 5) {
                 error(errorType, response?.errorResponse)
             } else {
-                (response?.successResponse as BranchResponse?)?.let {
+                response?.successResponse?.let {
                     completion(it.branchDetails)
                 }
             }
@@ -393,7 +391,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             if (errorType.ordinal != 5) {
                 error(errorType, response?.errorResponse)
             } else if (response != null) {
-                (response.successResponse as BankResponse?)?.let { bankResponse ->
+                response.successResponse?.let { bankResponse ->
                     // Keep only the first entry for each bank code
                     completion(bankResponse.bankDetails.distinctBy { it.bankCode })
                 }

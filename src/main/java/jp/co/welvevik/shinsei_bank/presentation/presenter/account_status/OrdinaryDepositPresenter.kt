@@ -54,7 +54,7 @@ class OrdinaryDepositPresenter : ApplicationPresenter<AccountDetailView>(), Scre
         transactionState.transactionData = data
         val fragment = transactionState.buildFragment()
         val animData = FragmentAnim.SHARED_ELEMENTS.fragmentAnimData
-        animData.sharedElementNames = (targetView as AccountDetailView).sharedElementNames()
+        animData.sharedElementNames = targetView.sharedElementNames()
         target.replaceFragment(fragment, animData)
     }
 

@@ -1,6 +1,5 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 
-import app.ui.views.account.AccountDetailView
 import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions
 
 class OrdinaryDepositPresenterOnCreate1(private val presenter: OrdinaryDepositPresenter) : (List<Transactions>) -> Unit {
@@ -9,7 +8,7 @@ class OrdinaryDepositPresenterOnCreate1(private val presenter: OrdinaryDepositPr
      * Transactions are shown first. requestChartAndRate then handles its own loading indicator.
      */
     override fun invoke(data: List<Transactions>) {
-        (presenter.targetView as AccountDetailView).showTransactions(data)
+        presenter.targetView.showTransactions(data)
         presenter.requestChartAndRate()
     }
 }

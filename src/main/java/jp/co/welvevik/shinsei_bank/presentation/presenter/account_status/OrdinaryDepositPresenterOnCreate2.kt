@@ -1,6 +1,5 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 
-import app.ui.views.account.AccountDetailView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
@@ -11,7 +10,7 @@ class OrdinaryDepositPresenterOnCreate2(private val presenter: OrdinaryDepositPr
      * loaded.
      */
     override fun invoke(errorType: CommonResponse.ErrorType, error: ErrorResponse?) {
-        (presenter.targetView as AccountDetailView).showTransactions(listOf())
+        presenter.targetView.showTransactions(listOf())
         presenter.targetView.showApiError(errorType, error)
     }
 }
