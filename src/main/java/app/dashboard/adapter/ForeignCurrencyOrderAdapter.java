@@ -13,7 +13,6 @@ import com.shinseibank.powerdirect.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Objects;
 
 import jp.co.welvevik.shinsei_bank.domain.entity.store.storable.StoredSettingData;
 
@@ -37,16 +36,14 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
             Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
             Intrinsics.checkNotNullParameter(target, "target");
-            ForeignCurrencyOrderAdapter adapter = ForeignCurrencyOrderAdapter.this;
-            Objects.requireNonNull(adapter);
             // Remove then insert keeps all other entries in order: moving from 0 to 2 in [A, B, C]
             // gives [B, C, A].
             int from = viewHolder.getAdapterPosition();
             int to = target.getAdapterPosition();
-            StoredSettingData.ForeignCurrencyData data = (StoredSettingData.ForeignCurrencyData) adapter.currencies.remove(from);
-            adapter.currencies.add(to, data);
+            StoredSettingData.ForeignCurrencyData data = currencies.remove(from);
+            currencies.add(to, data);
             // The list is changed before observers are told, so any rebind sees the new order.
-            adapter.notifyItemMoved(from, to);
+            notifyItemMoved(from, to);
             return true;
         }
 
