@@ -44,7 +44,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         Intrinsics.checkNotNullExpressionValue(contentResolver, "context.contentResolver");
         // Every album must hold at least one image, because the cover is always element 0 of its
         // image list. The bitmap is loaded on each bind, on the thread doing the binding.
-        Bitmap thumbnail = AnimatorUtils.AnimatorStateUtils.loadBitmap(contentResolver, (Album.MediaStoreImage) this.albums.get(i).getMediaStoreImageList().get(0));
+        Bitmap thumbnail = AnimatorUtils.AnimatorStateUtils.loadBitmap(contentResolver, this.albums.get(i).getMediaStoreImageList().get(0));
         float dimension = view.getResources().getDimension(R.dimen.background_setting_button_thumbnail_corners_radius);
         ImageView imageView = (ImageView) view.findViewById(R.id.img_cover);
         Intrinsics.checkNotNullExpressionValue(imageView, "img_cover");
@@ -62,7 +62,7 @@ public class AlbumListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             @Override
             public final void onClick(View view) {
                 AlbumListAdapter adapter = AlbumListAdapter.this;
-                Album album = (Album) adapter.albums.get(holder.getAdapterPosition());
+                Album album = adapter.albums.get(holder.getAdapterPosition());
                 Intrinsics.checkNotNullExpressionValue(view, "it");
                 adapter.onAlbumClick(album, view);
             }

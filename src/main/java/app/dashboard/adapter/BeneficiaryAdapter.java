@@ -43,11 +43,11 @@ public class BeneficiaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         Intrinsics.checkNotNullParameter(holder, "holder");
         View itemView = holder.itemView;
         // 受取人情報をセット
-        ((TextView) itemView.findViewById(R.id.text_beneficiary_name)).setText(((Beneficiaries) beneficiaries.get(position)).getBeneficiaryName());
-        ((TextView) itemView.findViewById(R.id.text_beneficiary_bank)).setText(((Beneficiaries) beneficiaries.get(position)).getBeneficiaryBankName());
-        ((TextView) itemView.findViewById(R.id.text_beneficiary_bank_branch)).setText(((Beneficiaries) beneficiaries.get(position)).getBeneficiaryBranchName());
-        ((TextView) itemView.findViewById(R.id.text_beneficiary_account_type)).setText(AnimatorUtils.AnimatorStateUtils.resolveText(holder, ((Beneficiaries) beneficiaries.get(position)).getAccountType().getTextId()));
-        ((TextView) itemView.findViewById(R.id.text_beneficiary_account_number)).setText(((Beneficiaries) beneficiaries.get(position)).getBeneficiaryAccountNumber());
+        ((TextView) itemView.findViewById(R.id.text_beneficiary_name)).setText(beneficiaries.get(position).getBeneficiaryName());
+        ((TextView) itemView.findViewById(R.id.text_beneficiary_bank)).setText(beneficiaries.get(position).getBeneficiaryBankName());
+        ((TextView) itemView.findViewById(R.id.text_beneficiary_bank_branch)).setText(beneficiaries.get(position).getBeneficiaryBranchName());
+        ((TextView) itemView.findViewById(R.id.text_beneficiary_account_type)).setText(AnimatorUtils.AnimatorStateUtils.resolveText(holder, beneficiaries.get(position).getAccountType().getTextId()));
+        ((TextView) itemView.findViewById(R.id.text_beneficiary_account_number)).setText(beneficiaries.get(position).getBeneficiaryAccountNumber());
         // A new listener is set on every bind and replaces the one left by the previous use of
         // this recycled view.
         itemView.setOnClickListener(new View.OnClickListener() {

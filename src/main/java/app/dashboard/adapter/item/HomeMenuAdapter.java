@@ -55,7 +55,7 @@ public class HomeMenuAdapter extends BaseItemAdapter {
   @Override
   public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
     // This cast holds because onCreateViewHolder only ever creates HomeMenuViewHolder.
-    HomeMenuAdapter.BaseViewHolder holder = (HomeMenuAdapter.BaseViewHolder) viewHolder;
+    HomeMenuAdapter.BaseViewHolder holder = viewHolder;
     Intrinsics.checkNotNullParameter(holder, "holder");
     // Position indexes the array directly; one outside 0 to length - 1 throws.
     HomeMenuCard card = this.menuCards[position];

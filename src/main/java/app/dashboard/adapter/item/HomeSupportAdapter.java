@@ -55,7 +55,7 @@ public class HomeSupportAdapter extends BaseItemAdapter {
   @Override
   public void onBindViewHolder(@NonNull BaseViewHolder viewHolder, int position) {
     // This cast holds because onCreateViewHolder only ever creates HomeSupportViewHolder.
-    HomeSupportAdapter.BaseViewHolder holder = (HomeSupportAdapter.BaseViewHolder) viewHolder;
+    HomeSupportAdapter.BaseViewHolder holder = viewHolder;
     Intrinsics.checkNotNullParameter(holder, "holder");
     // Position indexes the array directly; one outside 0 to length - 1 throws.
     HomeSupportCard card = this.supportCards[position];

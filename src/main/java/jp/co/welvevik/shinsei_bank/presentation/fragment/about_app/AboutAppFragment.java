@@ -31,10 +31,10 @@ public final class AboutAppFragment extends ApplicationFragment<DetailPresenter>
         super.onActivityCreated(savedInstanceState);
         setPresenter(new DetailPresenter());
         initApplicationPresenter(getPresenter(), null);
-        ((DetailPresenter) getPresenter()).setTargetView(this);
-        DetailPresenter presenter = (DetailPresenter) getPresenter();
-        ((ReceiptView) presenter.getTargetView()).showLoadingIndicator();
-        ((ReceiptView) presenter.getTargetView()).showTitleRes(R.drawable.sh_bg_about_app);
+        getPresenter().setTargetView(this);
+        DetailPresenter presenter = getPresenter();
+        presenter.getTargetView().showLoadingIndicator();
+        presenter.getTargetView().showTitleRes(R.drawable.sh_bg_about_app);
     }
 
     /**
