@@ -21,16 +21,16 @@ public final class AccountTransactionsRequest implements AnimatorUtils {
      * Mask bits choose the starting values: 1 sets accountNumber, 2 sets fromDate and 4 sets
      * toDate to empty strings. The no-arg constructor passes 7, so all three start empty.
      */
-    public AccountTransactionsRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "" : str;
-        str2 = (i & 2) != 0 ? "" : str2;
-        str3 = (i & 4) != 0 ? "" : str3;
-        Intrinsics.checkNotNullParameter(str, "accountNumber");
-        Intrinsics.checkNotNullParameter(str2, "fromDate");
-        Intrinsics.checkNotNullParameter(str3, "toDate");
-        this.accountNumber = str;
-        this.fromDate = str2;
-        this.toDate = str3;
+    public AccountTransactionsRequest(String accountNumber, String fromDate, String toDate, int mask) {
+        accountNumber = (mask & 1) != 0 ? "" : accountNumber;
+        fromDate = (mask & 2) != 0 ? "" : fromDate;
+        toDate = (mask & 4) != 0 ? "" : toDate;
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
+        Intrinsics.checkNotNullParameter(fromDate, "fromDate");
+        Intrinsics.checkNotNullParameter(toDate, "toDate");
+        this.accountNumber = accountNumber;
+        this.fromDate = fromDate;
+        this.toDate = toDate;
     }
 
     public AccountTransactionsRequest() {

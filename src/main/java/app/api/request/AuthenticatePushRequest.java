@@ -22,16 +22,16 @@ public final class AuthenticatePushRequest implements AnimatorUtils {
      * Mask bit 1 sets messageType to "FUNDTRANSFER", bit 2 sets bankKanjiName and bit 4 sets
      * branchKanjiName to empty strings. The no-arg constructor passes 7, setting all three.
      */
-    public AuthenticatePushRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "FUNDTRANSFER" : str;
-        str2 = (i & 2) != 0 ? "" : str2;
-        str3 = (i & 4) != 0 ? "" : str3;
-        Intrinsics.checkNotNullParameter(str, "messageType");
-        Intrinsics.checkNotNullParameter(str2, "bankKanjiName");
-        Intrinsics.checkNotNullParameter(str3, "branchKanjiName");
-        this.messageType = str;
-        this.bankKanjiName = str2;
-        this.branchKanjiName = str3;
+    public AuthenticatePushRequest(String messageType, String bankKanjiName, String branchKanjiName, int mask) {
+        messageType = (mask & 1) != 0 ? "FUNDTRANSFER" : messageType;
+        bankKanjiName = (mask & 2) != 0 ? "" : bankKanjiName;
+        branchKanjiName = (mask & 4) != 0 ? "" : branchKanjiName;
+        Intrinsics.checkNotNullParameter(messageType, "messageType");
+        Intrinsics.checkNotNullParameter(bankKanjiName, "bankKanjiName");
+        Intrinsics.checkNotNullParameter(branchKanjiName, "branchKanjiName");
+        this.messageType = messageType;
+        this.bankKanjiName = bankKanjiName;
+        this.branchKanjiName = branchKanjiName;
     }
 
     public AuthenticatePushRequest() {

@@ -14,9 +14,8 @@ public final class BalanceTrendRequest implements AnimatorUtils {
     @SerializedName("period")
     private Integer period;
 
-    public BalanceTrendRequest(Integer num, int i) {
-        int i2 = i & 1;
-        this.period = i2 != 0 ? null : num;
+    public BalanceTrendRequest(Integer period, int mask) {
+        this.period = (mask & 1) != 0 ? null : period;
     }
 
     public BalanceTrendRequest() {

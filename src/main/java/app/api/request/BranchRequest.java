@@ -22,16 +22,16 @@ public final class BranchRequest implements AnimatorUtils {
      * Mask bit 1 sets bankCode, 2 sets branchSearchChar and 4 sets bankName to empty strings. The
      * no-arg constructor passes 7, so all three start empty.
      */
-    public BranchRequest(String str, String str2, String str3, int i) {
-        str = (i & 1) != 0 ? "" : str;
-        str2 = (i & 2) != 0 ? "" : str2;
-        str3 = (i & 4) != 0 ? "" : str3;
-        Intrinsics.checkNotNullParameter(str, "bankCode");
-        Intrinsics.checkNotNullParameter(str2, "branchSearchChar");
-        Intrinsics.checkNotNullParameter(str3, "bankName");
-        this.bankCode = str;
-        this.branchSearchChar = str2;
-        this.bankName = str3;
+    public BranchRequest(String bankCode, String branchSearchChar, String bankName, int mask) {
+        bankCode = (mask & 1) != 0 ? "" : bankCode;
+        branchSearchChar = (mask & 2) != 0 ? "" : branchSearchChar;
+        bankName = (mask & 4) != 0 ? "" : bankName;
+        Intrinsics.checkNotNullParameter(bankCode, "bankCode");
+        Intrinsics.checkNotNullParameter(branchSearchChar, "branchSearchChar");
+        Intrinsics.checkNotNullParameter(bankName, "bankName");
+        this.bankCode = bankCode;
+        this.branchSearchChar = branchSearchChar;
+        this.bankName = bankName;
     }
 
     public BranchRequest() {

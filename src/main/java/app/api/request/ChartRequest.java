@@ -26,14 +26,14 @@ public final class ChartRequest implements AnimatorUtils {
      * Mask 15 covers four bits: 1 sets the NONE currency code, 2 sets chartType to 2, 4 sets
      * chartDateTime to null and 8 sets count to 5 (a clear bit keeps the passed value).
      */
-    public ChartRequest(String str, int i, String str2, Integer num, int i2) {
-        str = (i2 & 1) != 0 ? CurrencyType.NONE.getCode() : str;
-        num = (i2 & 8) != 0 ? Integer.valueOf(5) : num;
-        Intrinsics.checkNotNullParameter(str, "currencyCode");
-        this.currencyCode = str;
-        this.chartType = (i2 & 2) != 0 ? 2 : i;
-        this.chartDateTime = (i2 & 4) != 0 ? null : str2;
-        this.count = num;
+    public ChartRequest(String currencyCode, int chartType, String chartDateTime, Integer count, int mask) {
+        currencyCode = (mask & 1) != 0 ? CurrencyType.NONE.getCode() : currencyCode;
+        count = (mask & 8) != 0 ? Integer.valueOf(5) : count;
+        Intrinsics.checkNotNullParameter(currencyCode, "currencyCode");
+        this.currencyCode = currencyCode;
+        this.chartType = (mask & 2) != 0 ? 2 : chartType;
+        this.chartDateTime = (mask & 4) != 0 ? null : chartDateTime;
+        this.count = count;
     }
 
     public ChartRequest() {

@@ -29,22 +29,22 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
      * creditAccountNo and 16 amount, each set to an empty string. The no-arg constructor passes 31
      * (1+2+4+8+16), so all five start empty.
      */
-    public ExchangeChargeRequest(String str, String str2, String str3, String str4, String str5, int i) {
-        str = (i & 1) != 0 ? "" : str;
-        str2 = (i & 2) != 0 ? "" : str2;
-        str3 = (i & 4) != 0 ? "" : str3;
-        str4 = (i & 8) != 0 ? "" : str4;
-        str5 = (i & 16) != 0 ? "" : str5;
-        Intrinsics.checkNotNullParameter(str, "debitCcyCode");
-        Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
-        Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
-        Intrinsics.checkNotNullParameter(str4, "creditAccountNo");
-        Intrinsics.checkNotNullParameter(str5, "amount");
-        this.debitCcyCode = str;
-        this.creditCcyCode = str2;
-        this.debitAccountNo = str3;
-        this.creditAccountNo = str4;
-        this.amount = str5;
+    public ExchangeChargeRequest(String debitCcyCode, String creditCcyCode, String debitAccountNo, String creditAccountNo, String amount, int mask) {
+        debitCcyCode = (mask & 1) != 0 ? "" : debitCcyCode;
+        creditCcyCode = (mask & 2) != 0 ? "" : creditCcyCode;
+        debitAccountNo = (mask & 4) != 0 ? "" : debitAccountNo;
+        creditAccountNo = (mask & 8) != 0 ? "" : creditAccountNo;
+        amount = (mask & 16) != 0 ? "" : amount;
+        Intrinsics.checkNotNullParameter(debitCcyCode, "debitCcyCode");
+        Intrinsics.checkNotNullParameter(creditCcyCode, "creditCcyCode");
+        Intrinsics.checkNotNullParameter(debitAccountNo, "debitAccountNo");
+        Intrinsics.checkNotNullParameter(creditAccountNo, "creditAccountNo");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        this.debitCcyCode = debitCcyCode;
+        this.creditCcyCode = creditCcyCode;
+        this.debitAccountNo = debitAccountNo;
+        this.creditAccountNo = creditAccountNo;
+        this.amount = amount;
     }
 
     public ExchangeChargeRequest() {

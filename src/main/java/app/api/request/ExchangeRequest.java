@@ -30,25 +30,25 @@ public final class ExchangeRequest implements AnimatorUtils {
      * creditAccountNo, 16 amount and 32 exchangeRate, each set to an empty string. The no-arg
      * constructor passes 63 (1+2+4+8+16+32), so all six start empty.
      */
-    public ExchangeRequest(String str, String str2, String str3, String str4, String str5, String str6, int i) {
-        str = (i & 1) != 0 ? "" : str;
-        str2 = (i & 2) != 0 ? "" : str2;
-        str3 = (i & 4) != 0 ? "" : str3;
-        str4 = (i & 8) != 0 ? "" : str4;
-        str5 = (i & 16) != 0 ? "" : str5;
-        str6 = (i & 32) != 0 ? "" : str6;
-        Intrinsics.checkNotNullParameter(str, "debitCcyCode");
-        Intrinsics.checkNotNullParameter(str2, "creditCcyCode");
-        Intrinsics.checkNotNullParameter(str3, "debitAccountNo");
-        Intrinsics.checkNotNullParameter(str4, "creditAccountNo");
-        Intrinsics.checkNotNullParameter(str5, "amount");
-        Intrinsics.checkNotNullParameter(str6, "exchangeRate");
-        this.debitCcyCode = str;
-        this.creditCcyCode = str2;
-        this.debitAccountNo = str3;
-        this.creditAccountNo = str4;
-        this.amount = str5;
-        this.exchangeRate = str6;
+    public ExchangeRequest(String debitCcyCode, String creditCcyCode, String debitAccountNo, String creditAccountNo, String amount, String exchangeRate, int mask) {
+        debitCcyCode = (mask & 1) != 0 ? "" : debitCcyCode;
+        creditCcyCode = (mask & 2) != 0 ? "" : creditCcyCode;
+        debitAccountNo = (mask & 4) != 0 ? "" : debitAccountNo;
+        creditAccountNo = (mask & 8) != 0 ? "" : creditAccountNo;
+        amount = (mask & 16) != 0 ? "" : amount;
+        exchangeRate = (mask & 32) != 0 ? "" : exchangeRate;
+        Intrinsics.checkNotNullParameter(debitCcyCode, "debitCcyCode");
+        Intrinsics.checkNotNullParameter(creditCcyCode, "creditCcyCode");
+        Intrinsics.checkNotNullParameter(debitAccountNo, "debitAccountNo");
+        Intrinsics.checkNotNullParameter(creditAccountNo, "creditAccountNo");
+        Intrinsics.checkNotNullParameter(amount, "amount");
+        Intrinsics.checkNotNullParameter(exchangeRate, "exchangeRate");
+        this.debitCcyCode = debitCcyCode;
+        this.creditCcyCode = creditCcyCode;
+        this.debitAccountNo = debitAccountNo;
+        this.creditAccountNo = creditAccountNo;
+        this.amount = amount;
+        this.exchangeRate = exchangeRate;
     }
 
     public ExchangeRequest() {
