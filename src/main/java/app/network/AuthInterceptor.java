@@ -15,8 +15,8 @@ import okhttp3.Response;
 public final class AuthInterceptor implements Interceptor {
     public final String userAgent;
 
-    public AuthInterceptor(String str) {
-        this.userAgent = str;
+    public AuthInterceptor(String userAgent) {
+        this.userAgent = userAgent;
     }
 
     @Override // okhttp3.Interceptor

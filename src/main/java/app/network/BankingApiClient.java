@@ -50,9 +50,9 @@ public final class BankingApiClient {
      * Sets authorization to "Bearer " plus the token, so "abc" gives "Bearer abc", an empty token
      * gives "Bearer ", and null gives "Bearer null". The other default entries are kept.
      */
-    public final Map<String, String> buildHeaders(String str) {
+    public final Map<String, String> buildHeaders(String accessToken) {
         Map headers = MapsKt.toMutableMap(defaultHeaders);
-        headers.put("authorization", "Bearer " + str);
+        headers.put("authorization", "Bearer " + accessToken);
         return MapsKt.toMap(headers);
     }
 

@@ -37,14 +37,14 @@ public final class AccountTransactionsRequest implements AnimatorUtils {
         this(null, null, null, 7);
     }
 
-    public final void setFromDate(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.fromDate = str;
+    public final void setFromDate(String fromDate) {
+        Intrinsics.checkNotNullParameter(fromDate, "<set-?>");
+        this.fromDate = fromDate;
     }
 
-    public final void setToDate(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.toDate = str;
+    public final void setToDate(String toDate) {
+        Intrinsics.checkNotNullParameter(toDate, "<set-?>");
+        this.toDate = toDate;
     }
 
     public boolean equals(Object obj) {

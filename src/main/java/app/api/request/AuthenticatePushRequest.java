@@ -41,14 +41,14 @@ public final class AuthenticatePushRequest implements AnimatorUtils {
     /**
      * Names are stored as given, with no trimming or conversion.
      */
-    public final void setBankKanjiName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.bankKanjiName = str;
+    public final void setBankKanjiName(String bankKanjiName) {
+        Intrinsics.checkNotNullParameter(bankKanjiName, "<set-?>");
+        this.bankKanjiName = bankKanjiName;
     }
 
-    public final void setBranchKanjiName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.branchKanjiName = str;
+    public final void setBranchKanjiName(String branchKanjiName) {
+        Intrinsics.checkNotNullParameter(branchKanjiName, "<set-?>");
+        this.branchKanjiName = branchKanjiName;
     }
 
     public boolean equals(Object obj) {

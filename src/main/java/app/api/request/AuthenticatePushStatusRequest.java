@@ -22,9 +22,9 @@ public final class AuthenticatePushStatusRequest implements AnimatorUtils {
         this.transactionId = "";
     }
 
-    public AuthenticatePushStatusRequest(String str) {
-        Intrinsics.checkNotNullParameter(str, "transactionId");
-        this.transactionId = str;
+    public AuthenticatePushStatusRequest(String transactionId) {
+        Intrinsics.checkNotNullParameter(transactionId, "transactionId");
+        this.transactionId = transactionId;
     }
 
     public boolean equals(Object obj) {

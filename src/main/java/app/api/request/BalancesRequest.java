@@ -22,9 +22,9 @@ public final class BalancesRequest implements AnimatorUtils {
         this.accountNumber = "";
     }
 
-    public BalancesRequest(String str) {
-        Intrinsics.checkNotNullParameter(str, "accountNumber");
-        this.accountNumber = str;
+    public BalancesRequest(String accountNumber) {
+        Intrinsics.checkNotNullParameter(accountNumber, "accountNumber");
+        this.accountNumber = accountNumber;
     }
 
     public boolean equals(Object obj) {

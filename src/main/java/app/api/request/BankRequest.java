@@ -21,9 +21,9 @@ public final class BankRequest implements AnimatorUtils {
         this.bankSearchChar = "";
     }
 
-    public BankRequest(String str) {
-        Intrinsics.checkNotNullParameter(str, "bankSearchChar");
-        this.bankSearchChar = str;
+    public BankRequest(String bankSearchChar) {
+        Intrinsics.checkNotNullParameter(bankSearchChar, "bankSearchChar");
+        this.bankSearchChar = bankSearchChar;
     }
 
     public boolean equals(Object obj) {

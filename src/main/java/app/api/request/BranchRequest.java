@@ -42,19 +42,19 @@ public final class BranchRequest implements AnimatorUtils {
     public final String getBankName() { return this.bankName; }
     public final String getBranchSearchChar() { return this.branchSearchChar; }
 
-    public final void setBankCode(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.bankCode = str;
+    public final void setBankCode(String bankCode) {
+        Intrinsics.checkNotNullParameter(bankCode, "<set-?>");
+        this.bankCode = bankCode;
     }
 
-    public final void setBankName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.bankName = str;
+    public final void setBankName(String bankName) {
+        Intrinsics.checkNotNullParameter(bankName, "<set-?>");
+        this.bankName = bankName;
     }
 
-    public final void setBranchSearchChar(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.branchSearchChar = str;
+    public final void setBranchSearchChar(String branchSearchChar) {
+        Intrinsics.checkNotNullParameter(branchSearchChar, "<set-?>");
+        this.branchSearchChar = branchSearchChar;
     }
 
     public boolean equals(Object obj) {

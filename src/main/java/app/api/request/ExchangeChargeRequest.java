@@ -54,14 +54,14 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
     /**
      * amount is kept as text exactly as given; no number parsing or range check happens here.
      */
-    public final void setAmount(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.amount = str;
+    public final void setAmount(String amount) {
+        Intrinsics.checkNotNullParameter(amount, "<set-?>");
+        this.amount = amount;
     }
 
-    public final void setCreditAccountNo(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.creditAccountNo = str;
+    public final void setCreditAccountNo(String creditAccountNo) {
+        Intrinsics.checkNotNullParameter(creditAccountNo, "<set-?>");
+        this.creditAccountNo = creditAccountNo;
     }
 
     /**
@@ -73,9 +73,9 @@ public final class ExchangeChargeRequest implements AnimatorUtils {
         this.creditCcyCode = currencyType.getCode();
     }
 
-    public final void setDebitAccountNo(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.debitAccountNo = str;
+    public final void setDebitAccountNo(String debitAccountNo) {
+        Intrinsics.checkNotNullParameter(debitAccountNo, "<set-?>");
+        this.debitAccountNo = debitAccountNo;
     }
 
     public final void setDebitCcyCode(CurrencyType currencyType) {

@@ -58,14 +58,14 @@ public final class ExchangeRequest implements AnimatorUtils {
     /**
      * amount is stored as text as given, with no parsing or range check.
      */
-    public final void setAmount(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.amount = str;
+    public final void setAmount(String amount) {
+        Intrinsics.checkNotNullParameter(amount, "<set-?>");
+        this.amount = amount;
     }
 
-    public final void setCreditAccountNo(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.creditAccountNo = str;
+    public final void setCreditAccountNo(String creditAccountNo) {
+        Intrinsics.checkNotNullParameter(creditAccountNo, "<set-?>");
+        this.creditAccountNo = creditAccountNo;
     }
 
     /**
@@ -77,9 +77,9 @@ public final class ExchangeRequest implements AnimatorUtils {
         this.creditCcyCode = currencyType.getCode();
     }
 
-    public final void setDebitAccountNo(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.debitAccountNo = str;
+    public final void setDebitAccountNo(String debitAccountNo) {
+        Intrinsics.checkNotNullParameter(debitAccountNo, "<set-?>");
+        this.debitAccountNo = debitAccountNo;
     }
 
     public final void setDebitCcyCode(CurrencyType currencyType) {
@@ -105,9 +105,9 @@ public final class ExchangeRequest implements AnimatorUtils {
      * exchangeRate is text like amount and is not checked against the currencies or the amount
      * here.
      */
-    public final void setExchangeRate(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.exchangeRate = str;
+    public final void setExchangeRate(String exchangeRate) {
+        Intrinsics.checkNotNullParameter(exchangeRate, "<set-?>");
+        this.exchangeRate = exchangeRate;
     }
 
     public int hashCode() {

@@ -14,9 +14,9 @@ public final class ForeignExchangeRatesRequest implements AnimatorUtils {
     @SerializedName("bankCode")
     private String bankCode;
 
-    public ForeignExchangeRatesRequest(String str) {
-        Intrinsics.checkNotNullParameter(str, "bankCode");
-        this.bankCode = str;
+    public ForeignExchangeRatesRequest(String bankCode) {
+        Intrinsics.checkNotNullParameter(bankCode, "bankCode");
+        this.bankCode = bankCode;
     }
 
     public boolean equals(Object obj) {

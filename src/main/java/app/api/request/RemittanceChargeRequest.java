@@ -90,39 +90,39 @@ public final class RemittanceChargeRequest implements ApiRequest {
      * Rejects null through the Kotlin runtime check ("<set-?>" is the parameter name it reports),
      * so a string field cannot be set to null through a setter.
      */
-    public final void setApplicantName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.applicantName = str;
+    public final void setApplicantName(String applicantName) {
+        Intrinsics.checkNotNullParameter(applicantName, "<set-?>");
+        this.applicantName = applicantName;
     }
 
-    public final void setApplicantAccountNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.applicantAccountNumber = str;
+    public final void setApplicantAccountNumber(String applicantAccountNumber) {
+        Intrinsics.checkNotNullParameter(applicantAccountNumber, "<set-?>");
+        this.applicantAccountNumber = applicantAccountNumber;
     }
 
-    public final void setBeneficiaryName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryName = str;
+    public final void setBeneficiaryName(String beneficiaryName) {
+        Intrinsics.checkNotNullParameter(beneficiaryName, "<set-?>");
+        this.beneficiaryName = beneficiaryName;
     }
 
-    public final void setBeneficiaryBankName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBankName = str;
+    public final void setBeneficiaryBankName(String beneficiaryBankName) {
+        Intrinsics.checkNotNullParameter(beneficiaryBankName, "<set-?>");
+        this.beneficiaryBankName = beneficiaryBankName;
     }
 
-    public final void setBeneficiaryBankCode(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBankCode = str;
+    public final void setBeneficiaryBankCode(String beneficiaryBankCode) {
+        Intrinsics.checkNotNullParameter(beneficiaryBankCode, "<set-?>");
+        this.beneficiaryBankCode = beneficiaryBankCode;
     }
 
-    public final void setBeneficiaryBranchName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBranchName = str;
+    public final void setBeneficiaryBranchName(String beneficiaryBranchName) {
+        Intrinsics.checkNotNullParameter(beneficiaryBranchName, "<set-?>");
+        this.beneficiaryBranchName = beneficiaryBranchName;
     }
 
-    public final void setBeneficiaryBranchNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBranchNumber = str;
+    public final void setBeneficiaryBranchNumber(String beneficiaryBranchNumber) {
+        Intrinsics.checkNotNullParameter(beneficiaryBranchNumber, "<set-?>");
+        this.beneficiaryBranchNumber = beneficiaryBranchNumber;
     }
 
     /**
@@ -134,9 +134,9 @@ public final class RemittanceChargeRequest implements ApiRequest {
         this.beneficiaryAccountTypeCode = value.getCode();
     }
 
-    public final void setBeneficiaryAccountNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryAccountNumber = str;
+    public final void setBeneficiaryAccountNumber(String beneficiaryAccountNumber) {
+        Intrinsics.checkNotNullParameter(beneficiaryAccountNumber, "<set-?>");
+        this.beneficiaryAccountNumber = beneficiaryAccountNumber;
     }
 
     /**

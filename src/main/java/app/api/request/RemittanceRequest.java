@@ -95,29 +95,29 @@ public final class RemittanceRequest implements ApiRequest {
         this.remittanceCharge = remittanceCharge;
     }
 
-    public final void setApplicantName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.applicantName = str;
+    public final void setApplicantName(String applicantName) {
+        Intrinsics.checkNotNullParameter(applicantName, "<set-?>");
+        this.applicantName = applicantName;
     }
 
-    public final void setApplicantAccountNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.applicantAccountNumber = str;
+    public final void setApplicantAccountNumber(String applicantAccountNumber) {
+        Intrinsics.checkNotNullParameter(applicantAccountNumber, "<set-?>");
+        this.applicantAccountNumber = applicantAccountNumber;
     }
 
-    public final void setBeneficiaryName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryName = str;
+    public final void setBeneficiaryName(String beneficiaryName) {
+        Intrinsics.checkNotNullParameter(beneficiaryName, "<set-?>");
+        this.beneficiaryName = beneficiaryName;
     }
 
-    public final void setBeneficiaryBankName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBankName = str;
+    public final void setBeneficiaryBankName(String beneficiaryBankName) {
+        Intrinsics.checkNotNullParameter(beneficiaryBankName, "<set-?>");
+        this.beneficiaryBankName = beneficiaryBankName;
     }
 
-    public final void setBeneficiaryBranchName(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryBranchName = str;
+    public final void setBeneficiaryBranchName(String beneficiaryBranchName) {
+        Intrinsics.checkNotNullParameter(beneficiaryBranchName, "<set-?>");
+        this.beneficiaryBranchName = beneficiaryBranchName;
     }
 
     /**
@@ -128,23 +128,23 @@ public final class RemittanceRequest implements ApiRequest {
         this.beneficiaryAccountTypeCode = value.getCode();
     }
 
-    public final void setBeneficiaryAccountNumber(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.beneficiaryAccountNumber = str;
+    public final void setBeneficiaryAccountNumber(String beneficiaryAccountNumber) {
+        Intrinsics.checkNotNullParameter(beneficiaryAccountNumber, "<set-?>");
+        this.beneficiaryAccountNumber = beneficiaryAccountNumber;
     }
 
     /**
      * The flags are free-form strings with no content check here; they default to "" and cannot be
      * set to null.
      */
-    public final void setNamebackFlag(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.namebackFlag = str;
+    public final void setNamebackFlag(String namebackFlag) {
+        Intrinsics.checkNotNullParameter(namebackFlag, "<set-?>");
+        this.namebackFlag = namebackFlag;
     }
 
-    public final void setMoretimeFlag(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.moretimeFlag = str;
+    public final void setMoretimeFlag(String moretimeFlag) {
+        Intrinsics.checkNotNullParameter(moretimeFlag, "<set-?>");
+        this.moretimeFlag = moretimeFlag;
     }
 
     @Override

@@ -57,17 +57,17 @@ public final class TokenRequest implements ApiRequest {
      * Code and refresh token are the only fields that accept null. With Gson's default settings,
      * null fields are left out of the JSON.
      */
-    public final void setCode(String str) {
-        this.code = str;
+    public final void setCode(String code) {
+        this.code = code;
     }
 
-    public final void setRefreshToken(String str) {
-        this.refreshToken = str;
+    public final void setRefreshToken(String refreshToken) {
+        this.refreshToken = refreshToken;
     }
 
-    public final void setHash(String str) {
-        Intrinsics.checkNotNullParameter(str, "<set-?>");
-        this.hash = str;
+    public final void setHash(String hash) {
+        Intrinsics.checkNotNullParameter(hash, "<set-?>");
+        this.hash = hash;
     }
 
     @Override
