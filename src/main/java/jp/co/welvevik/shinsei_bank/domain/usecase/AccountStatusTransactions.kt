@@ -40,7 +40,7 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinMonth(
     }
     val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
-    if (errorType.ordinal != 5) {
+    if (errorType != CommonResponse.ErrorType.SUCCESS) {
         error(errorType, commonResponse?.errorResponse)
         // After an error callback, success is never called.
         return
@@ -62,7 +62,7 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinRange(
     }
     val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
-    if (errorType.ordinal != 5) {
+    if (errorType != CommonResponse.ErrorType.SUCCESS) {
         error(errorType, commonResponse?.errorResponse)
         return
     }
@@ -82,7 +82,7 @@ suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
     }
     val errorType = CommonResponse.classify(commonResponse)
     // Ordinal 5 is the error type of a successful response
-    if (errorType.ordinal != 5) {
+    if (errorType != CommonResponse.ErrorType.SUCCESS) {
         error(errorType, commonResponse?.errorResponse)
         return
     }

@@ -47,8 +47,7 @@ internal suspend fun AccountStatusUseCaseImpl.getTransactionsWithinWeek(
 
     val errorType = CommonResponse.classify(commonResponse)
 
-    // ordinal 5 is the type reported for a successful response
-    if (errorType.ordinal != 5) {
+    if (errorType != CommonResponse.ErrorType.SUCCESS) {
         onError(errorType, commonResponse?.errorResponse)
     } else {
         commonResponse?.successResponse?.run {

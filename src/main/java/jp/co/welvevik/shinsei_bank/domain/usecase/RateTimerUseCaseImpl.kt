@@ -41,8 +41,7 @@ class RateTimerUseCaseImpl(context: Context?) : PublicApiUseCaseImpl(context), C
             val rateResponse = withContext(Dispatchers.Default) {
                 requestForexRate(storageRepository.load(StoredApplicationData::class).accountsResponse.jpyOrdinaryDepositsAccount.bankCode)
             }
-            // ordinal 5 is the error type of a successful response
-            CommonResponse.classify(rateResponse).let { if (it.ordinal != 5) return@launch error(it, rateResponse?.errorResponse) }
+            CommonResponse.classify(rateResponse).let { if (it != CommonResponse.ErrorType.SUCCESS) return@launch error(it, rateResponse?.errorResponse) }
 
             val chartMap = mutableMapOf<String, ChartResponse>()
             // take(3) keeps the index within the three display flags. Each slot matches the n-th
@@ -58,7 +57,7 @@ class RateTimerUseCaseImpl(context: Context?) : PublicApiUseCaseImpl(context), C
                         // The first failing chart request ends the run. error is called and any
                         // charts already fetched are dropped, so success never gets a partial map.
                         CommonResponse.classify(chartResponse).let {
-                            if (it.ordinal != 5) {
+                            if (it != CommonResponse.ErrorType.SUCCESS) {
                                 return@launch error(it, chartResponse?.errorResponse)
                             }
                         }

@@ -338,7 +338,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
 
             val errorType = CommonResponse.getResult(response)
             // Ordinal 5 is the type returned for a successful response
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 response?.successResponse?.let {
@@ -388,7 +388,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
 
             val errorType = CommonResponse.getResult(response)
             // Ordinal 5 is the type returned for a successful response
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else if (response != null) {
                 response.successResponse?.let { bankResponse ->
@@ -418,9 +418,9 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            // This is the same ordinal-based success check. Every other result type goes to error
-            // along with the error body, which may be null.
-            if (errorType.ordinal != 5) {
+            // Every result type but SUCCESS goes to error along with the error body, which may be
+            // null.
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 completion()
@@ -435,7 +435,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 // completion receives the same transferData that was passed in. The response
@@ -483,7 +483,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 completion(transferData)
@@ -502,7 +502,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 completion(transferData)
@@ -529,7 +529,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 completion(transferData)
@@ -544,7 +544,7 @@ class TransferUseCaseImpl(context: Context) : PublicApiUseCaseImpl(context), Tra
             }
 
             val errorType = CommonResponse.getResult(response)
-            if (errorType.ordinal != 5) {
+            if (errorType != CommonResponse.ErrorType.SUCCESS) {
                 error(errorType, response?.errorResponse)
             } else {
                 completion(transferData)
