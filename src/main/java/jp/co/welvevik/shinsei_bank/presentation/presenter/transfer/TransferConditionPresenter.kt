@@ -40,14 +40,13 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
     @Override
     override fun onResume() {
 
-        // Branches on the declaration order of TransferStatus
-        when (transferData.transferStatus.ordinal) {
-            5 -> {
+        when (transferData.transferStatus) {
+            TransferStatus.REQUEST_REMITTANCE -> {
                 transferUseCase.isTransferInProgress()
             }
-            // At ordinal 4 the chain resumes only when the service reports no transfer in flight,
-            // so a second submit is not started while one is running.
-            4 -> {
+            // At REQUEST_AUTHENTICATION_STATUS the chain resumes only when the service reports no
+            // transfer in flight, so a second submit is not started while one is running.
+            TransferStatus.REQUEST_AUTHENTICATION_STATUS -> {
                 if (!transferUseCase.isTransferInProgress()) {
                     proceedByTransferStatus()
                 }
@@ -63,12 +62,14 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
     override fun navigateToHome() {
         super.navigateToHome()
         // The base navigation runs first. While a transfer is in progress, loading is shown only
-        // at ordinals 2 and 3 (review and confirm). Otherwise the exit confirmation is shown.
+        // at REQUEST_REGISTERED_BENEFICIARY and REQUEST_AUTHENTICATION (review and confirm).
+        // Otherwise the exit confirmation is shown.
         if (transferUseCase.isTransferInProgress()) {
-            when (transferData.transferStatus.ordinal) {
-                2, 3 -> {
+            when (transferData.transferStatus) {
+                TransferStatus.REQUEST_REGISTERED_BENEFICIARY, TransferStatus.REQUEST_AUTHENTICATION -> {
                     AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
                 }
+                else -> {}
             }
         } else {
             targetView.showExitConfirm()
@@ -134,15 +135,16 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
     }
 
     /**
-     * Dispatches on the TransferStatus ordinal: 2 reviews, 3 confirms, 4 submits and 5 executes.
-     * Each success callback stores the returned TransferData and calls this again, so the next
-     * step follows the status the service returned. The chain stops at 5, on an error, or on a
-     * status with no branch here.
+     * Dispatches on the TransferStatus: REQUEST_REGISTERED_BENEFICIARY reviews,
+     * REQUEST_AUTHENTICATION confirms, REQUEST_AUTHENTICATION_STATUS submits and REQUEST_REMITTANCE
+     * executes. Each success callback stores the returned TransferData and calls this again, so
+     * the next step follows the status the service returned. The chain stops at
+     * REQUEST_REMITTANCE, on an error, or on a status with no branch here.
      */
     fun proceedByTransferStatus() {
         // Each successful step stores the returned data and re-enters here for the next status
-        when (transferData.transferStatus.ordinal) {
-            2 -> {
+        when (transferData.transferStatus) {
+            TransferStatus.REQUEST_REGISTERED_BENEFICIARY -> {
                 transferUseCase.reviewTransfer(transferData, {
                     this.transferData = it
                     proceedByTransferStatus()
@@ -151,7 +153,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     targetView.showApiError(errorType, response)
                 })
             }
-            3 -> {
+            TransferStatus.REQUEST_AUTHENTICATION -> {
                 transferUseCase.confirmTransfer(transferData, {
                     this.transferData = it
                     proceedByTransferStatus()
@@ -160,7 +162,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     targetView.showApiError(errorType, response)
                 })
             }
-            4 -> {
+            TransferStatus.REQUEST_AUTHENTICATION_STATUS -> {
                 targetView.showLoadingIndicator()
                 transferUseCase.submitTransfer(transferData, {
                     this.transferData = it
@@ -179,7 +181,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     targetView.showApiError(errorType, response)
                 })
             }
-            5 -> {
+            TransferStatus.REQUEST_REMITTANCE -> {
                 AnimatorUtils.AnimatorStateUtils.showLoading(targetView)
                 transferUseCase.executeTransfer(transferData, {
                     this.transferData = it
@@ -192,6 +194,7 @@ class TransferConditionPresenter : ApplicationPresenter<TransferView>(), ScreenV
                     targetView.showApiError(errorType, response)
                 })
             }
+            else -> {}
         }
     }
 
