@@ -434,10 +434,9 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     // Kept so that deliverResult can pass it to presenter.networkError, and cleared there once the
     // dialog is answered.
     this.errorResponse = errorResponse
-    // Routing is by enum position. Reordering the ErrorType constants changes which dialog each
-    // error gets; ordinals 0 and 1 share the network dialog.
-    when (errorType.ordinal) {
-      0, 1 -> SimpleMessageDialogFragment.Builder()
+    // Both network error types share the network dialog.
+    when (errorType) {
+      CommonResponse.ErrorType.NETWORK_ERROR, CommonResponse.ErrorType.NETWORK_ERROR_TRADING -> SimpleMessageDialogFragment.Builder()
         .apply {
           title = getString(R.string.network_error_title)
           message = getString(
@@ -452,7 +451,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
         .let {
           showDialog(it, "dialog_tag_network_error")
         }
-      3 -> SimpleMessageDialogFragment.Builder()
+      CommonResponse.ErrorType.FOREIGN_PERSON_ACCOUNT_ERROR -> SimpleMessageDialogFragment.Builder()
         .apply {
           message = getString(R.string.response_error_foreign_person_account)
           positiveButtonCaption = getString(R.string.common_ok)
@@ -463,7 +462,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
         .let {
           showDialog(it, "dialog_tag_foreign_person_account_error")
         }
-      2 -> SimpleMessageDialogFragment.Builder()
+      CommonResponse.ErrorType.TOKEN_ERROR -> SimpleMessageDialogFragment.Builder()
         .apply {
           message = "${getString(R.string.token_error)}${errorResponse?.debugDialogErrorMessage}"
           positiveButtonCaption = getString(R.string.common_ok)

@@ -9,6 +9,7 @@ import app.presenter.screen.Navigable
 import app.view.contract.ApplicationView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.value.define.BiometricAvailability
+import jp.co.welvevik.shinsei_bank.domain.value.define.BiometricResult
 import jp.co.welvevik.shinsei_bank.presentation.fragment.HomeFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment
 
@@ -38,10 +39,10 @@ abstract class ApplicationPresenter<T: ApplicationView> {
         }
 
         commonUseCase.observeBiometricResult { result, _ ->
-            // Ordinal 0 resumes the app; ordinals 1 and 2 fall back to the login screen
-            when (result.ordinal) {
-                1,
-                2 -> {
+            // SUCCESS resumes the app; CANCEL and ERROR fall back to the login screen
+            when (result) {
+                BiometricResult.CANCEL,
+                BiometricResult.ERROR -> {
                     // Navigable presenters stay put, and loginShown stays false for them.
                     if (this is Navigable) {
                         // No navigation - Nothing to do
@@ -53,10 +54,11 @@ abstract class ApplicationPresenter<T: ApplicationView> {
                         )
                     }
                 }
-                0 -> {
+                BiometricResult.SUCCESS -> {
                     AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(this.targetView)
                     requestAppResumeData(isAppResume)
                 }
+                else -> {}
             }
         }
     }

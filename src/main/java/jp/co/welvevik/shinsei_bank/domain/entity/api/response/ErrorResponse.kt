@@ -72,11 +72,10 @@ class ErrorResponse(
                 errorMessage.append(updateErrorMessage)
             } else { // 指定されたエラーメッセージが無い場合、
                 // 先頭の2種類のAPI種別のみ、エラー内容からメッセージを組み立てる
-                when (apiClientType?.ordinal) {
-                    // Only the first two ApiClientType constants, by declaration order, build a
-                    // message from the response, so reordering that enum changes which APIs get
-                    // one. A null type skips this and falls through to the generic message.
-                    0, 1 -> { // APIのエラー時、
+                when (apiClientType) {
+                    // Only the public and OAuth provider APIs build a message from the response. A
+                    // null type skips this and falls through to the generic message.
+                    ApiClientType.PUBLIC_API, ApiClientType.OAUTH_PROVIDER_API -> { // APIのエラー時、
                         // まず、HTTPレスポンスのステータスコードに応じた定型エラーメッセージを取得する
                         var result = httpErrorMessage
                         // A status with a fixed message (401, 404, 429, 500, 503) takes
