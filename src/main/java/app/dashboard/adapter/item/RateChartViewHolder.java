@@ -44,16 +44,16 @@ public final class RateChartViewHolder extends HomeBodyViewHolder {
         Intrinsics.checkNotNullParameter(data, "data");
         HomeData.RateChartCard card;
         List<HomeData.RateChartCard> rateChartCardList = adapter.homeData.getRateChartCard();
-        // Home items 2 to 4 show the first, second and third rate chart card
-        switch (data.getHomeItem().ordinal()) {
-            case 2:
+        // The three rate chart items show the first, second and third rate chart card
+        switch (data.getHomeItem()) {
+            case RATE_CHART_1:
                 // get(0) to get(2) throw if the list holds fewer cards than the item needs.
                 card = rateChartCardList.get(0);
                 break;
-            case 3:
+            case RATE_CHART_2:
                 card = rateChartCardList.get(1);
                 break;
-            case 4:
+            case RATE_CHART_3:
                 card = rateChartCardList.get(2);
                 break;
             default:

@@ -160,16 +160,14 @@ class HomeFragment : ApplicationFragment<HomePresenter>(), HomeView, ResultListe
                     )
 
                     presenter.let {
-                        // Routing uses HomeMenuCard's declaration order. Reordering or inserting
-                        // enum constants changes which card opens which screen.
-                        when (homeMenuCard.ordinal) {
-                            4 -> it.targetView.replaceFragment(
+                        when (homeMenuCard) {
+                            HomeMenuCard.ABOUT_APP -> it.targetView.replaceFragment(
                                 AboutAppFragment.Builder().build(),
                                 FragmentAnim.HOME_CARD.fragmentAnimData.apply {
                                     sharedElementNames = sharedElements.elementNames()
                                 }
                             )
-                            6, 7, 8 -> {
+                            HomeMenuCard.GAIKA_APP, HomeMenuCard.FX_APP, HomeMenuCard.GO_REMIT_APP -> {
                                 it.targetView.openInAppBrowser(homeMenuCard.link, homeMenuCard.cardNameResId)
                             }
                             else -> {

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.domain.value.define.CurrencyType
+import jp.co.welvevik.shinsei_bank.domain.value.define.HomeItem
 import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallback
 import app.client.android.core.common.ui.widget.support.extensions.addAnimationCallbacks
 import app.client.android.core.common.ui.widget.support.extensions.getString
@@ -60,24 +61,24 @@ abstract class HomeBodyViewHolder(view: View) : BaseHomeViewHolder(view) {
         switchHomeMenu.setOnClickListener(MenuClickListener(0, adapter, this, data, adapter))
 
         // 通貨通貨コードの取得
-        val currencyType = when (data.homeItem.ordinal) {
+        val currencyType = when (data.homeItem) {
             // 外貨為替チャートカード
-            2 -> adapter.homeData.rateChartCard[0].currencyType
+            HomeItem.RATE_CHART_1 -> adapter.homeData.rateChartCard[0].currencyType
             // 外貨為替チャートカード
-            3 -> adapter.homeData.rateChartCard[1].currencyType
+            HomeItem.RATE_CHART_2 -> adapter.homeData.rateChartCard[1].currencyType
             // 外貨為替チャートカード
-            4 -> adapter.homeData.rateChartCard[2].currencyType
+            HomeItem.RATE_CHART_3 -> adapter.homeData.rateChartCard[2].currencyType
             else -> CurrencyType.NONE
         }
 
         itemView.findViewById<TextView>(R.id.text_home_setting_card_name).text =
             // 特定通貨以外は通貨コードを付加
-            if (currencyType.ordinal != 14) getString(currencyType.currencyCode) + getString(data.homeItem.cardNameId)
+            if (currencyType != CurrencyType.NONE) getString(currencyType.currencyCode) + getString(data.homeItem.cardNameId)
             else getString(data.homeItem.cardNameId)
 
         itemView.findViewById<TextView>(R.id.text_home_setting_card_name_en).text =
             // 特定通貨以外は通貨コードを付加
-            if (currencyType.ordinal != 14) getString(currencyType.currencyCode) + getString(data.homeItem.cardNameEnId)
+            if (currencyType != CurrencyType.NONE) getString(currencyType.currencyCode) + getString(data.homeItem.cardNameEnId)
             else getString(data.homeItem.cardNameEnId)
 
 
@@ -149,10 +150,13 @@ abstract class HomeBodyViewHolder(view: View) : BaseHomeViewHolder(view) {
                     itemAdapter.bindItem(
                         data.homeItem,
                         // shared element
-                        when (data.homeItem.ordinal) {
-                            // Ordinals 1 to 8 use the inner shared-element view as the transition
-                            // source. Other cards use the tapped view.
-                            1, 2, 3, 4, 5, 6, 7, 8 -> v.findViewById<View>(R.id.layout_shared_element_base)
+                        when (data.homeItem) {
+                            // The cards from the account statement to the account information use
+                            // the inner shared-element view as the transition source. Other cards
+                            // use the tapped view.
+                            HomeItem.ACCOUNT_STATEMENT, HomeItem.RATE_CHART_1, HomeItem.RATE_CHART_2,
+                            HomeItem.RATE_CHART_3, HomeItem.ASSETS_ON_DEPOSIT, HomeItem.ASSET_TRANSITION,
+                            HomeItem.LOAN, HomeItem.ACCOUNT_INFORMATION -> v.findViewById<View>(R.id.layout_shared_element_base)
                             else -> v
                         }
                     )
