@@ -147,7 +147,7 @@ fun Drawable.setBrightnessFilter(brightness: Int): Drawable {
     colorFilter = if (brightness > 128) {
         // Brighter than 128 maps straight to alpha brightness - 128, giving 1 to 127; for example,
         // 200 gives a white overlay of alpha 72.
-        val alpha = (brightness - 128) * 127 / 127
+        val alpha = brightness - 128
         PorterDuffColorFilter(Color.argb(alpha, 255, 255, 255), PorterDuff.Mode.SRC_ATOP)
     } else if (brightness < 128) {
         // Darker than 128 scales the gap by 127/128 with integer division, so 0 gives alpha 127
