@@ -140,7 +140,7 @@ public class ApplicationActivity : AppCompatActivity(), FragmentManager.OnBackSt
         val layout = layout_intercept
 
         // While the intercept layout blocks input, back presses are ignored. The current fragment
-        // then gets the back stack size and can consume the press.
+        // then gets the number of fragments the activity holds and can consume the press.
         if (layout?.isPrevented == true) {
             return
         }

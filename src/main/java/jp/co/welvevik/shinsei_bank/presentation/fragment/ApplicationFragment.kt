@@ -141,7 +141,7 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
     messageHandler.sendMessage(message)
   }
 
-  open fun handleBackPressed(extraBackPressCount: Int): Boolean {
+  open fun handleBackPressed(fragmentCount: Int): Boolean {
     // Back is always reported as consumed; the early returns only skip the handling while disabled
     // or while the progress layout is visible.
     if (!backHandlingEnabled) {
@@ -166,9 +166,8 @@ abstract class ApplicationFragment<T : ApplicationPresenter<*>> : Fragment(), Ap
         )
       }
       else -> {
-        // With one or fewer extra back presses the app asks to terminate; with more it pops one
-        // entry.
-        if (extraBackPressCount <= 1) {
+        // With one fragment or none the app asks to terminate; with more it pops one entry.
+        if (fragmentCount <= 1) {
           showTerminateConfirm()
         } else {
           AnimatorUtils.AnimatorStateUtils.popBackStack(this@ApplicationFragment, null, 1)

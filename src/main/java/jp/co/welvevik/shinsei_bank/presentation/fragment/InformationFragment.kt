@@ -189,11 +189,11 @@ class InformationFragment : ApplicationFragment<PlaceholderPresenter>(), Setting
         requireView().findViewById<ImageButton>(R.id.btn_close).setOnClickListener(BackClickListener(this))
     }
 
-    override fun handleBackPressed(level: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         // Hides the bar before handing back navigation to the base class. Always reports the press
         // as handled.
         setButtonsVisible(false)
-        super.handleBackPressed(level)
+        super.handleBackPressed(fragmentCount)
         return true
     }
 

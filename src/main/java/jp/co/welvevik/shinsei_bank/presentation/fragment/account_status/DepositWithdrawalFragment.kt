@@ -153,7 +153,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
      * If the calendar's input body is open, back only closes it. Otherwise the press goes to
      * super. In both cases true is returned, whatever super returns.
      */
-    override fun handleBackPressed(keyCode: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         return requireView().findViewById<PeriodDesignationCalendarView>(R.id.input_period_designation)
             .let { calendar ->
                 calendar.findViewById<ConstraintLayout>(R.id.period_designation_input_body).takeIf {
@@ -162,7 +162,7 @@ class DepositWithdrawalFragment : ApplicationFragment<AccountPresenter>(), Curre
                     calendar.hideInputBody()
                     return true
                 }
-                super.handleBackPressed(keyCode)
+                super.handleBackPressed(fragmentCount)
                 return@let true
             }
     }

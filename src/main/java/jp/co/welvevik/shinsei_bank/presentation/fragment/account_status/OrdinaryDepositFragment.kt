@@ -319,7 +319,7 @@ class OrdinaryDepositFragment : ApplicationFragment<OrdinaryDepositPresenter>(),
      * Always returns true, so back is always consumed. It is ignored while the tap guard is off or
      * progress is shown. Otherwise the current rate chart is sent back as the result.
      */
-    override fun handleBackPressed(code: Int) : Boolean {
+    override fun handleBackPressed(fragmentCount: Int) : Boolean {
         if (!backHandlingEnabled) {
             return true
         }

@@ -304,11 +304,11 @@ class AppSettingsFragment : ApplicationFragment<AppSettingsPresenter>(), Backgro
      * Returns true to consume the press. The real back navigation runs only after the scale-out
      * animation.
      */
-    override fun handleBackPressed(stackedCount: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         getPresenter().onBackButtonClicked()
         handler.removeCallbacks(blinkRunnable)
         (findCachedView(R.id.layout_navigation_mark) as FrameLayout).playAnimation(scaleOutAnim) {
-            super.handleBackPressed(stackedCount)
+            super.handleBackPressed(fragmentCount)
         }
         return true
     }

@@ -47,10 +47,10 @@ class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBa
         img_complete_mark.startAnimation(blinkAnimation)
     }
 
-    override fun handleBackPressed(keyCode: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         presenter.shouldGoHome = true
         presenter.requestInitialCommunication()
-        // Always consumes the key, whatever keyCode is, after the same home request as a tap.
+        // Always consumes the press, whatever the fragment count, after the same home request as a tap.
         return true
     }
 

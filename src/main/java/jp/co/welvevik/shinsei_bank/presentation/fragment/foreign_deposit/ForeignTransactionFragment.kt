@@ -292,13 +292,13 @@ class ForeignTransactionFragment: ApplicationFragment<ForeignTransactionPresente
 
     //region view
 
-    override fun handleBackPressed(keyCode: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         // Back closes the open numeric panel instead of leaving the screen. True is returned on
         // both paths, so the key is always consumed here.
         if (requireView().findViewById<NumericalInputPanelView>(R.id.numerical_input_panel)?.visibility == View.VISIBLE) {
             hideNumericalInputPanel()
         } else {
-            super.handleBackPressed(keyCode)
+            super.handleBackPressed(fragmentCount)
         }
         // handled
         return true

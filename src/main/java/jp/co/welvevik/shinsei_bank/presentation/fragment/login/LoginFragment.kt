@@ -77,7 +77,7 @@ class LoginFragment : ApplicationFragment<LoginPresenter>() , PasswordInputView,
     }
 
     /** This method notified if the key is pressed. */
-    override fun handleBackPressed(keyCode: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         // back on Login.
         getPresenter().targetView.replaceFragment(LoginSelectFragment.Builder().build(), FragmentAnimData())
         // Back is always consumed here. It returns to the selection screen instead of the default

@@ -160,7 +160,7 @@ class AssetsOnDepositFragment :
         }
     }
 
-    override fun handleBackPressed(priority: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         // Back is always consumed. While handling is disabled, or while progress is shown, nothing
         // happens.
         if (!backHandlingEnabled) {

@@ -81,7 +81,7 @@ class LoanFragment :
 
     // Always consumes the back press; while inactive or mid-transition it is ignored instead of
     // passed on.
-    override fun handleBackPressed(index: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         if (!isActive) {
             return true
         }

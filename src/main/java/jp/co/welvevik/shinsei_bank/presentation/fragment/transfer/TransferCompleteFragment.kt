@@ -57,7 +57,7 @@ class TransferCompleteFragment : ApplicationFragment<TransferPresenter>(), Trans
 
     // Always consumed: back does the same as tapping the screen, going home instead of to the
     // previous step.
-    override fun handleBackPressed(index: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         presenter.apply {
             shouldGoHome = true
             requestInitialCommunication()

@@ -248,7 +248,7 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
      * While progress shows, the press is swallowed. True is always returned, and super runs only
      * when actually leaving the screen.
      */
-    override fun handleBackPressed(stackedCount: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         if (dismissInputPanels(false)) {
             return true
         }
@@ -269,11 +269,11 @@ class TransferConditionFragment : ApplicationFragment<TransferConditionPresenter
                         requireView().findViewById<ConstraintLayout>(R.id.layout_anim_base).visibility = View.GONE
                         // super runs only after the confirmation layer has slid out and been set
                         // to GONE.
-                        super.handleBackPressed(stackedCount)
+                        super.handleBackPressed(fragmentCount)
                     }
             }
         } else {
-            super.handleBackPressed(stackedCount)
+            super.handleBackPressed(fragmentCount)
         }
 
         return true

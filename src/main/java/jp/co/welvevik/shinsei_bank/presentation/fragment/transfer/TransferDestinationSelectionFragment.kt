@@ -73,9 +73,9 @@ class TransferDestinationSelectionFragment : ApplicationFragment<TransferDestina
      * The pending transfer is cancelled before the default back handling. Returning true always
      * marks the press as consumed.
      */
-    override fun handleBackPressed(backPressedCount: Int): Boolean {
+    override fun handleBackPressed(fragmentCount: Int): Boolean {
         presenter.transferUseCase.cancelTransfer()
-        super.handleBackPressed(backPressedCount)
+        super.handleBackPressed(fragmentCount)
         return true
     }
 
