@@ -38,7 +38,7 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import app.dashboard.adapter.ForeignCurrencyOrderAdapter
-import app.presenter.screen.background.AppSettingsBackgroundPresenter2 as AppSettingsPresenter
+import app.presenter.screen.background.AppSettingsPresenter
 import app.ui.views.background.BackgroundPickerView
 import jp.co.welvevik.shinsei_bank.util.extension.createFilteredDrawable
 import jp.co.welvevik.shinsei_bank.util.extension.getPresetThumbnail

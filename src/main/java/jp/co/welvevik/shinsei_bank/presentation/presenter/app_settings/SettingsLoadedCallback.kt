@@ -1,10 +1,10 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings
 
-import app.presenter.screen.background.AppSettingsBackgroundPresenter2
+import app.presenter.screen.background.AppSettingsPresenter
 import jp.co.welvevik.shinsei_bank.domain.value.data.SettingsData
 
 internal class SettingsLoadedCallback(
-  private val presenter: AppSettingsBackgroundPresenter2
+  private val presenter: AppSettingsPresenter
 ) : Function1<SettingsData, Unit> {
 
   override fun invoke(settings: SettingsData) {

@@ -18,7 +18,7 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.app_settings.AppSetting
 import jp.co.welvevik.shinsei_bank.presentation.presenter.app_settings.SettingsLoadedCallback;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
 
-public final class AppSettingsBackgroundPresenter2 extends ApplicationPresenter<BackgroundPickerView> {
+public final class AppSettingsPresenter extends ApplicationPresenter<BackgroundPickerView> {
     public BackgroundSettingService settingsUseCase;
 
     /**
