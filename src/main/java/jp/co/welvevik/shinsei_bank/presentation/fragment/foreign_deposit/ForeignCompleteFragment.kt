@@ -9,7 +9,7 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.fragment.app.Fragment
 import app.api.request.AnimatorUtils
-import app.presenter.screen.home.HomePresenter2
+import app.presenter.screen.home.ForeignCompletePresenter
 import app.ui.views.foreign.ForeignBaseView
 import com.shinseibank.powerdirect.R
 import jp.co.welvevik.shinsei_bank.presentation.fragment.ApplicationFragment
@@ -17,10 +17,10 @@ import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentBuilder
 import jp.co.welvevik.shinsei_bank.presentation.fragment.FragmentResult
 import kotlinx.android.synthetic.main.fragment_foreign_transaction_complete.*
 
-class ForeignCompleteFragment : ApplicationFragment<HomePresenter2>(), ForeignBaseView {
+class ForeignCompleteFragment : ApplicationFragment<ForeignCompletePresenter>(), ForeignBaseView {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
-        presenter = HomePresenter2()
+        presenter = ForeignCompletePresenter()
         // presenter and targetView are set before showLoadingIndicator(), because that call wires
         // a click handler that uses presenter.
         initApplicationPresenter(presenter)

@@ -8,7 +8,7 @@ import app.presenter.screen.BackHandler;
 import app.presenter.screen.ScreenView;
 import app.ui.views.foreign.ForeignBaseView;
 
-public final class HomePresenter2 extends ApplicationPresenter<ForeignBaseView> implements BackHandler, ScreenView {
+public final class ForeignCompletePresenter extends ApplicationPresenter<ForeignBaseView> implements BackHandler, ScreenView {
     /**
      * One-shot flag that sends the next navigateToHome straight to HomeFragment.
      */
