@@ -44,7 +44,7 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
     when (type) {
         CommonResponse.ErrorType.SUCCESS -> Unit
         else -> {
-            val errorCallback = RegisteredBeneficiaryErrorReport3(
+            val errorCallback = RegisteredBeneficiaryBankErrorReport(
                 error,
                 type,
                 pairDeferredResponse.first
@@ -72,7 +72,7 @@ internal suspend fun TransferUseCaseImpl.requestRegisteredBeneficiary(
     when (type2) {
         CommonResponse.ErrorType.SUCCESS -> Unit
         else -> {
-            val branchErrorCallback = RegisteredBeneficiaryErrorReport6(
+            val branchErrorCallback = RegisteredBeneficiaryBranchErrorReport(
                 error,
                 type2,
                 pairDeferredResponse.second

@@ -3,16 +3,13 @@ package jp.co.welvevik.shinsei_bank.domain.usecase
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
-/**
- * Deferred error report: invoking it passes the stored type and, if any, the error body on.
- */
-class RegisteredBeneficiaryErrorReport3(
+internal class RegisteredBeneficiaryBranchErrorReport(
     private val error: (type: CommonResponse.ErrorType, response: ErrorResponse?) -> Unit,
     private val errorType: CommonResponse.ErrorType,
-    private val bankResponse: CommonResponse<*>?
+    private val branchResponse: CommonResponse<*>?
 ) : () -> Unit {
-    override fun invoke() {
-        error(errorType, bankResponse?.errorResponse)
-    }
-
+    /**
+     * Invoking it reports the stored type; the error body is null when branchResponse is null.
+     */
+    override fun invoke() = error(errorType, branchResponse?.errorResponse)
 }

@@ -3,13 +3,16 @@ package jp.co.welvevik.shinsei_bank.domain.usecase
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
-internal class RegisteredBeneficiaryErrorReport6(
+/**
+ * Deferred error report: invoking it passes the stored type and, if any, the error body on.
+ */
+class RegisteredBeneficiaryBankErrorReport(
     private val error: (type: CommonResponse.ErrorType, response: ErrorResponse?) -> Unit,
     private val errorType: CommonResponse.ErrorType,
     private val bankResponse: CommonResponse<*>?
 ) : () -> Unit {
-    /**
-     * Invoking it reports the stored type; the error body is null when bankResponse is null.
-     */
-    override fun invoke() = error(errorType, bankResponse?.errorResponse)
+    override fun invoke() {
+        error(errorType, bankResponse?.errorResponse)
+    }
+
 }
