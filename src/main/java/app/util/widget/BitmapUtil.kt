@@ -1,7 +1,7 @@
 package app.util.widget
 
 import android.graphics.Bitmap
-import jp.co.welvevik.shinsei_bank.util.extension.BitmapUtilLoadBitmap1
+import jp.co.welvevik.shinsei_bank.util.extension.BitmapUtilLoadBitmapSuccess
 
 /**
  * Bitmaps kept in the shared memory cache by key.
@@ -16,7 +16,7 @@ object BitmapUtil {
         if (cached != null) {
             completion(cached)
         } else {
-            noCache(BitmapUtilLoadBitmap1(BitmapCache.instance, key, completion, noCache))
+            noCache(BitmapUtilLoadBitmapSuccess(BitmapCache.instance, key, completion, noCache))
         }
     }
 }

@@ -13,10 +13,10 @@ import jp.co.welvevik.shinsei_bank.domain.value.define.FragmentAnim;
 import jp.co.welvevik.shinsei_bank.domain.value.define.TransferType;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.account_status.DepositWithdrawalFragment;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.transfer.TransferConditionFragment;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer1;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer2;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnCreate1;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnCreate2;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnClickedRegisteredTransferSuccess;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnClickedRegisteredTransferError;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnCreateSuccess;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.account_status.JPYOrdinaryDepositPresenterOnCreateError;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
 
 public final class AccountTransferPresenter extends ApplicationPresenter<AccountListView> implements ScreenView {
@@ -42,7 +42,7 @@ public final class AccountTransferPresenter extends ApplicationPresenter<Account
         view.playFadeIn();
         view.resetBlinkTimer();
         accountStatusUseCase.fetchRecentTransactions(ordinaryAccountData,
-                new JPYOrdinaryDepositPresenterOnCreate1(this), new JPYOrdinaryDepositPresenterOnCreate2(this));
+                new JPYOrdinaryDepositPresenterOnCreateSuccess(this), new JPYOrdinaryDepositPresenterOnCreateError(this));
     }
 
     /** Closes the transfer menu when open; opens it only while the stored user status allows it. */
@@ -75,8 +75,8 @@ public final class AccountTransferPresenter extends ApplicationPresenter<Account
     public final void onClickedRegisteredTransfer() {
         AnimatorUtils.AnimatorStateUtils.showLoadingIndicator(getTargetView());
         TransferData transferData = transferUseCase.createTransfer(ordinaryAccountData.getAccountBalance(), TransferType.REGISTERED);
-        transferUseCase.validateTransfer(new JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer1(this, transferData),
-                new JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer2(this));
+        transferUseCase.validateTransfer(new JPYOrdinaryDepositPresenterOnClickedRegisteredTransferSuccess(this, transferData),
+                new JPYOrdinaryDepositPresenterOnClickedRegisteredTransferError(this));
     }
 
     /** Opens the transfer condition screen, which starts at the bank name. */

@@ -5,7 +5,7 @@ import app.presenter.screen.ScreenView;
 import app.ui.views.portfolio.PortfolioListView;
 
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.LoanPresenterOnCreate1;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.LoanPresenterOnCreateSuccess;
 
 public final class FundDetailPresenter extends ApplicationPresenter<PortfolioListView> implements ScreenView {
     /**
@@ -16,6 +16,6 @@ public final class FundDetailPresenter extends ApplicationPresenter<PortfolioLis
     /** Sets the view up, then shows the loan pages built from the stored balance trend. */
     public final void onCreate() {
         getTargetView().showLoadingIndicator();
-        portfolioUseCase.fetchPortfolio(new LoanPresenterOnCreate1(this));
+        portfolioUseCase.fetchPortfolio(new LoanPresenterOnCreateSuccess(this));
     }
 }

@@ -5,7 +5,7 @@ import app.presenter.screen.ScreenView;
 import app.ui.views.portfolio.PortfolioView;
 
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.AssetsOnDepositPresenterOnCreate1;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio.AssetsOnDepositPresenterOnCreateSuccess;
 
 public final class FundPresenter extends ApplicationPresenter<PortfolioView> implements ScreenView {
     /**
@@ -16,6 +16,6 @@ public final class FundPresenter extends ApplicationPresenter<PortfolioView> imp
     /** Sets the view up, then shows the deposit pages built from the stored balance trend. */
     public final void onCreate() {
         getTargetView().showLoadingIndicator();
-        portfolioUseCase.fetchPortfolioSummary(new AssetsOnDepositPresenterOnCreate1(this));
+        portfolioUseCase.fetchPortfolioSummary(new AssetsOnDepositPresenterOnCreateSuccess(this));
     }
 }

@@ -14,7 +14,7 @@ import app.presenter.screen.RateTimerContract;
 import app.presenter.screen.ScreenView;
 import app.ui.views.biometric.BiometricLoginView;
 
-import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginSelectPresenterOnCreate1;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginSelectPresenterOnCreateSuccess;
 
 /**
  * Implements RateTimerContract only to satisfy it; the rate timer is always reported disabled
@@ -30,7 +30,7 @@ public final class ChartPresenter extends ApplicationPresenter<BiometricLoginVie
      * before the intro.
      */
     public void onCreate(boolean isBoot) {
-        new LoginSelectPresenterOnCreate1(this, isBoot).invoke();
+        new LoginSelectPresenterOnCreateSuccess(this, isBoot).invoke();
     }
 
     @Override

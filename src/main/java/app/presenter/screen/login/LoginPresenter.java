@@ -3,8 +3,8 @@ package app.presenter.screen.login;
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse;
 import jp.co.welvevik.shinsei_bank.presentation.fragment.login.LoginSelectFragment;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCode1;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCode2;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCodeSuccess;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.login.LoginPresenterOnGetOAuthCodeError;
 
 import app.api.request.AnimatorUtils;
 import app.presenter.screen.LoginRouter;
@@ -18,7 +18,7 @@ public final class LoginPresenter extends ApplicationPresenter<PasswordInputView
 
     /** The code from the login page's redirect is exchanged for tokens, then the version check and the initial communication run. */
     public void onGetOAuthCode(String code) {
-        getCommonUseCase().authenticateWithToken(code, new LoginPresenterOnGetOAuthCode1(this), new LoginPresenterOnGetOAuthCode2(this));
+        getCommonUseCase().authenticateWithToken(code, new LoginPresenterOnGetOAuthCodeSuccess(this), new LoginPresenterOnGetOAuthCodeError(this));
     }
 
     @Override

@@ -6,7 +6,7 @@ import app.ui.views.transfer.BeneficiaryView;
 
 import jp.co.welvevik.shinsei_bank.domain.entity.data.TransferData;
 import jp.co.welvevik.shinsei_bank.presentation.presenter.ApplicationPresenter;
-import jp.co.welvevik.shinsei_bank.presentation.presenter.transfer.TransferDestinationSelectionPresenterOnCreate1;
+import jp.co.welvevik.shinsei_bank.presentation.presenter.transfer.TransferDestinationSelectionPresenterOnCreateSuccess;
 
 public final class TransferDetailPresenter extends ApplicationPresenter<BeneficiaryView> implements ScreenView {
     /**
@@ -26,6 +26,6 @@ public final class TransferDetailPresenter extends ApplicationPresenter<Benefici
     /** The view sets itself up (its list adapter) before the stored beneficiaries are shown. */
     public void onCreate() {
         getTargetView().showLoadingIndicator();
-        transferUseCase.fetchBeneficiaries(new TransferDestinationSelectionPresenterOnCreate1(this));
+        transferUseCase.fetchBeneficiaries(new TransferDestinationSelectionPresenterOnCreateSuccess(this));
     }
 }

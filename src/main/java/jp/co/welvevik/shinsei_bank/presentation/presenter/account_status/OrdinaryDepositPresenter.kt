@@ -38,7 +38,7 @@ class OrdinaryDepositPresenter : ApplicationPresenter<AccountDetailView>(), Scre
         targetView.setCurrencyType(accountData.currencyType)
         targetView.showAccountData(accountData)
         targetView.startAccountInfoAnimation()
-        accountStatusUseCase.fetchRecentTransactions(accountData, OrdinaryDepositPresenterOnCreate1(this), OrdinaryDepositPresenterOnCreate2(this))
+        accountStatusUseCase.fetchRecentTransactions(accountData, OrdinaryDepositPresenterOnCreateSuccess(this), OrdinaryDepositPresenterOnCreateError(this))
     }
 
     /**

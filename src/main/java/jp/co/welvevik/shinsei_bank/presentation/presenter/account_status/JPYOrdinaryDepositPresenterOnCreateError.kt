@@ -5,7 +5,7 @@ import app.ui.views.account.AccountListView
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
-class JPYOrdinaryDepositPresenterOnCreate2(private val presenter: AccountTransferPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
+class JPYOrdinaryDepositPresenterOnCreateError(private val presenter: AccountTransferPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
 
     /**
      * Failure of the first load: the list is set to empty rather than left as it was, then the

@@ -1,9 +1,9 @@
 package jp.co.welvevik.shinsei_bank.presentation.presenter.portfolio
 
-import app.presenter.screen.fund.FundDetailPresenter as LoanPresenter
+import app.presenter.screen.fund.FundPresenter as AssetsOnDepositPresenter
 import jp.co.welvevik.shinsei_bank.domain.value.data.PortfolioData
 
-class LoanPresenterOnCreate1 (private val presenter : LoanPresenter) : (PortfolioData) -> Unit {
+class AssetsOnDepositPresenterOnCreateSuccess (private val presenter : AssetsOnDepositPresenter) : (PortfolioData) -> Unit {
     override fun invoke(it: PortfolioData) {
         // The data is handed to the view before refresh runs.
         presenter.targetView.showPortfolioData(it)

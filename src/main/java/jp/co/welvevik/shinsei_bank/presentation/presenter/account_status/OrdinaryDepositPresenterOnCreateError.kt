@@ -3,7 +3,7 @@ package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
-class OrdinaryDepositPresenterOnCreate2(private val presenter: OrdinaryDepositPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
+class OrdinaryDepositPresenterOnCreateError(private val presenter: OrdinaryDepositPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
 
     /**
      * Unlike the success path, this never calls requestChartAndRate, so no chart or balance is

@@ -3,7 +3,7 @@ package jp.co.welvevik.shinsei_bank.presentation.presenter.login
 import app.presenter.screen.login.ChartPresenter
 import jp.co.welvevik.shinsei_bank.domain.value.define.BackgroundSettingScreen
 
-class LoginSelectPresenterOnCreate1 (private val presenter : ChartPresenter, private val isBoot : Boolean) : () -> Unit {
+class LoginSelectPresenterOnCreateSuccess (private val presenter : ChartPresenter, private val isBoot : Boolean) : () -> Unit {
     override fun invoke() {
         presenter.backgroundSettingUseCase.loadBackgroundSetting(BackgroundSettingScreen.LOGIN){background ->
             presenter.targetView.showBackgroundSettings(background)

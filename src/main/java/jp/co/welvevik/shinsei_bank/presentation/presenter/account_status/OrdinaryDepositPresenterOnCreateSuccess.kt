@@ -2,7 +2,7 @@ package jp.co.welvevik.shinsei_bank.presentation.presenter.account_status
 
 import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions
 
-class OrdinaryDepositPresenterOnCreate1(private val presenter: OrdinaryDepositPresenter) : (List<Transactions>) -> Unit {
+class OrdinaryDepositPresenterOnCreateSuccess(private val presenter: OrdinaryDepositPresenter) : (List<Transactions>) -> Unit {
 
     /**
      * Transactions are shown first. requestChartAndRate then handles its own loading indicator.

@@ -6,7 +6,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 import jp.co.welvevik.shinsei_bank.domain.value.data.Transactions
 
-class JPYOrdinaryDepositPresenterOnCreate1(private val presenter: AccountTransferPresenter) : (List<Transactions>) -> Unit {
+class JPYOrdinaryDepositPresenterOnCreateSuccess(private val presenter: AccountTransferPresenter) : (List<Transactions>) -> Unit {
 
     override fun invoke(data: List<Transactions>) {
         (presenter.targetView as AccountListView).showTransactions(data)

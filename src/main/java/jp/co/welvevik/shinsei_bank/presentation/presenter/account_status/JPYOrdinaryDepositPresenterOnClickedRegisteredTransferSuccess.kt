@@ -12,7 +12,7 @@ import jp.co.welvevik.shinsei_bank.domain.api.request.extension.buildFragment
  * Success callback: opens transfer destination selection for the given transferData, using a
  * shared-element transition.
  */
-class JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer1(
+class JPYOrdinaryDepositPresenterOnClickedRegisteredTransferSuccess(
         private val presenter: AccountTransferPresenter,
         private val transferData: TransferData
 ) : () -> Unit {

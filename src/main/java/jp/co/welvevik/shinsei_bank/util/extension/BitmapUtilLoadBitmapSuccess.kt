@@ -3,7 +3,7 @@ package jp.co.welvevik.shinsei_bank.util.extension
 import android.graphics.Bitmap
 import app.util.widget.BitmapCache
 
-class BitmapUtilLoadBitmap1 (
+class BitmapUtilLoadBitmapSuccess (
     private val bitmapCache : BitmapCache,
     private val key:String,
     private val completion: (Bitmap) -> Unit,

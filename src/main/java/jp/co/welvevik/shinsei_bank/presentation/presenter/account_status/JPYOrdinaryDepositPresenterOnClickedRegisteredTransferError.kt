@@ -4,7 +4,7 @@ import app.presenter.screen.account.AccountTransferPresenter
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.CommonResponse
 import jp.co.welvevik.shinsei_bank.domain.entity.api.response.ErrorResponse
 
-class JPYOrdinaryDepositPresenterOnClickedRegisteredTransfer2(private val presenter: AccountTransferPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
+class JPYOrdinaryDepositPresenterOnClickedRegisteredTransferError(private val presenter: AccountTransferPresenter) : (CommonResponse.ErrorType, ErrorResponse?) -> Unit {
 
     /**
      * Failure callback: hides the indicator, then passes the possibly null error through

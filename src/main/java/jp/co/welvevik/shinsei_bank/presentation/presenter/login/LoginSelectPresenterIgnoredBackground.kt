@@ -5,7 +5,7 @@ import jp.co.welvevik.shinsei_bank.domain.entity.data.BackgroundSettingData
 /**
  * Background callback that ignores its result; one shared instance serves every caller.
  */
-object LoginSelectPresenterOnCreate2 : (BackgroundSettingData) -> Unit {
+object LoginSelectPresenterIgnoredBackground : (BackgroundSettingData) -> Unit {
     override fun invoke(it: BackgroundSettingData) {
         //DO NOTHING
     }
