@@ -72,12 +72,15 @@ class AppRun(configure: LocalBankServer.() -> Unit = {}) : AutoCloseable {
         shadowOf(web).webViewClient.onPageFinished(web, "https://gw.bank.example/callback?$query")
     }
 
-    /** Logs in from the login select screen with a code the server issued; ends on Home. */
-    fun login(): HomeFragment {
+    /**
+     * Logs in from the login select screen with a code the server issued, and [extraQuery] after it
+     * in the redirect; ends on Home.
+     */
+    fun login(extraQuery: String = ""): HomeFragment {
         waitUntil { isShown(R.id.btn_login) }
         view<View>(R.id.btn_login)!!.performClick()
         waitUntil { screen is LoginFragment }
-        redirect("code=" + server.issueAuthCode())
+        redirect("code=" + server.issueAuthCode() + extraQuery)
         waitUntil(20_000) { screen is HomeFragment }
         return screen as HomeFragment
     }

@@ -46,10 +46,7 @@ class LoginTest {
     }
 
     @Test fun aBareFlagInTheRedirectQueryStillLogsIn() = AppRun().use { app ->
-        app.waitUntil { app.isShown(R.id.btn_login) }
-        app.view<View>(R.id.btn_login)!!.performClick()
-        app.waitUntil { app.screen is LoginFragment }
-        app.redirect("code=" + app.server.issueAuthCode() + "&consent")
+        app.login("&consent")
         app.amountShown("¥ 1,250,000")
     }
 
