@@ -98,9 +98,8 @@ public final class ForeignCurrencyOrderAdapter extends RecyclerView.Adapter<Recy
         @Override
         public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
             Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
-            RecyclerView.Adapter adapter = ForeignCurrencyOrderAdapter.this;
             int position = viewHolder.getAdapterPosition();
-            adapter.notifyItemRangeRemoved(position, 1);
+            notifyItemRangeRemoved(position, 1);
         }
     });
 
